@@ -1,0 +1,195 @@
+package com.pelbetor.yhl;
+
+import a.x;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.pelbetor.yhl.net.CommonParams;
+import com.pelbetor.yhl.util.AppInfoUtils;
+import com.pelbetor.yhl.util.DensityUtil;
+import com.pelbetor.yhl.views.HeaderView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.b_2;
+import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+
+public class App extends Application {
+
+
+    private String channel;
+    private int versionCode;
+
+    public boolean isDebug() {
+        return isDebug;
+    }
+
+    private boolean isDebug = false;
+
+    public void initChannel() {
+        // Lazy: only reads the value while the field is still null, so once set it is never
+        // refreshed. The field named channel is filled from the version name.
+        if (null == channel) {
+            channel = AppInfoUtils.getVersionName(App.this);
+        }
+    }
+
+    public void initVersionCode() {
+        // Zero means not loaded yet; a real version code of 0 would be looked up again on every
+        // call.
+        if (0 == versionCode) {
+            versionCode = AppInfoUtils.getVersionCode(App.this);
+        }
+    }
+
+    private static App instance;
+    private List<Activity> activities;
+    private int            screenWidth;
+    private int            screenHeight;
+
+    /** 获取单例 */
+    public static synchronized App getInstance() {
+        // Null until onCreate has run; callers that run earlier get null.
+        return instance;
+    }
+
+    /**
+     * 获取当前应用的activity栈
+     *
+     * @return
+     */
+    public List<Activity> getActivities() {
+        return activities;
+    }
+
+    /** 结束当前应用的所有activity */
+    public void finishAllActivities() {
+        // Walks from the newest activity back to the oldest. Each finish later fires
+        // onActivityDestroyed, which removes the entry from this list.
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** 获取ui线程 */
+    public Looper getUiLooper() {
+        return getMainLooper();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so that anything started below can already reach the instance through
+        // getInstance.
+        instance = this;
+        // Must exist before the lifecycle callbacks are registered, because they add to and remove
+        // from this list.
+        activities = new ArrayList<Activity>();
+        initHttpClient();
+        // Registers the global refresh header and footer builders before any SmartRefreshLayout is
+        // created.
+        initRefreshLayout();
+        initChannel();
+        initVersionCode();
+        screenWidth = DensityUtil.getScreenWidth(instance);
+        screenHeight = DensityUtil.getScreenHeight(instance);
+        // From here on every created activity is added to the list and every destroyed one is
+        // removed, so the list holds the activities that are currently alive.
+        registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        com.d.b.a_2.a(this, 2,null);
+        com.d.b.a_2.a(true);
+    }
+
+    private void initRefreshLayout() {
+        //设置全局的Header构建器
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+            @Override
+            public f a(Context context, i layout) {
+                // Runs each time a header is built, so every refresh layout gets these colours.
+                layout.c(R.color.colorPrimary,android.R.color.white);//全局设置主题颜色
+               return new HeaderView(context);
+            }
+        });
+        //设置全局的Footer构建器
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.a_2 () {
+            @Override
+            public e a(Context context, i layout) {
+                //指定为经典Footer
+                ClassicsFooter classicsFooter = new ClassicsFooter(context).a(20.0F);
+                return classicsFooter;
+            }
+        });
+    }
+
+    /** 初始化okhttp网络通信 */
+    private void initHttpClient() {
+        x.a_2 builder = new x.a_2();
+        com.b.a.i.a_2 loggingInterceptor = new com.b.a.i.a_2 ("OkGo");
+        loggingInterceptor.a(com.b.a.i.a_2.a_3.BODY);
+        loggingInterceptor.a(Level.INFO);
+        builder.a(loggingInterceptor);
+        // All three timeouts are 60000 ms, which is 60 seconds each.
+        builder.b(60000L, TimeUnit.MILLISECONDS);      //全局的读取超时时间
+        builder.c(60000L, TimeUnit.MILLISECONDS);      //全局的写入超时时间
+        builder.a(60000L, TimeUnit.MILLISECONDS);     //全局的连接超时时间
+        builder.a(new com.b.a.e.a_2(new com.b.a.e.a.b_2(this)));
+        // Builds the client from the builder above, so interceptors and timeouts must be set
+        // before this call.
+        com.b.a.a_2.a().a(this).a(builder.a())                                         //使用OkHttpClient
+                .a(com.b.a.b.b_2.NO_CACHE)          //全局统一缓存模式，默认不使用缓存
+                .a(-1L)                                //全局统一缓存时间，默认永不过期
+                .a(0)            //全局统一超时重连次数
+                .a(new CommonParams().buildCommonParams());           //全局公共头
+    }
+
+    /*-----------------------------------内部代码-----------------------------------*/
+
+    /** 维护activity栈的生命周期回调 */
+    private ActivityLifecycleCallbacks activityLifecycleCallbacks = new ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            // Keeps the list in step with onActivityCreated so that finished activities are not
+            // kept.
+            activities.remove(activity);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activities.add(activity);
+        }
+    };
+
+}

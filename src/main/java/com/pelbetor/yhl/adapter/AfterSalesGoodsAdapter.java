@@ -1,0 +1,53 @@
+package com.pelbetor.yhl.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.i_2;
+import com.chad.library.a.a.a_2;
+import com.chad.library.a.a.b_2;
+import com.pelbetor.yhl.R;
+import com.pelbetor.yhl.bean.AfterSalesServiceRecondBean;
+
+import java.util.List;
+
+/**
+ * 售后服务记录商品适配器
+ */
+
+public class AfterSalesGoodsAdapter extends a_2<AfterSalesServiceRecondBean.DataBean.ListBean, b_2> {
+    public AfterSalesGoodsAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(b_2 helper, AfterSalesServiceRecondBean.DataBean.ListBean item) {
+        helper.a(R.id.tv_name,item.getSkuName());
+        helper.a(R.id.tv_price,"¥"+item.getRetailPrice());
+        helper.a(R.id.tv_sum,"x"+item.getNumber());
+        i_2.b(b).a(item.getListPicUrl()).a((ImageView) helper.b(R.id.iv_icon));
+        // Clears the text first so a recycled row with an unknown state shows nothing, not old
+        // text.
+        helper.a(R.id.tv_state,"");
+        //        0待处理,1退货中,2审核失败,3已完成,4已完成
+        switch (item.getState()) {
+            case 0:
+                helper.a(R.id.tv_state,"待处理");
+                break;
+            case 1:
+                helper.a(R.id.tv_state,"退货中");
+                break;
+            case 2:
+                helper.a(R.id.tv_state,"审核失败");
+                break;
+            case 3:
+                helper.a(R.id.tv_state,"已完成");
+                break;
+            case 4:
+                helper.a(R.id.tv_state,"已完成");
+                break;
+
+        }
+        // Registers the state area for child clicks, handled by the host.
+        helper.a(R.id.rel_state);
+    }
+}

@@ -1,0 +1,49 @@
+package com.pelbetor.yhl.adapter;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.bumptech.glide.i_2;
+import com.chad.library.a.a.a_2;
+import com.chad.library.a.a.b_2;
+import com.pelbetor.yhl.R;
+import com.pelbetor.yhl.bean.EvaluateListEndBean;
+import com.pelbetor.yhl.prefs.UserPrefs;
+import com.pelbetor.yhl.util.StringUtils;
+import com.pelbetor.yhl.views.roundimageview.RoundedImageView;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Review row with avatar, text and an optional grid of pictures.
+ */
+public class EvaluateAdapter2 extends a_2<EvaluateListEndBean.DataBean.ListBean, b_2> {
+    public EvaluateAdapter2(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(b_2 helper, EvaluateListEndBean.DataBean.ListBean item) {
+        // An empty reviewer name falls back to the signed-in user's name.
+        helper.a(R.id.tv_name, StringUtils.isEmpty(item.getUserName())? UserPrefs.getInstance().getUsername() :item.getUserName());
+        RoundedImageView iv= (RoundedImageView) helper.b(R.id.iv_icon);
+        iv.setCornerRadius(25.0F);
+        i_2.b(b).a(item.getUserUrl()).a(R.mipmap.default_headimg).a(iv);
+        helper.a(R.id.tv_content,item.getComments());
+        // With no URL the picture list is left as it was, so a recycled row can still show the old
+        // pictures.
+        if (!StringUtils.isEmpty(item.getUrl())){
+            RecyclerView rvReport=(RecyclerView) helper.b(R.id.rv_image);
+            rvReport.setNestedScrollingEnabled(false);
+            rvReport.setLayoutManager(new GridLayoutManager(b,3));
+            // Picture URLs come as one comma-separated string: "a,b" gives two cells, three to a
+            // row.
+            List<String> list= Arrays.asList(item.getUrl().split(","));
+            ImageUrlAdapter imageUrlAdapter=new ImageUrlAdapter(R.layout.item_evaluate_image,list);
+            rvReport.setAdapter(imageUrlAdapter);
+        }
+
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelbetor.yhl.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelbetor.yhl.R;
+import com.pelbetor.yhl.bean.GoodsRecommendBean;
+
+import java.util.List;
+
+/**
+ * Binds one recommended product per cell: name, image, price and a tag view.
+ */
+public class GoodsRecommendAdapter extends BaseQuickAdapter<GoodsRecommendBean.DataBean, BaseViewHolder> {
+
+
+    public GoodsRecommendAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GoodsRecommendBean.DataBean item) {
+
+        helper.setText(R.id.tv_name, item.getCaption());
+        Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_icon));
+
+        // A value of 2 in getNewProdict marks the item as new.
+        boolean isNew = item.getNewProdict() == 2;
+        helper.b(R.id.tv_new_tag, !isNew);
+
+
+        helper.setText(R.id.tv_price, "¥" + item.getPrice());
+        helper.b(R.id.tv_new_tag, false);
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelbetor.yhl.adapter;
+
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.i_2;
+import com.chad.library.a.a.a_2;
+import com.chad.library.a.a.b_2;
+import com.pelbetor.yhl.R;
+import com.pelbetor.yhl.bean.FirstShoppingBean;
+import com.pelbetor.yhl.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * Best-seller cell showing the price range and an optional pay tag.
+ */
+public class HotSaleAdapter extends a_2<FirstShoppingBean.DataBean.BoomBean, b_2> {
+    public HotSaleAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(b_2 helper, FirstShoppingBean.DataBean.BoomBean item) {
+        helper.a(R.id.tv_name,item.getCaption());
+        i_2.b(b).a(item.getImage()).a((ImageView) helper.b(R.id.iv_icon));
+        helper.a(R.id.tv_price,"¥"+item.getMinAmount());
+        helper.a(R.id.tv_sum,item.getSaleNum()+"人付款");
+        helper.a(R.id.tv_mianxi,item.getPayKey());
+        // The pay tag is hidden when its text is empty.
+        helper.b(R.id.tv_mianxi,!StringUtils.isEmpty(item.getPayKey()));
+        TextView textViewOldPrice= (TextView) helper.b(R.id.tv_old_price);
+// 设置原价格删除线
+        textViewOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textViewOldPrice.setText("¥"+item.getMaxAmount());
+        // String.valueOf never gives an empty string here, so the old price always shows.
+        textViewOldPrice.setVisibility(StringUtils.isEmpty(String.valueOf(item.getMaxAmount()))?View.GONE:View.VISIBLE);
+    }
+}

@@ -1,0 +1,49 @@
+package com.pelbetor.yhl.adapter;
+
+import android.graphics.Paint;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.i_2;
+import com.chad.library.a.a.a_2;
+import com.chad.library.a.a.b_2;
+import com.pelbetor.yhl.R;
+import com.pelbetor.yhl.bean.MiaoshaBean;
+
+import java.util.List;
+
+/**
+ * Flash sale rows with a sale price, a struck-through original price and a progress bar for stock.
+ */
+public class SeckillAdapter extends a_2<MiaoshaBean.DataBean.ListBean, b_2> {
+    public SeckillAdapter(int layoutResId, List<MiaoshaBean.DataBean.ListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(b_2 helper, MiaoshaBean.DataBean.ListBean item) {
+        i_2.b(b).a(item.getImage()).a((ImageView) helper.b(R.id.iv_icon));
+        helper.a(R.id.tv_name, item.getCaption());
+        helper.a(R.id.tv_price, "秒杀价¥" + item.getSeckillPrice());
+        helper.a(R.id.tv_old_price, "原价¥" + item.getOldPrice());
+        TextView tvOldPrice = helper.b(R.id.tv_old_price);
+        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // A remaining count of 0 shows the bar full and the sold-out text.
+        if (item.getSeckillSurplusNumber() == 0) {
+            helper.e(R.id.progress_num, 100);
+            helper.a(R.id.tv_progress_hint, "已抢完");
+        } else if (item.getSeckillNumber() == item.getSeckillSurplusNumber()) {
+            helper.e(R.id.progress_num, 0);
+            helper.a(R.id.tv_progress_hint, "仅剩" + item.getSeckillSurplusNumber() + "个");
+        } else {
+            // Computed as total divided by remaining. For example, 10 and 20 give 50. Above 100
+            // the bar is capped at 90, not at 100.
+            int progress = (int) (item.getSeckillNumber() / (double) item.getSeckillSurplusNumber() * 100);
+            if (progress > 100) {
+                progress = 90;
+            }
+            helper.e(R.id.progress_num, progress);
+            helper.a(R.id.tv_progress_hint, "仅剩" + item.getSeckillSurplusNumber() + "个");
+        }
+    }
+}

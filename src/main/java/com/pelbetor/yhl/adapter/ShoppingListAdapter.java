@@ -1,0 +1,32 @@
+package com.pelbetor.yhl.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelbetor.yhl.R;
+import com.pelbetor.yhl.bean.ShoppingListBean;
+
+import java.util.List;
+
+public class ShoppingListAdapter extends BaseQuickAdapter<ShoppingListBean.DataBean.ListBean, BaseViewHolder> {
+
+    private int layoutId;
+
+    public ShoppingListAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, ShoppingListBean.DataBean.ListBean item) {
+        helper.setText(R.id.tv_name, item.getCaption());
+        Glide.with(mContext)
+                .load(item.getImage())
+                .into((ImageView) helper.getView(R.id.iv_icon));
+        // Only newProdict 2 gives false here. Every other value, including 0, gives true.
+        helper.b(R.id.tv_new_tag, item.getNewProdict() == 2 ? false : true)
+                .setText(R.id.tv_price, "¥" + item.getPrice());
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelbetor.yhl.api;
+
+/**
+ * Empty class with no members.
+ */
+public class NetworkStub {}

@@ -1,0 +1,877 @@
+package com.pelbetor.yhl.api;
+
+import android.content.Context;
+
+import com.pelbetor.yhl.bean.BannerBean;
+import com.pelbetor.yhl.bean.BaseBean;
+import com.pelbetor.yhl.bean.CheckSpecBean;
+import com.pelbetor.yhl.bean.CommentDataBean;
+import com.pelbetor.yhl.bean.EvaluateListBean;
+import com.pelbetor.yhl.bean.FirstShoppingBean;
+import com.pelbetor.yhl.bean.GoodsCartBean;
+import com.pelbetor.yhl.bean.GoodsInfoBean;
+import com.pelbetor.yhl.bean.GoodsRecommendBean;
+import com.pelbetor.yhl.bean.MiaoshaBean;
+import com.pelbetor.yhl.bean.OrderSubmitBean;
+import com.pelbetor.yhl.bean.OrderSubmitInfoBean;
+import com.pelbetor.yhl.net.CommonParams;
+import com.pelbetor.yhl.net.JsonCallback;
+import com.pelbetor.yhl.prefs.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Every method here sends one request and reports the result only through the given ShopView
+ * callback; nothing is returned and no state is kept in this class.
+ */
+public class ShopApiImpl implements ShopContract {
+
+    /**
+     * 获取轮播图
+     */
+    @Override
+    public void getBanners(int location, final ShopView shopView, Context context) {
+        ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/lyBanner/queryLyBanner")
+                .a("location", location, new boolean[0])).a("source", 3, new boolean[0])).a("state", 1, new boolean[0]))
+                .a("获取banner")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        // Reply handling runs in three tiers: a null reply or body gives "数据异常", a
+                        // body that fails the BaseBean code check gives the server message, and
+                        // only a passing code leads to a parse as BannerBean.
+                        if (response != null && response.a() != null) {
+                            // The body is parsed twice, first as BaseBean to read code and
+                            // message, then as the specific bean, so both parses must accept the
+                            // same JSON.
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    BannerBean response2 = new com.a.a.e().a(response.a(), BannerBean.class);
+                                    // A passing code with a missing data or list still goes to
+                                    // showSuccess with the server message, so the banner view can
+                                    // never receive a null list.
+                                    if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
+                                        shopView.showBanners(response2.getData().getList());
+                                    } else {
+                                        shopView.showSuccess(bean.getMessage());
+                                    }
+                                } else {
+                                    shopView.showSuccess(bean.getMessage());
+                                }
+                            } else {
+                                // This string is shown when the body did not parse into a BaseBean
+                                // at all.
+                                shopView.showSuccess("数据异常");
+                            }
+                        } else {
+                            shopView.showSuccess("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        // The parent handler runs before the view is told, so any shared failure
+                        // handling in it happens first.
+                        super.b(response);
+                        // Every failure that reaches this handler shows "网络异常", whatever its
+                        // cause.
+                        shopView.showSuccess("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 获取首页列表商品数据
+     */
+    @Override
+    public void getHomeList(final ShopView shopView, Context context) {
+        ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/api/index")
+                .a("获取首页列表数据")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        // Same three tiers as the banner call; here every failure, including a
+                        // missing data object, goes to showError.
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    FirstShoppingBean response2 = new com.a.a.e().a(response.a(), FirstShoppingBean.class);
+                                    // The home data is forwarded only when the data object is
+                                    // non-null; a list inside it is not checked here.
+                                    if (response2 != null && response2.getData() != null) {
+                                        shopView.showHomeData(response2.getData());
+                                    } else {
+                                        shopView.showError(bean.getMessage());
+                                    }
+                                } else {
+                                    shopView.showError(bean.getMessage());
+                                }
+                            } else {
+                                shopView.showError("数据异常");
+                            }
+                        } else {
+                            shopView.showError("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        shopView.showError("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 获取商品详情
+     */
+    @Override
+    public void getGoodsDetail(int spuId, final ShopView shopView, Context context) {
+        ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/goods/findGoodsById/" + spuId)
+                .a("获取产品详情")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        // The spuId is part of the URL path, not a query parameter.
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    GoodsInfoBean response2 = new com.a.a.e().a(response.a(), GoodsInfoBean.class);
+                                    // A missing data object with a passing code shows the server
+                                    // message through showNotice.
+                                    if (response2 != null && response2.getData() != null) {
+                                        shopView.showGoodsInfo(response2.getData());
+                                    } else {
+                                        shopView.showNotice(bean.getMessage());
+                                    }
+                                } else {
+                                    shopView.showNotice(bean.getMessage());
+                                }
+                            } else {
+                                shopView.showNotice("数据异常");
+                            }
+                        } else {
+                            shopView.showNotice("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        shopView.showNotice("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 获取秒杀商品详情
+     */
+    @Override
+    public void getSeckillGoodsDetail(int spuId, int activityGoodId, final ShopView shopView, Context context) {
+        ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/goods/findGoodsById/" + spuId)
+                .a("activityGoodId", activityGoodId, new boolean[0])).a("获取秒杀产品详情"))
+                .a(new com.b.a.c.c() {
+                    // This uses the same path as the plain detail call; only the extra
+                    // activityGoodId parameter separates a seckill lookup, and both hand their
+                    // result to showGoodsInfo.
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    GoodsInfoBean response2 = new com.a.a.e().a(response.a(), GoodsInfoBean.class);
+                                    if (response2 != null && response2.getData() != null) {
+                                        shopView.showGoodsInfo(response2.getData());
+                                    } else {
+                                        shopView.showNotice(bean.getMessage());
+                                    }
+                                } else {
+                                    shopView.showNotice(bean.getMessage());
+                                }
+                            } else {
+                                shopView.showNotice("数据异常");
+                            }
+                        } else {
+                            shopView.showNotice("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        shopView.showNotice("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 选择规格
+     */
+    @Override
+    public void checkSpec(int spuId, String color, String version, final ShopView checkView, Context context) {
+        // The spec query is sent as a map serialized in one piece, so the keys below are the field
+        // names the server receives; a null color or version is put into the map as null.
+        Map<String, Object> params = new HashMap<>();
+        params.put("spuId", spuId);
+        params.put("color", color);
+        params.put("version", version);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/goods/getSpec")
+                .a(new com.a.a.e().a(params))).a((Object) "选择规格")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    CheckSpecBean response2 = new com.a.a.e().a(response.a(), CheckSpecBean.class);
+                                    // Only a passing code with a non-null data object reaches
+                                    // showCheckSpec; every other case goes to showFailure.
+                                    if (response2 != null && response2.getData() != null) {
+                                        checkView.showCheckSpec(response2.getData());
+                                    } else {
+                                        checkView.showFailure(bean.getMessage());
+                                    }
+                                } else {
+                                    checkView.showFailure(bean.getMessage());
+                                }
+                            } else {
+                                checkView.showFailure("数据异常");
+                            }
+                        } else {
+                            checkView.showFailure("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        checkView.showFailure("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 获取推荐商品列表
+     */
+    @Override
+    public void getRecommendGoods(final ShopView recommendView, Context context) {
+        ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/goods/getRecom")
+                .a("获取详情商品列表")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    GoodsRecommendBean response2 = new com.a.a.e().a(response.a(), GoodsRecommendBean.class);
+                                    // The recommend list is forwarded as the data object itself,
+                                    // without a list check.
+                                    if (response2 != null && response2.getData() != null) {
+                                        recommendView.showRecommendGoods(response2.getData());
+                                    } else {
+                                        recommendView.showWarning(bean.getMessage());
+                                    }
+                                } else {
+                                    recommendView.showWarning(bean.getMessage());
+                                }
+                            } else {
+                                recommendView.showWarning("数据异常");
+                            }
+                        } else {
+                            recommendView.showWarning("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        recommendView.showWarning("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 获取评论列表
+     */
+    @Override
+    public void getComments(int score, int spuId, int currentPage, int pageSize, final ShopView evaluateView, Context context) {
+        ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/Comment/seleSkuAllComment")
+                .a("score", score, new boolean[0])).a("spuId", spuId, new boolean[0])).a("currentPage", currentPage, new boolean[0]))
+                .a("pageSize", pageSize, new boolean[0])).a("获取商品评论列表"))
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        // For comments the data object and its list must both be non-null, so a
+                        // valid empty page reaches showEvaluateList as an empty list rather than
+                        // as a tip.
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    EvaluateListBean response2 = new com.a.a.e().a(response.a(), EvaluateListBean.class);
+                                    if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
+                                        evaluateView.showEvaluateList(response2.getData().getList());
+                                    } else {
+                                        evaluateView.showTip(bean.getMessage());
+                                    }
+                                } else {
+                                    evaluateView.showTip(bean.getMessage());
+                                }
+                            } else {
+                                evaluateView.showTip("数据异常");
+                            }
+                        } else {
+                            evaluateView.showTip("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        evaluateView.showTip("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 获取商品评论数据
+     */
+    @Override
+    public void getCommentData(int spuId, final ShopView evaluateView, Context context) {
+        ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/Comment/seleDataBySkuId")
+                .a("spuId", spuId, new boolean[0])).a("获取商品评论数据"))
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    CommentDataBean response2 = new com.a.a.e().a(response.a(), CommentDataBean.class);
+                                    // Summary comment data goes through showCommentData, and every
+                                    // failure goes through showHint.
+                                    if (response2 != null && response2.getData() != null) {
+                                        evaluateView.showCommentData(response2.getData());
+                                    } else {
+                                        evaluateView.showHint(bean.getMessage());
+                                    }
+                                } else {
+                                    evaluateView.showHint(bean.getMessage());
+                                }
+                            } else {
+                                evaluateView.showHint("数据异常");
+                            }
+                        } else {
+                            evaluateView.showHint("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        evaluateView.showHint("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 添加购物车
+     */
+    @Override
+    public void addToCart(String skuId, int userId, int number, final ShopView cartView, final Context context) {
+        // The quantity is sent as given; no range check on number or userId is made here.
+        Map<String, Object> params = new HashMap<>();
+        params.put("skuId", skuId);
+        params.put("userId", userId);
+        params.put("number", number);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/add")
+                .a(new com.a.a.e().a(params))).a((Object) "添加购物车"))
+                .a(new JsonCallback<BaseBean>(BaseBean.class, context) {
+                    // This callback is typed to BaseBean, so the reply is already parsed once and
+                    // no second parse takes place.
+                    @Override
+                    public void a(com.b.a.j.d<BaseBean> response) {
+                        if (response != null && response.a() != null) {
+                            if (response.a().getCode()) {
+                                cartView.showAddCartSuccess(response.a().getMessage());
+                            } else {
+                                // A 401 clears the stored token and rebuilds the common request
+                                // parameters before the message is shown, so later requests go out
+                                // without the old token; the user sees the same message as for any
+                                // other failure.
+                                if (response.a().code() == 401) {
+                                    UserPrefs.getInstance().clearToken();
+                                    CommonParams params = new CommonParams();
+                                    // The common parameters are rebuilt after clearToken, so they
+                                    // reflect the cleared token.
+                                    com.b.a.a_2.a().a(params.buildCommonParams());
+                                    cartView.showState(response.a().getMessage());
+                                } else {
+                                    cartView.showState(response.a().getMessage());
+                                }
+                            }
+                        } else {
+                            cartView.showState("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<BaseBean> response) {
+                        super.b(response);
+                        cartView.showState("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 购买前的检验和填写相关订单信息
+     */
+    @Override
+    public void checkoutWithAddress(String skuId, int userId, int number, int activityGoodId, final ShopView checkoutView, Context context) {
+        // The checkout parameters are assembled in a map; activityGoodId is the only optional key.
+        Map<String, Object> params = new HashMap<>();
+        params.put("skuId", skuId);
+        params.put("userId", userId);
+        params.put("number", number);
+        // -1 marks "no activity": the key is then left out of the request entirely rather than
+        // sent as -1. For example, activityGoodId 12 adds "activityGoodId":12, and -1 adds
+        // nothing.
+        if (activityGoodId != -1) {
+            params.put("activityGoodId", activityGoodId);
+        }
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/checkout")
+                .a(new com.a.a.e().a(params)))
+                .a((Object) "订单提交前的检验和填写相关订单信息接口"))
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    OrderSubmitInfoBean response2 = new com.a.a.e().a(response.a(), OrderSubmitInfoBean.class);
+                                    // Checkout info reaches showOrderInfo only with a non-null
+                                    // data object; every failure goes to showSubtitle.
+                                    if (response2 != null && response2.getData() != null) {
+                                        checkoutView.showOrderInfo(response2.getData());
+                                    } else {
+                                        checkoutView.showSubtitle(bean.getMessage());
+                                    }
+                                } else {
+                                    checkoutView.showSubtitle(bean.getMessage());
+                                }
+                            } else {
+                                checkoutView.showSubtitle("数据异常");
+                            }
+                        } else {
+                            checkoutView.showSubtitle("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        checkoutView.showSubtitle("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 购物车商品提交订单前的检验和填写相关订单信息
+     */
+    @Override
+    public void checkoutFromCart(String cartId, int userId, final ShopView checkoutView, Context context) {
+        // Cart checkout posts to the same checkout path as single-item checkout; it sends cartId
+        // in place of skuId and number, and no activity id.
+        Map<String, Object> params = new HashMap<>();
+        params.put("cartId", cartId);
+        params.put("userId", userId);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/checkout")
+                .a(new com.a.a.e().a(params)))
+                .a((Object) "订单提交前的检验和填写相关订单信息接口"))
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    OrderSubmitInfoBean response2 = new com.a.a.e().a(response.a(), OrderSubmitInfoBean.class);
+                                    if (response2 != null && response2.getData() != null) {
+                                        checkoutView.showOrderInfo(response2.getData());
+                                    } else {
+                                        checkoutView.showSubtitle(bean.getMessage());
+                                    }
+                                } else {
+                                    checkoutView.showSubtitle(bean.getMessage());
+                                }
+                            } else {
+                                checkoutView.showSubtitle("数据异常");
+                            }
+                        } else {
+                            checkoutView.showSubtitle("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        checkoutView.showSubtitle("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 单件商品购买订单提交接口
+     */
+    @Override
+    public void submitOrder(String skuId, int number, int userId, int addressId, int couponId, final ShopView submitOrderView, Context context) {
+        // The single-item order sends skuId and number; the cart variant sends cartId and no
+        // number.
+        Map<String, Object> params = new HashMap<>();
+        params.put("skuId", skuId);
+        params.put("userId", userId);
+        params.put("number", number);
+        params.put("addressId", addressId);
+        // -1 means no coupon, and the couponId key is then omitted; any other value, 0 included,
+        // is sent.
+        if (couponId != -1) {
+            params.put("couponId", couponId);
+        }
+        // orderSource is always 2 for both submit paths.
+        params.put("orderSource", 2);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/submit")
+                .a(new com.a.a.e().a(params))).a((Object) "订单提交接口")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            // Unlike the other calls, the reply is parsed straight into
+                            // OrderSubmitBean, and its code is compared as a number rather than
+                            // through BaseBean's check.
+                            OrderSubmitBean response2 = new com.a.a.e().a(response.a(), OrderSubmitBean.class);
+                            if (response2 != null) {
+                                // Only code 200 counts as success here, and the data is passed on
+                                // without a null check, so showOrderSubmitted may receive null.
+                                if (200 == response2.getCode()) {
+                                    submitOrderView.showOrderSubmitted(response2.getData());
+                                } else {
+                                    // As with the cart, a 401 clears the token and rebuilds the
+                                    // common parameters before the message is shown.
+                                    if (response2.getCode() == 401) {
+                                        UserPrefs.getInstance().clearToken();
+                                        CommonParams params = new CommonParams();
+                                        com.b.a.a_2.a().a(params.buildCommonParams());
+                                        submitOrderView.showDetail(response2.getMessage());
+                                    } else {
+                                        submitOrderView.showDetail(response2.getMessage());
+                                    }
+                                }
+                            } else {
+                                submitOrderView.showDetail("数据异常");
+                            }
+                        } else {
+                            submitOrderView.showDetail("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        submitOrderView.showDetail("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 购物车多件商品购买订单提交接口
+     */
+    @Override
+    public void submitCartOrder(String cartId, int userId, int addressId, int couponId, final ShopView submitOrderView, Context context) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cartId", cartId);
+        params.put("userId", userId);
+        params.put("addressId", addressId);
+        // The same -1 rule applies: a couponId of -1 leaves the key out.
+        if (couponId != -1) {
+            params.put("couponId", couponId);
+        }
+        params.put("orderSource", 2);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/submit")
+                .a(new com.a.a.e().a(params))).a((Object) "订单提交接口")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            OrderSubmitBean response2 = new com.a.a.e().a(response.a(), OrderSubmitBean.class);
+                            if (response2 != null) {
+                                // The cart variant also requires a non-null data object; a 200
+                                // without data falls to the else branch and shows the server
+                                // message through showDetail.
+                                if (200 == response2.getCode() && response2.getData() != null) {
+                                    submitOrderView.showOrderSubmitted(response2.getData());
+                                } else {
+                                    // This branch is also reached for a 200 without data, and that
+                                    // reply is not treated as 401.
+                                    if (response2.getCode() == 401) {
+                                        UserPrefs.getInstance().clearToken();
+                                        CommonParams params = new CommonParams();
+                                        com.b.a.a_2.a().a(params.buildCommonParams());
+                                        submitOrderView.showDetail(response2.getMessage());
+                                    } else {
+                                        submitOrderView.showDetail(response2.getMessage());
+                                    }
+                                }
+                            } else {
+                                submitOrderView.showDetail("数据异常");
+                            }
+                        } else {
+                            submitOrderView.showDetail("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        submitOrderView.showDetail("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 查询购物车
+     */
+    @Override
+    public void queryCart(int userId, final ShopView shopCartView, final Context context) {
+        // The cart query sends only userId; the server decides which cart items are returned.
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/query")
+                .a(new com.a.a.e().a(params))).a((Object) "购物车查询")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    GoodsCartBean response2 = new com.a.a.e().a(response.a(), GoodsCartBean.class);
+                                    // Cart goods are forwarded whenever the data object is
+                                    // non-null, without checking for an empty list.
+                                    if (response2 != null && response2.getData() != null) {
+                                        shopCartView.showCartGoods(response2.getData());
+                                    } else {
+                                        shopCartView.showStatus(bean.getMessage());
+                                    }
+                                } else {
+                                    // Only a code that fails the check is tested for 401; a parse
+                                    // failure or missing data never clears the token.
+                                    if (bean.code() == 401) {
+                                        UserPrefs.getInstance().clearToken();
+                                        CommonParams params = new CommonParams();
+                                        com.b.a.a_2.a().a(params.buildCommonParams());
+                                        // After clearing the token the server message is still
+                                        // shown, so the user gets the same message as for other
+                                        // failures.
+                                        shopCartView.showStatus(bean.getMessage());
+                                    } else {
+                                        shopCartView.showStatus(bean.getMessage());
+                                    }
+                                }
+                            } else {
+                                shopCartView.showStatus("数据异常");
+                            }
+                        } else {
+                            shopCartView.showStatus("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        shopCartView.showStatus("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 购物车删除
+     */
+    @Override
+    public void deleteCartItem(String cartId, final ShopView shopCartView, Context context) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cartId", cartId);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/delete")
+                .a(new com.a.a.e().a(params))).a((Object) "购物车删除")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                // A successful delete carries no data back; the view is only told
+                                // through onDataLoaded, with no message.
+                                if (bean.getCode()) {
+                                    shopCartView.onDataLoaded();
+                                } else {
+                                    shopCartView.showLabel(bean.getMessage());
+                                }
+                            } else {
+                                shopCartView.showLabel("数据异常");
+                            }
+                        } else {
+                            shopCartView.showLabel("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        shopCartView.showLabel("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 更新购物车
+     */
+    @Override
+    public void updateCartItem(int id, int number, String skuId, final ShopView shopCartView, Context context) {
+        Map<String, Object> params = new HashMap<>();
+        // The cart line is addressed by id, and skuId carries the new spec choice; the server
+        // replaces the line with the new skuId and number.
+        params.put("id", id);
+        params.put("number", number);
+        params.put("skuId", skuId);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/update")
+                .a(new com.a.a.e().a(params))).a((Object) "重新选择规格")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    // Success only calls hideLoading, and failures go through
+                                    // showPrice, so an update shows no message when it works.
+                                    shopCartView.hideLoading();
+                                } else {
+                                    shopCartView.showPrice(bean.getMessage());
+                                }
+                            } else {
+                                shopCartView.showPrice("数据异常");
+                            }
+                        } else {
+                            shopCartView.showPrice("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        shopCartView.showPrice("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 获取秒杀商品列表
+     */
+    @Override
+    public void getSeckillList(int currentPage, int pageSize, final ShopView seckillView, Context context, final int what) {
+        ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/api/killMall")
+                .a("currentPage", currentPage, new boolean[0])).a("pageSize", pageSize, new boolean[0]))
+                .a("获取秒杀商品列表")).a(new com.b.a.c.c() {
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+                        // The what value is passed back unchanged on every path, success or
+                        // failure, so the caller can tell which request a reply belongs to.
+                        if (response != null && response.a() != null) {
+                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            if (bean != null) {
+                                if (bean.getCode()) {
+                                    MiaoshaBean response2 = new com.a.a.e().a(response.a(), MiaoshaBean.class);
+                                    // The list must be non-null for a success; isHasNextPage is
+                                    // read from the same data object.
+                                    if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
+                                        seckillView.showSeckill(response2.getData().getList(), response2.getData().isHasNextPage(), what);
+                                    } else {
+                                        // All seckill failures go through showCartCount together
+                                        // with what.
+                                        seckillView.showCartCount(bean.getMessage(), what);
+                                    }
+                                } else {
+                                    seckillView.showCartCount(bean.getMessage(), what);
+                                }
+                            } else {
+                                seckillView.showCartCount("数据异常", what);
+                            }
+                        } else {
+                            seckillView.showCartCount("数据异常", what);
+                        }
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        seckillView.showCartCount("网络异常", what);
+                    }
+                });
+    }
+
+    /**
+     * 添加足迹
+     */
+    @Override
+    public void addFootprint(int spuId, String pictureUrl, String title, String price, final ShopView footView, Context context) {
+        // The footprint request sends the picture, title and price as given; price is a string
+        // here, not a number.
+        Map<String, Object> params = new HashMap<>();
+        params.put("spuId", spuId);
+        params.put("pictureUrl", pictureUrl);
+        params.put("title", title);
+        params.put("price", price);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/goods/step")
+                .a(new com.a.a.e().a(params))).a((Object) "添加足迹")).a(new com.b.a.c.c() {
+                    // A reply of any content is ignored; the view hears nothing when recording a
+                    // footprint succeeds.
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        // Only this failure path notifies the view, through showPrice.
+                        footView.showPrice("网络异常");
+                    }
+                });
+    }
+
+    /**
+     * 添加秒杀产品足迹
+     */
+    @Override
+    public void addActivityFootprint(int spuId, String pictureUrl, String title, String price, int activityGoodId, final ShopView footView, Context context) {
+        // Activity footprints post to the same path as plain ones and differ only by
+        // activityGoodId, which is always sent here, with no -1 check.
+        Map<String, Object> params = new HashMap<>();
+        params.put("spuId", spuId);
+        params.put("pictureUrl", pictureUrl);
+        params.put("title", title);
+        params.put("price", price);
+        params.put("activityGoodId", activityGoodId);
+        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/goods/step")
+                .a(new com.a.a.e().a(params))).a((Object) "添加足迹")).a(new com.b.a.c.c() {
+                    // As for plain footprints, the reply is ignored.
+                    @Override
+                    public void a(com.b.a.j.d<String> response) {
+
+                    }
+
+                    @Override
+                    public void b(com.b.a.j.d<String> response) {
+                        super.b(response);
+                        footView.showPrice("网络异常");
+                    }
+                });
+    }
+}

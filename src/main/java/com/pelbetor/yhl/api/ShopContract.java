@@ -1,0 +1,92 @@
+package com.pelbetor.yhl.api;
+
+import com.pelbetor.yhl.bean.BannerBean;
+import com.pelbetor.yhl.bean.CheckSpecBean;
+import com.pelbetor.yhl.bean.CommentDataBean;
+import com.pelbetor.yhl.bean.EvaluateListBean;
+import com.pelbetor.yhl.bean.FirstShoppingBean;
+import com.pelbetor.yhl.bean.GoodsCartBean;
+import com.pelbetor.yhl.bean.GoodsInfoBean;
+import com.pelbetor.yhl.bean.GoodsRecommendBean;
+import com.pelbetor.yhl.bean.MiaoshaBean;
+import com.pelbetor.yhl.bean.OrderSubmitBean;
+import com.pelbetor.yhl.bean.OrderSubmitInfoBean;
+
+import java.util.List;
+
+/**
+ * 商品商城业务合约
+ */
+
+public interface ShopContract {
+    /**
+     * Screen callbacks for the shop pages. The paged methods pass the page number back, so the
+     * view can tell a first page from an appended one.
+     */
+    interface ShopView{
+        void showTip(String content);
+
+        void showDetail(String content);
+
+        void showHint(String content);
+
+        void showBanners(List<BannerBean.DataBean.ListBean> listBeans);
+
+        void showPrice(String content);
+
+        void showCartGoods(List<GoodsCartBean.DataBean> listBeans);
+
+        void showOrderSubmitInfo(OrderSubmitInfoBean.DataBean data);
+
+        void showNotice(String content);
+
+        /**
+         * isHasNextPage tells the view whether to keep loading more; page is the page this batch
+         * belongs to.
+         */
+        void showSeckill(List<MiaoshaBean.DataBean.ListBean> listBeans, boolean
+                isHasNextPage, int page);
+
+        void showFailure(String fail);
+
+        void showError(String error);
+
+        /**
+         * Carries a code beside the count text, so the view can react to the result status as well
+         * as show the number.
+         */
+        void showCartCount(String cartCount, int code);
+
+        void showCheckSpec(CheckSpecBean.DataBean data);
+
+        void showTitle(String content);
+
+        void showStatus(String content);
+
+        void showSuccess(String success);
+
+        void showFirstShopping(FirstShoppingBean.DataBean data);
+
+        void showGoodsInfo(GoodsInfoBean.DataBean data);
+
+        void showLabel(String content);
+
+        void showOrderSubmit(OrderSubmitBean.DataBean data);
+
+        void showEvaluateList(List<EvaluateListBean.DataBean.ListBean> listBeans);
+
+        void showSubtitle(String content);
+
+        void showRecommendGoods(List<GoodsRecommendBean.DataBean> listBeans);
+
+        void showWarning(String warning);
+
+        void showState(String content);
+
+        void hideLoading();
+
+        void showCommentData(CommentDataBean.DataBean data);
+
+        void onDataLoaded();
+    }
+}

@@ -1,0 +1,1166 @@
+package com.pelbetor.yhl.api;
+
+import android.content.Context;
+
+import com.a.a.e;
+import com.b.a.j.d;
+import com.pelbetor.yhl.bean.AfterSalesServiceRecondBean;
+import com.pelbetor.yhl.bean.AreaBean;
+import com.pelbetor.yhl.bean.BaseBean;
+import com.pelbetor.yhl.bean.CancelOrderCotentBean;
+import com.pelbetor.yhl.bean.CouponBean;
+import com.pelbetor.yhl.bean.EvaluateListBean;
+import com.pelbetor.yhl.bean.EvaluateListEndBean;
+import com.pelbetor.yhl.bean.LocationsBean;
+import com.pelbetor.yhl.bean.MineBean;
+import com.pelbetor.yhl.bean.OrderBean;
+import com.pelbetor.yhl.bean.OrderLogisticsBean;
+import com.pelbetor.yhl.bean.RecordInfoBean;
+import com.pelbetor.yhl.bean.SpetBean;
+import com.pelbetor.yhl.bean.SubmitEvaluateBean;
+import com.pelbetor.yhl.bean.UserInfo;
+import com.pelbetor.yhl.prefs.UserPrefs;
+import com.pelbetor.yhl.net.CommonParams;
+import com.pelbetor.yhl.net.JsonCallback;
+import com.pelbetor.yhl.util.StringUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every request here reports back only through the UserView passed in. Each call gives that view
+ * either a success callback or one text message: "数据异常" for a missing or unparseable body, "网络异常"
+ * for the failure callback, or the server's own message otherwise. Several methods take a Context
+ * they never read.
+ */
+public class ShopRemoteSource implements UserContract {
+
+    @Override
+    public void getAboutUs(UserView userView, Context context) {
+        // The body is parsed twice. First it is parsed as a BaseBean to read the shared status
+        // fields. Only when getCode() is true is it parsed again into the endpoint's own bean, so
+        // a failed reply never has to match the data schema.
+        com.b.a.a_2.a("https://mall-api.example/login/lyVersion/sele")
+                .a("id",1)
+                .a("获取关于我们信息")
+                .a(new com.b.a.c.c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        // The response itself and its body are both checked for null. A reply with
+                        // no body ends here with a generic message and is never parsed.
+                        if (response==null||response.a()==null){
+                            userView.showResult("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                MineBean mineBean=new e().a(response.a(),MineBean.class);
+                                // A successful status with no data object is still reported
+                                // through the error path, using the server's message.
+                                if (mineBean!=null&&mineBean.getData()!=null){
+                                    userView.showAboutInfo(mineBean.getData());
+                                }else {
+                                    userView.showResult(baseBean.getMessage());
+                                }
+                            }else {
+                                userView.showResult(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showResult("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        // The super call runs before the view is told, so any shared failure
+                        // handling in the base callback still happens.
+                        super.b(response);
+                        userView.showResult("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getAddressList(UserView userView, Context context) {
+        // This method and getCoupons, getCompletedComments, getOrderList, getAfterSalesList,
+        // getAfterSaleRecords, getRecordDetail, getFootprints and getCouponList treat code 401
+        // specially. The others report every non-success code the same way.
+        com.b.a.a_2.a("https://mall-api.example/login/api/address/list")
+                .a("获取收货地址")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showError("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                LocationsBean locationsBean=new e().a(response.a(),LocationsBean.class);
+                                if (locationsBean!=null&&locationsBean.getData()!=null){
+                                    userView.showLocations(locationsBean.getData());
+                                }else {
+                                    userView.showError(baseBean.getMessage());
+                                }
+                            }else {
+                                // On 401 the stored token is cleared first, then the common params
+                                // are rebuilt. The order matters: the rebuilt params must not
+                                // carry the old token into later requests. The view still gets
+                                // only the server message, so moving to login is left to the view.
+                                if (baseBean.code()==401){
+                                    // login expired: clear the stored login and reset the common request params
+                                    UserPrefs.getInstance().clearToken();
+                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    userView.showError(baseBean.getMessage());
+                                }else {
+                                    userView.showError(baseBean.getMessage());
+                                }
+                            }
+                        }else {
+                            userView.showError("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showError("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void addAddress(int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context) {
+        // addAddress and updateAddress post to the same save endpoint. The only difference is
+        // "id": without it the server sees a new record, with it an edit.
+        Map<String,Object> params=new HashMap<>();
+        params.put("type",type);
+        params.put("recipient",realName);
+        params.put("phone",phone);
+        // The parameter named area is sent as regionId, and areaCode is sent as regionName.
+        // Callers must pass the values in that crossed order.
+        params.put("regionId",area);
+        params.put("regionName",areaCode);
+        params.put("shippingAddress",address);
+        com.b.a.a_2.b("https://mall-api.example/login/api/address/save")
+                .a(new e().a(params))
+                // cast so the text is set as the tag and not as the JSON body
+                .a((Object) "添加收货地址")
+                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+                    @Override
+                    public void a(d<BaseBean> response) {
+                        if (response==null||response.a()==null){
+                            userView.showTip("数据异常");
+                            return;
+                        }
+                        // JsonCallback hands over an already parsed BaseBean, so unlike the String
+                        // callbacks there is no second parse here. Only getCode() and getMessage()
+                        // are used.
+                        if (response.a().getCode()){
+                            userView.showNotice(response.a().getMessage());
+                        }else {
+                            userView.showTip(response.a().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void b(d<BaseBean> response) {
+                        super.b(response);
+                        userView.showTip("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void updateAddress(int id, int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context) {
+        Map<String,Object> params=new HashMap<>();
+        params.put("id",id);
+        params.put("type",type);
+        params.put("recipient",realName);
+        params.put("phone",phone);
+        params.put("regionId",area);
+        params.put("regionName",areaCode);
+        params.put("shippingAddress",address);
+        com.b.a.a_2.b("https://mall-api.example/login/api/address/save")
+                .a(new e().a(params))
+                .a((Object) "修改收货地址")
+                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+                    @Override
+                    public void a(d<BaseBean> response) {
+                        if (response==null||response.a()==null){
+                            userView.showTip("数据异常");
+                            return;
+                        }
+                        if (response.a().getCode()){
+                            userView.showNotice(response.a().getMessage());
+                        }else {
+                            userView.showTip(response.a().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void b(d<BaseBean> response) {
+                        super.b(response);
+                        userView.showTip("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void setDefaultAddress(int id, UserView userView, Context context) {
+        com.b.a.a_2.a("https://mall-api.example/login/api/address/setDefault")
+                .a("id",id)
+                .a("设置默认收货地址")
+                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+                    @Override
+                    public void a(d<BaseBean> response) {
+                        if (response==null||response.a()==null){
+                            userView.showMessage("数据异常");
+                            return;
+                        }
+                        if (response.a().getCode()){
+                            userView.showHint(response.a().getMessage());
+                        }else {
+                            userView.showMessage(response.a().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void b(d<BaseBean> response) {
+                        super.b(response);
+                        userView.showMessage("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void deleteAddress(int id, UserView userView, Context context) {
+        com.b.a.a_2.a("https://mall-api.example/login/api/address/delete")
+                .a("id",id)
+                .a("删除收货地址")
+                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+                    @Override
+                    public void a(d<BaseBean> response) {
+                        if (response==null||response.a()==null){
+                            userView.showSubtitle("数据异常");
+                            return;
+                        }
+                        if (response.a().getCode()){
+                            userView.showHeading(response.a().getMessage());
+                        }else {
+                            userView.showSubtitle(response.a().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void b(d<BaseBean> response) {
+                        super.b(response);
+                        userView.showSubtitle("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void loadCityData(UserView userView, Context context) {
+        // If the asset cannot be opened, the exception is only printed and inputStream stays null.
+        // That null is still passed to readStream, and the parse result is used without a null
+        // check. So a missing or malformed city.json fails here, not in the view. The whole file
+        // is read and parsed on the calling thread.
+        InputStream inputStream = null;
+        try {
+            inputStream=context.getAssets().open("city.json");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        String json = StringUtils.readStream(inputStream);
+        AreaBean bean=new e().a(json, AreaBean.class);
+        userView.showAreas(bean.getData());
+    }
+
+    @Override
+    public void getCoupons(int currentPage, int pageSize, int uid, int commentType, UserView userView, Context context,int status) {
+        // The status argument is never sent. It is echoed back to every callback so the view can
+        // match the reply to the list or tab that asked for it. The same holds for status and
+        // commentType in the other paged methods.
+        com.b.a.a_2.a("https://mall-api.example/login/Comment/seleUserAllComment")
+                .a("currentPage",currentPage)
+                .a("pageSize",pageSize)
+                .a("uid",uid)
+                .a("commentType",commentType)
+                .a("获取评价列表")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showStatusCount("数据异常",status);
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                EvaluateListBean evaluateListBean=new e().a(response.a(),EvaluateListBean.class);
+                                // A list reply needs data and data.list to both be non-null. An
+                                // empty but present list still counts as success, and is shown
+                                // along with the hasNextPage flag.
+                                if (evaluateListBean!=null&&evaluateListBean.getData()!=null&&evaluateListBean.getData().getList()!=null){
+                                    userView.showEvaluates(evaluateListBean.getData().getList(),evaluateListBean.getData().isHasNextPage(),status);
+                                }else {
+                                    userView.showStatusCount(baseBean.getMessage(),status);
+                                }
+                            }else {
+                                if (baseBean.code()==401){
+                                    UserPrefs.getInstance().clearToken();
+                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    userView.showStatusCount(baseBean.getMessage(),status);
+                                }else {
+                                    userView.showStatusCount(baseBean.getMessage(),status);
+                                }
+                            }
+                        }else {
+                            userView.showStatusCount("数据异常",status);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showStatusCount("网络异常",status);
+                    }
+                });
+    }
+
+    @Override
+    public void getCompletedComments(int currentPage, int pageSize, int uid, UserView userView, Context context,int status) {
+        com.b.a.a_2.a("https://mall-api.example/login/Comment/seleOnUserAllComment")
+                .a("currentPage",currentPage)
+                .a("pageSize",pageSize)
+                .a("uid",uid)
+                .a("获取已完成评价列表")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showCountError("数据异常",status);
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                EvaluateListEndBean evaluateListBean=new e().a(response.a(),EvaluateListEndBean.class);
+                                if (evaluateListBean!=null&&evaluateListBean.getData()!=null&&evaluateListBean.getData().getList()!=null){
+                                    userView.showEvaluateEnd(evaluateListBean.getData().getList(),evaluateListBean.getData().isHasNextPage(),status);
+                                }else {
+                                    userView.showCountError(baseBean.getMessage(),status);
+                                }
+                            }else {
+                                if (baseBean.code()==401){
+                                    UserPrefs.getInstance().clearToken();
+                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    userView.showCountError(baseBean.getMessage(),status);
+                                }else {
+                                    userView.showCountError(baseBean.getMessage(),status);
+                                }
+                            }
+                        }else {
+                            userView.showCountError("数据异常",status);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showCountError("网络异常",status);
+                    }
+                });
+    }
+
+    @Override
+    public void submitComments(List<SubmitEvaluateBean> list, UserView userView, Context context) {
+        // The comment list is serialized on its own and then wrapped by string concatenation. For
+        // two items the body becomes {"comment":[{…},{…}]}, so the array must serialize to valid
+        // JSON by itself.
+        String data=new e().a(list);
+        com.b.a.a_2.b("https://mall-api.example/login/Comment/updateComments")
+                .a("{\"comment\":"+data+"}")
+                .a((Object) "评价")
+                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+                    @Override
+                    public void a(d<BaseBean> response) {
+                        if (response==null||response.a()==null){
+                            userView.showLabel("数据异常");
+                            return;
+                        }
+                        if (response.a().getCode()){
+                            userView.showDetail(response.a().getMessage());
+                        }else {
+                            userView.showLabel(response.a().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void b(d<BaseBean> response) {
+                        super.b(response);
+                        userView.showLabel("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getOrderList(int userId, int orderStatus, int currentPageNum, int pageSize, UserView userView, Context context,int status) {
+        Map<String,Object> params=new HashMap<>();
+        params.put("currentPage",currentPageNum);
+        params.put("pageSize",pageSize);
+        params.put("userId",userId);
+        // -1 means no status filter. The key is left out of the body entirely rather than sent as
+        // -1, so the server returns orders of every status.
+        if (orderStatus!=-1){
+            params.put("orderStatus",orderStatus);
+        }
+        com.b.a.a_2.b("https://mall-api.example/login/order/query")
+                .a(new e().a(params))
+                .a((Object) "获取订单列表")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showNoticeCount("数据异常",status);
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                OrderBean orderBean=new e().a(response.a(),OrderBean.class);
+                                if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
+                                    userView.showOrders(orderBean.getData().getList(),status,orderBean.getData().isHasNextPage());
+                                }else {
+                                    userView.showNoticeCount(baseBean.getMessage(),status);
+                                }
+                            }else {
+                                if (baseBean.code()==401){
+                                    UserPrefs.getInstance().clearToken();
+                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    userView.showNoticeCount(baseBean.getMessage(),status);
+                                }else {
+                                    userView.showNoticeCount(baseBean.getMessage(),status);
+                                }
+                            }
+                        }else {
+                            userView.showNoticeCount("数据异常",status);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showNoticeCount("网络异常",status);
+                    }
+                });
+    }
+
+    @Override
+    public void getCancelReasons(UserView userView, Context context) {
+        // This request attaches no body or parameters beyond the tag.
+        com.b.a.a_2.b("https://mall-api.example/login/order/cancelOrder")
+                .a((Object) "获取取消订单原因内容")
+                .a(new com.b.a.c.c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showPrice("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                CancelOrderCotentBean cancelOrderCotentBean=new e().a(response.a(),CancelOrderCotentBean.class);
+                                if (cancelOrderCotentBean!=null&&cancelOrderCotentBean.getData()!=null&&cancelOrderCotentBean.getData().getResult()!=null){
+                                    userView.showCancelReasons(cancelOrderCotentBean.getData().getResult());
+                                }else {
+                                    userView.showPrice(baseBean.getMessage());
+                                }
+                            }else {
+                                userView.showPrice(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showPrice("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showPrice("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getOrderLogistics(int orderId, UserView userView, Context context) {
+        Map<String,Object> params=new HashMap<>();
+        params.put("orderId",orderId);
+        com.b.a.a_2.b("https://mall-api.example/login/order/logistics")
+                .a(new e().a(params))
+                .a((Object) "获取订单物流信息")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showState("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                OrderLogisticsBean orderLogisticsBean=new e().a(response.a(),OrderLogisticsBean.class);
+                                if (orderLogisticsBean!=null&&orderLogisticsBean.getData()!=null){
+                                    userView.showLogistics(orderLogisticsBean.getData());
+                                }else {
+                                    userView.showState(baseBean.getMessage());
+                                }
+                            }else {
+                                userView.showState(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showState("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showState("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void cancelOrder(int id, int orderStatus, String reason, UserView userView, Context context) {
+        // cancelOrder, deleteOrder and updateOrderStatus all post to the same orderReason
+        // endpoint. They differ only in the extra fields: typeRemark and remarks here,
+        // deleteStatus for delete, none for a plain status change. Adding one of those keys
+        // changes which operation the server performs.
+        Map<String,Object> params=new HashMap<>();
+        params.put("id",id);
+        params.put("orderStatus",orderStatus);
+        // typeRemark is always sent as 1 from this method.
+        params.put("typeRemark",1);
+        params.put("remarks",reason);
+        com.b.a.a_2.b("https://mall-api.example/login/order/orderReason")
+                .a(new e().a(params))
+                .a((Object) "取消订单")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showNote("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                // On success the server message goes to showAddress, and failures
+                                // go to showNote. The three orderReason methods share this split.
+                                userView.showAddress(baseBean.getMessage());
+                            }else {
+                                userView.showNote(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showNote("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showNote("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void deleteOrder(int id, int orderStatus, UserView userView, Context context) {
+        Map<String,Object> params=new HashMap<>();
+        params.put("id",id);
+        params.put("orderStatus",orderStatus);
+        // deleteStatus is always sent as 1, which is how this call differs from updateOrderStatus.
+        params.put("deleteStatus",1);
+        com.b.a.a_2.b("https://mall-api.example/login/order/orderReason")
+                .a(new e().a(params))
+                .a((Object) "删除订单")
+                .a(new com.b.a.c.c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showNote("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                userView.showAddress(baseBean.getMessage());
+                            }else {
+                                userView.showNote(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showNote("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showNote("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void updateOrderStatus(int id, int orderStatus, UserView userView, Context context) {
+        Map<String,Object> params=new HashMap<>();
+        params.put("id",id);
+        params.put("orderStatus",orderStatus);
+        com.b.a.a_2.b("https://mall-api.example/login/order/orderReason")
+                .a(new e().a(params))
+                .a((Object) "修改订单状态")
+                .a(new com.b.a.c.c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showNote("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                userView.showAddress(baseBean.getMessage());
+                            }else {
+                                userView.showNote(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showNote("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showNote("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getAfterSalesList(int userId, int currentPageNum, int pageSize, UserView userView, Context context, int status) {
+        Map<String,Object> params=new HashMap<>();
+        params.put("userId",userId);
+        // afterStatus and orderStatus are fixed here. This reuses the general order query endpoint
+        // and pins those two filters, instead of taking them from the caller like getOrderList
+        // does.
+        params.put("afterStatus",5);
+        params.put("currentPage",currentPageNum);
+        params.put("pageSize",pageSize);
+        params.put("orderStatus",3);
+        com.b.a.a_2.b("https://mall-api.example/login/order/query")
+                .a(new e().a(params))
+                .a((Object) "获取售后列表")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showTipCount("数据异常",status);
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                OrderBean orderBean=new e().a(response.a(),OrderBean.class);
+                                if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
+                                    userView.showOrdersPage(orderBean.getData().getList(),orderBean.getData().isHasNextPage(),status);
+                                }else {
+                                    userView.showTipCount(baseBean.getMessage(),status);
+                                }
+                            }else {
+                                if (baseBean.code()==401){
+                                    UserPrefs.getInstance().clearToken();
+                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    userView.showTipCount(baseBean.getMessage(),status);
+                                }else {
+                                    userView.showTipCount(baseBean.getMessage(),status);
+                                }
+                            }
+                        }else {
+                            userView.showTipCount("数据异常",status);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showTipCount("网络异常",status);
+                    }
+                });
+    }
+
+    @Override
+    public void getAfterSaleRecords(int currentPage, int pageSize, UserView userView, Context context,int status) {
+        com.b.a.a_2.a("https://mall-api.example/login/lyAfterSale/applySaleLog")
+                .a("currentPage",currentPage)
+                .a("pageSize",pageSize)
+                .a("获取售后记录列表")
+                .a(new com.b.a.c.c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showHintCount("数据异常",status);
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                AfterSalesServiceRecondBean afterSalesServiceRecondBean=new e().a(response.a(),AfterSalesServiceRecondBean.class);
+                                if (afterSalesServiceRecondBean!=null&&afterSalesServiceRecondBean.getData()!=null&&afterSalesServiceRecondBean.getData().getList()!=null){
+                                    userView.showAfterSales(afterSalesServiceRecondBean.getData().getList(),afterSalesServiceRecondBean.getData().isHasNextPage(),status);
+                                }else {
+                                    userView.showHintCount(baseBean.getMessage(),status);
+                                }
+                            }else {
+                                if (baseBean.code()==401){
+                                    UserPrefs.getInstance().clearToken();
+                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    userView.showHintCount(baseBean.getMessage(),status);
+                                }else {
+                                    userView.showHintCount(baseBean.getMessage(),status);
+                                }
+                            }
+                        }else {
+                            userView.showHintCount("数据异常",status);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showHintCount("网络异常",status);
+                    }
+                });
+    }
+
+    @Override
+    public void applyReturn(double amount, int goodsId, int orderId, String orderNo, String reason, String evidenceUrl, String name, String phone, String reasonClass, UserView userView, Context context) {
+        Map<String,Object> params=new HashMap<>();
+        // amount is a double and goes into the JSON as a number. Any rounding of money values has
+        // to happen before this call.
+        params.put("amount",amount);
+        params.put("orderGoodsId",goodsId);
+        params.put("orderId",orderId);
+        params.put("orderNum",orderNo);
+        params.put("description",reason);
+        params.put("evidenceUrl",evidenceUrl);
+        params.put("name",name);
+        params.put("phone",phone);
+        params.put("reason",reasonClass);
+        com.b.a.a_2.b("https://mall-api.example/login/lyAfterSale/applySale")
+                .a(new e().a(params))
+                .a((Object) "申请退货")
+                .a(new com.b.a.c.c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showDate("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                // Success sends no message; the view only gets onRefreshed().
+                                // applyRefund behaves the same way.
+                                userView.onRefreshed();
+                            }else {
+                                userView.showDate(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showDate("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showDate("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void applyRefund(double amount,int orderId, String orderNo, String reason, String evidenceUrl, String name, String phone, String reasonClass, UserView userView, Context context) {
+        Map<String,Object> params=new HashMap<>();
+        params.put("amount",amount);
+        params.put("description",reason);
+        params.put("evidenceUrl",evidenceUrl);
+        params.put("name",name);
+        params.put("orderId",orderId);
+        params.put("orderNum",orderNo);
+        params.put("phone",phone);
+        params.put("reason",reasonClass);
+        com.b.a.a_2.b("https://mall-api.example/login/lyAfterSale/userRefund")
+                .a(new e().a(params))
+                .a((Object) "申请退款")
+                .a(new com.b.a.c.c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showDate("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                userView.onRefreshed();
+                            }else {
+                                userView.showDate(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showDate("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showDate("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getRecordDetail(int id, UserView userView, Context context) {
+        com.b.a.a_2.a("https://mall-api.example/login/lyAfterSale/applySaleInfo")
+                .a("id",id)
+                .a("type",1)
+                .a("获取记录详情")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showCode("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                RecordInfoBean recordInfoBean=new e().a(response.a(),RecordInfoBean.class);
+                                if (recordInfoBean!=null&&recordInfoBean.getData()!=null){
+                                    userView.showRecordInfo(recordInfoBean.getData());
+                                }else {
+                                    userView.showCode(baseBean.getMessage());
+                                }
+                            }else {
+                                if (baseBean.code()==401){
+                                    UserPrefs.getInstance().clearToken();
+                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    userView.showCode(baseBean.getMessage());
+                                }else {
+                                    userView.showCode(baseBean.getMessage());
+                                }
+                            }
+                        }else {
+                            userView.showCode("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showCode("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getFootprints(UserView userView, Context context) {
+        com.b.a.a_2.a("https://mall-api.example/login/goods/step")
+                .a("获取足迹列表")
+                .a(new com.b.a.c.c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showTime("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                SpetBean sortRightBean=new e().a(response.a(),SpetBean.class);
+                                if (sortRightBean!=null&&sortRightBean.getData()!=null){
+                                    userView.showSpecs(sortRightBean.getData());
+                                }else {
+                                    userView.showTime(baseBean.getMessage());
+                                }
+                            }else {
+                                if (baseBean.code()==401){
+                                    UserPrefs.getInstance().clearToken();
+                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    userView.showTime(baseBean.getMessage());
+                                }else {
+                                    userView.showTime(baseBean.getMessage());
+                                }
+                            }
+                        }else {
+                            userView.showTime("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showTime("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getUserInfo(int uid, UserView userView) {
+        com.b.a.a_2.a("https://mall-api.example/login/User/getUser")
+                .a("id",uid)
+                .a("根据id获取用户信息")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showLink("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                // The data field is pulled out as a raw string and parsed on its
+                                // own. If "data" is missing, getString throws JSONException. That
+                                // is only printed, so the view receives no callback at all for
+                                // that reply.
+                                try {
+                                    JSONObject jsonObject=new JSONObject(response.a());
+                                    String data=jsonObject.getString("data");
+                                    UserInfo userInfo=new e().a(data,UserInfo.class);
+                                    if (userInfo!=null){
+                                        userView.showUserInfo(userInfo);
+                                    }else {
+                                        userView.showLink(baseBean.getMessage());
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }else {
+                                userView.showLink(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showLink("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        // Here a network failure is reported as "数据异常", not "网络异常".
+                        // getRefundReasons and getUnreviewedComments do the same.
+                        userView.showLink("数据异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getRefundReasons(UserView userView) {
+        com.b.a.a_2.a("https://mall-api.example/login/lyAfterSale/getReason")
+                .a("申请退款原因")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showTag("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                try {
+                                    JSONObject jsonObject=new JSONObject(response.a());
+                                    String data=jsonObject.getString("data");
+                                    // An anonymous subclass keeps the List<String> element type
+                                    // available at runtime for parsing.
+                                    List<String> tags=new e().a(data,new com.a.a.c.a_2<List<String>>(){}.b());
+                                    // An empty reason list is treated like a failure: the server
+                                    // message is shown instead of an empty tag list.
+                                    if (tags!=null&&tags.size()>0){
+                                        userView.showTags(tags);
+                                    }else {
+                                        userView.showTag(baseBean.getMessage());
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }else {
+                                userView.showTag(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showTag("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showTag("数据异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getUnreviewedComments(int orderId, UserView userView) {
+        com.b.a.a_2.a("https://mall-api.example/login/Comment/getCommentByOrderId")
+                .a("orderId",orderId)
+                .a("根据订单Id查询该订单的未评论")
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            userView.showName("数据异常");
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                try {
+                                    JSONObject jsonObject=new JSONObject(response.a());
+                                    String data=jsonObject.getString("data");
+                                    // The comments sit two levels deep, under data.list. Either
+                                    // key being missing throws JSONException, and the view then
+                                    // gets no callback.
+                                    JSONObject dataJsonObject=new JSONObject(data);
+                                    String commentsJson=dataJsonObject.getString("list");
+                                    List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> commentsBeans=new e().a(
+                                            commentsJson,new com.a.a.c.a_2<List<EvaluateListBean.DataBean.ListBean.LyCommentsBean>>(){}.b());
+                                    // As with refund reasons, an empty list goes to the message
+                                    // path, not to showComments.
+                                    if (commentsBeans!=null&&commentsBeans.size()>0){
+                                        userView.showComments(commentsBeans);
+                                    }else {
+                                        userView.showName(baseBean.getMessage());
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }else {
+                                userView.showName(baseBean.getMessage());
+                            }
+                        }else {
+                            userView.showName("数据异常");
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        // The failure path reports through showTag, while every other path in this
+                        // method uses showName.
+                        userView.showTag("数据异常");
+                    }
+                });
+    }
+
+    @Override
+    public void logout(UserView userView, Context context) {
+        com.b.a.a_2.b("https://mall-api.example/login/User/updateLogout")
+                .a((Object) "注销")
+                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+
+                    @Override
+                    public void a(d<BaseBean> response) {
+                        if (response==null||response.a()==null){
+                            userView.showNote("数据异常");
+                            return;
+                        }
+                        if (response.a().getCode()){
+                            // Success only hides the loading state. This method clears no token or
+                            // common params; that is left to the caller.
+                            userView.hideLoading();
+                        }else {
+                            userView.showNote(response.a().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void b(d<BaseBean> response) {
+                        super.b(response);
+                        userView.showNote("网络异常");
+                    }
+                });
+    }
+
+    @Override
+    public void getCouponList(int type, int currentPageNum, int pageSize, int commentType, UserView userView, Context context) {
+        Map<String,Object> params=new HashMap<>();
+        // The user id is read from UserPrefs at call time instead of being passed in. If called
+        // after the token is cleared, this sends whatever id is still stored.
+        params.put("userId",UserPrefs.getInstance().getUserId());
+        params.put("type",type);
+        params.put("currentPage",currentPageNum);
+        params.put("pageSize",pageSize);
+        com.b.a.a_2.b("https://mall-api.example/login/coupon/myCoupon")
+                .a(new e().a(params))
+                .a((Object) "获取优惠券")
+                .a(new com.b.a.c.c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        if (response==null||response.a()==null){
+                            // commentType is never sent to the server. It only tags the callbacks
+                            // so the view can tell which coupon list the reply belongs to.
+                            userView.showMessageCount("数据异常",commentType);
+                            return;
+                        }
+                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        if (baseBean!=null){
+                            if (baseBean.getCode()){
+                                CouponBean couponBean=new e().a(response.a(),CouponBean.class);
+                                if (couponBean!=null&&couponBean.getData()!=null&&couponBean.getData().getList()!=null){
+                                    userView.showCoupons(couponBean.getData().getList(),couponBean.getData().isHasNextPage(),commentType);
+                                }else {
+                                    userView.showMessageCount(baseBean.getMessage(),commentType);
+                                }
+                            }else {
+                                if (baseBean.code()==401){
+                                    UserPrefs.getInstance().clearToken();
+                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    userView.showMessageCount(baseBean.getMessage(),commentType);
+                                }else {
+                                    userView.showMessageCount(baseBean.getMessage(),commentType);
+                                }
+                            }
+                        }else {
+                            userView.showMessageCount("数据异常",commentType);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        super.b(response);
+                        userView.showMessageCount("网络异常",commentType);
+                    }
+                });
+    }
+}

@@ -1,0 +1,118 @@
+package com.pelbetor.yhl.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pelbetor.yhl.R;
+import com.pelbetor.yhl.adapter.CouponAdapter;
+import com.pelbetor.yhl.api.ShopRemoteSource;
+import com.pelbetor.yhl.base.BaseFM;
+import com.pelbetor.yhl.bean.CouponBean;
+import com.pelbetor.yhl.callback.CouponCallback;
+import com.pelbetor.yhl.presenter.MultiViewPresenter;
+import com.pelbetor.yhl.util.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Coupon list for type 2, loaded in pages. Unlike CouponFragment it registers no item click
+ * handler.
+ */
+public class CouponEndFragment extends BaseFM implements CouponCallback, b_2, d {
+
+private SmartRefreshLayout refreshLayout;
+private RecyclerView recyclerView;
+private CouponAdapter adapter;
+private List<CouponBean.DataBean.ListBean> couponList;
+private MultiViewPresenter presenter;
+private boolean hasMore;
+/**
+ * Sent with every list request to choose the coupon set.
+ */
+private int type = 2;   // 优惠券类型
+
+public static CouponEndFragment newInstance() {
+    Bundle args = new Bundle();
+    CouponEndFragment fragment = new CouponEndFragment();
+    fragment.setArguments(args);
+    return fragment;
+}
+
+@Override
+protected void initView(View rootView) {
+    refreshLayout = findView(rootView, R.id.refrshlayout);
+    recyclerView = findView(rootView, R.id.recyclerView);
+    recyclerView.setNestedScrollingEnabled(false);
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+    refreshLayout.a((b_2) this);
+    refreshLayout.a((d) this);
+}
+
+@Override
+protected void initData() {
+    couponList = new ArrayList<>();
+    adapter = new CouponAdapter(R.layout.item_coupon, couponList);
+    recyclerView.setAdapter(adapter);
+
+    presenter = new MultiViewPresenter(getActivity(), new ShopRemoteSource(), this);
+    // The first page is loaded once here. Onward, only pull-to-refresh reloads it.
+    presenter.loadCommentList(type, page, pageSize, 0);
+}
+
+@Override
+protected int getLayoutId() {
+    return R.layout.fragment_coupon;
+}
+
+@Override
+public void onError(String errorMsg, int type) {
+    // Type 0 ends the refresh, any other type ends load-more, and the message is toasted.
+    if (type == 0) {
+        refreshLayout.g();
+    } else {
+        refreshLayout.h();
+    }
+    ToastUtils.show(getActivity(), errorMsg);
+}
+
+@Override
+public void onCouponListLoaded(List<CouponBean.DataBean.ListBean> list, boolean hasMore, int type) {
+    // Reload replaces the list and load-more appends to it. There is no empty view here.
+    if (type == 0){
+        couponList.clear();
+        refreshLayout.g();
+    }else {
+        refreshLayout.h();
+    }
+    couponList.addAll(list);
+    adapter.notifyDataSetChanged();
+    this.hasMore = hasMore;
+}
+
+@Override
+public void b(@NonNull i refreshlayout) {
+    // page is increased only when more pages exist. Otherwise the load-more indicator is just
+    // closed.
+    if (hasMore){
+        page++;
+        presenter.loadCommentList(type, page, pageSize, 1);
+    }else {
+        refreshLayout.h();
+    }
+}
+
+@Override
+public void a(@NonNull i refreshlayout) {
+    page = 1;
+    presenter.loadCommentList(type, page, pageSize, 0);
+}
+
+}

@@ -1,0 +1,116 @@
+package com.pelbetor.yhl.net;
+
+import a.ac;
+import a.ad;
+
+import android.content.Context;
+
+import com.a.a.e;
+import com.b.a.g.c;
+import com.b.a.k.a.d;
+import com.pelbetor.yhl.util.ToastUtils;
+
+import java.lang.reflect.Type;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+/**
+ * JSON解析，带GSON
+ */
+
+public abstract class JsonCallback<T> extends com.b.a.c.a_2<T> {
+    private Class<T> clazz;
+    private Type type;
+    private Context context;
+
+    public JsonCallback(Class<T> clazz, Context context) {
+        this.clazz = clazz;
+        this.context = context;
+    }
+
+    /**
+     * 网络请求前对request的一些设置
+     *
+     * @param request
+     */
+    @Override
+    public void a(d<T, ? extends d> request) {
+        super.a(request);
+        request.c();
+        request.b();
+    }
+
+    /**
+     * 解析返回数据
+     *
+     * @param response
+     */
+    @Override
+    public T b(ac response) {
+        try {
+            ad body = response.f();
+            if (body == null){
+                return null;
+            }
+            e gson = new e();
+            com.a.a.d.a_2 jsonReader = new com.a.a.d.a_2(body.e());
+            T data = null;
+            if (type != null){
+                data = gson.a(jsonReader, type);
+            }
+
+            // Runs after the type branch, so when both are set the clazz result is returned.
+            if (clazz != null){
+                data = gson.a(jsonReader,clazz);
+            }
+            return data;
+        } catch (Exception e) {
+            e.printStackTrace();
+            showError(e);
+        }
+        return null;
+    }
+
+    /**
+     * 请求出错时回调，提示异常信息
+     *
+     * @param response
+     */
+    @Override
+    public void b(com.b.a.j.d<T> response) {
+        super.b(response);
+        showError(response.b());
+    }
+
+    /**
+     * 根据异常类型提示错误信息
+     *
+     * @param error 异常信息
+     */
+    private void showError(Throwable error) {
+        if (error != null) {
+            error.printStackTrace();
+        }
+        // UnknownHostException and ConnectException share one message because both mean the server
+        // was not reached.
+        if (error instanceof UnknownHostException|| error instanceof ConnectException ) {
+            ToastUtils.show(context, "网络连接失败，请检查网络");
+        } else if (error instanceof SocketTimeoutException) {
+            ToastUtils.show(context, "超时");
+        } else if (error instanceof com.b.a.g.b_2) {
+            ToastUtils.show(context, "404或500");
+        } else if (error instanceof c) {
+        } else if (error instanceof IllegalStateException) {
+        } else {
+        }
+    }
+
+    /**
+     * 请求网络开始前
+     */
+    @Override
+    public void a() {
+        super.a();
+    }
+}

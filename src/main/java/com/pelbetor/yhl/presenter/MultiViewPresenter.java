@@ -1,0 +1,690 @@
+package com.pelbetor.yhl.presenter;
+
+import android.content.Context;
+
+import com.pelbetor.yhl.api.ShopRemoteSource;
+import com.pelbetor.yhl.api.UserContract;
+import com.pelbetor.yhl.bean.AfterSalesServiceRecondBean;
+import com.pelbetor.yhl.bean.AreaBean;
+import com.pelbetor.yhl.bean.CancelOrderCotentBean;
+import com.pelbetor.yhl.bean.CouponBean;
+import com.pelbetor.yhl.bean.EvaluateListBean;
+import com.pelbetor.yhl.bean.EvaluateListEndBean;
+import com.pelbetor.yhl.bean.LocationsBean;
+import com.pelbetor.yhl.bean.MineBean;
+import com.pelbetor.yhl.bean.OrderBean;
+import com.pelbetor.yhl.bean.OrderLogisticsBean;
+import com.pelbetor.yhl.bean.RecordInfoBean;
+import com.pelbetor.yhl.bean.SpetBean;
+import com.pelbetor.yhl.bean.SubmitEvaluateBean;
+import com.pelbetor.yhl.bean.UserInfo;
+import com.pelbetor.yhl.callback.AfterSalesRecordCallback;
+import com.pelbetor.yhl.callback.AreaCallback;
+import com.pelbetor.yhl.callback.CancelOrderCallback;
+import com.pelbetor.yhl.callback.CancelReasonCallback;
+import com.pelbetor.yhl.callback.CouponCallback;
+import com.pelbetor.yhl.callback.EvaluateCommentCallback;
+import com.pelbetor.yhl.callback.EvaluateEndCallback;
+import com.pelbetor.yhl.callback.EvaluateListCallback;
+import com.pelbetor.yhl.callback.LocationCallback;
+import com.pelbetor.yhl.callback.LogisticsCallback;
+import com.pelbetor.yhl.callback.MessageCallback;
+import com.pelbetor.yhl.callback.MineCallback;
+import com.pelbetor.yhl.callback.MineInfoCallback;
+import com.pelbetor.yhl.callback.OrderListCallback;
+import com.pelbetor.yhl.callback.RecordInfoCallback;
+import com.pelbetor.yhl.callback.RetryCallback;
+import com.pelbetor.yhl.callback.SearchHistoryCallback;
+import com.pelbetor.yhl.callback.SpecialCallback;
+import com.pelbetor.yhl.callback.UserInfoCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Each instance serves a single view: only the one passed to the constructor is set.
+public class MultiViewPresenter implements UserContract.UserView {
+
+    private Context context;
+
+    private ShopRemoteSource interactor;
+
+    private SearchHistoryCallback searchHistoryView;
+
+    private UserInfoCallback userInfoView;
+
+    private LocationCallback accountView;
+
+    private AreaCallback areaView;
+
+    private MineInfoCallback profileView;
+
+    private MineCallback mineView;
+
+    private EvaluateCommentCallback commentView;
+
+    private CouponCallback couponView;
+
+    private OrderListCallback orderListView;
+
+    private SpecialCallback specView;
+
+    private RecordInfoCallback recordView;
+
+    private AfterSalesRecordCallback afterSalesView;
+
+    private MessageCallback settingsView;
+
+    private CancelOrderCallback cancelOrderView;
+
+    private LogisticsCallback logisticsView;
+
+    private CancelReasonCallback orderActionView;
+
+    private EvaluateListCallback evaluateView;
+
+    private EvaluateEndCallback evaluateEndView;
+
+    private RetryCallback loadingView;
+    
+    /**
+     * Every constructor sets context, interactor and exactly one view field. The other eighteen
+     * view fields stay null for the life of the instance, so which constructor is used decides
+     * which result methods can run.
+     */
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, MineInfoCallback profileView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.profileView = profileView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, LocationCallback accountView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.accountView = accountView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, MineCallback mineView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.mineView = mineView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, AreaCallback areaView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.areaView = areaView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, EvaluateListCallback evaluateView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.evaluateView = evaluateView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, EvaluateEndCallback evaluateEndView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.evaluateEndView = evaluateEndView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, EvaluateCommentCallback commentView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.commentView = commentView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, CancelOrderCallback cancelOrderView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.cancelOrderView = cancelOrderView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, LogisticsCallback logisticsView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.logisticsView = logisticsView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, CancelReasonCallback orderActionView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.orderActionView = orderActionView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, OrderListCallback orderListView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.orderListView = orderListView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, AfterSalesRecordCallback afterSalesView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.afterSalesView = afterSalesView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, MessageCallback settingsView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.settingsView = settingsView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, UserInfoCallback userInfoView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.userInfoView = userInfoView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, SpecialCallback specView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.specView = specView;
+
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, RecordInfoCallback recordView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.recordView = recordView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, SearchHistoryCallback searchHistoryView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.searchHistoryView = searchHistoryView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, RetryCallback loadingView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.loadingView = loadingView;
+    }
+
+    public MultiViewPresenter(Context context, ShopRemoteSource interactor, CouponCallback couponView) {
+        this.context = context;
+        this.interactor = interactor;
+        this.couponView = couponView;
+    }
+
+    /**
+     * Each request method below passes this presenter as the listener. Results come back through
+     * the UserContract.UserView methods further down, which must reach the view field set by the
+     * constructor.
+     */
+    public void loadProfile() {
+        interactor.getAboutUs(this,context);
+    }
+
+    public void refreshProfile() {
+        interactor.getAddressList(this,context);
+    }
+
+    /**
+     * Arguments are passed to addAddress by position, so renaming a parameter here does not change
+     * which value lands in which slot.
+     */
+    public void submitComment(int REFERENCE, String verifyCodeStr, String reqAppVersion,String province,String city,String address) {
+        interactor.addAddress(REFERENCE,verifyCodeStr,reqAppVersion,province,city,address,this,context);
+    }
+
+    /**
+     * id is the second argument of updateAddress and position the first. Swapping them at a call
+     * site sends the wrong record.
+     */
+    public void submitPayment(int position, int id, String verifyCodeStr, String reqAppVersion,String province,String city,String address) {
+        interactor.updateAddress(position,id,verifyCodeStr,reqAppVersion,province,city,address,this,context);
+    }
+
+    public void loadOrderDetail(int id) {
+        interactor.setDefaultAddress(id,this,context);
+    }
+
+    public void cancelOrder(int position) {
+        interactor.deleteAddress(position,this,context);
+    }
+
+    public void loadLogistics() {
+        interactor.loadCityData(this,context);
+    }
+
+    /**
+     * orderType goes last, after this and context, while isImportant goes before them. Keep that
+     * order if the interactor signature changes.
+     */
+    public void loadOrderPage(int id, int page, int size, int isImportant, int orderType) {
+        interactor.getCoupons(id,page,size,isImportant,this,context,orderType);
+    }
+
+    /**
+     * unReadNum is passed after the listener and context, not next to page.
+     */
+    public void loadAddressPage(int position, int id, int page, int unReadNum) {
+        interactor.getCompletedComments(position,id,page,this,context,unReadNum);
+    }
+
+    public void submitEvaluates(List<SubmitEvaluateBean> cartBeanList) {
+        interactor.submitComments(cartBeanList,this,context);
+    }
+
+
+    /**
+     * size is passed last, after this and context, so the fourth value given here (page) is the
+     * last one before the listener.
+     */
+    public void updateOrderPage(int pageNumber, int state, int id, int page, int size) {
+        interactor.getOrderList(pageNumber,state,id,page,this,context,size);
+    }
+
+    public void loadCategories() {
+        interactor.getCancelReasons(this,context);
+    }
+
+    public void deleteItem(int position) {
+        interactor.getOrderLogistics(position,this,context);
+    }
+
+
+    public void loadShopPage(int id, int page, String type) {
+        interactor.cancelOrder(id,page,type,this,context);
+    }
+
+    public void loadListPage(int position, int id) {
+        interactor.deleteOrder(position,id,this,context);
+    }
+
+    public void removeItem(int position, int size) {
+        interactor.updateOrderStatus(position,size,this,context);
+    }
+
+    /**
+     * currentItem goes after the listener and context, not with the paging values.
+     */
+    public void updateCartPage(int pageNum, int page, int size, int currentItem) {
+        interactor.getAfterSalesList(pageNum,page,size,this,context,currentItem);
+    }
+
+    /**
+     * id goes last, after this and context.
+     */
+    public void loadSearchPage(int REFERENCE, int pageNumber, int id) {
+        interactor.getAfterSaleRecords(REFERENCE,pageNumber,this,context,id);
+    }
+
+    public void submitOrderInfo(double totalGoodsPrice, int id, int number, String name, String phone, String provinceStr,String cityStr,String cityNameStr, String address) {
+        interactor.applyReturn(totalGoodsPrice,id,number,name,phone,provinceStr,cityStr,cityNameStr,address,this,context);
+    }
+
+    public void submitCouponOrder(double position, int size, String name, String phone, String nameStr,String noteStr,String intvalueStr, String editable) {
+        interactor.applyRefund(position,size,name,phone,nameStr,noteStr,intvalueStr,editable,this,context);
+    }
+
+    /**
+     * This method, deleteAddress and loadAddress pass no context to the interactor, unlike the
+     * other request methods.
+     */
+    public void loadSettings() {
+        interactor.getRefundReasons(this);
+    }
+
+    public void deleteAddress(int position) {
+        interactor.getUnreviewedComments(position,this);
+    }
+
+    public void loadAddress(int position) {
+        interactor.getUserInfo(position,this);
+    }
+
+    public void loadSpecs() {
+        interactor.getFootprints(this,context);
+    }
+
+    public void loadGoodsDetail(int id) {
+        interactor.getRecordDetail(id,this,context);
+    }
+
+    public void loadCoupons() {
+        interactor.logout(this,context);
+    }
+
+    public void loadCommentList(int position, int id, int size, int currentItem) {
+        interactor.getCommentList(position,id,size,currentItem,this,context);
+    }
+
+    /**
+     * loadingView is called without a null check. Only an instance built with a RetryCallback may
+     * receive this, or a NullPointerException is thrown.
+     */
+    @Override
+    public void hideLoading() {
+        loadingView.onRetry();
+    }
+
+    /**
+     * Unguarded: this is only valid on an instance built with an AreaCallback.
+     */
+    @Override
+    public void showAreas(List<AreaBean.DataBean> data) {
+        areaView.onAreaLoaded(data);
+    }
+
+    /**
+     * Both targets are null-checked because either the MineInfoCallback or the MineCallback
+     * constructor may have built this instance. Only one of them is ever non-null, so only one
+     * receives the data.
+     */
+    @Override
+    public void showLogistics(MineBean.DataBean data) {
+        if(profileView != null){
+            profileView.onGoodsInfoLoaded(data);
+        }
+        if(mineView != null){
+            mineView.onMineLoaded(data);
+        }
+    }
+
+    /**
+     * Errors use the same guard as the success path, so whichever of the two views is set gets the
+     * message.
+     */
+    @Override
+    public void showResult(String tipMsg) {
+        if(profileView != null){
+            profileView.onError(tipMsg);
+        }
+        if(mineView != null){
+            mineView.onError(tipMsg);
+        }
+    }
+
+    /**
+     * accountView is dereferenced directly, so this and the other account results need the
+     * LocationCallback constructor.
+     */
+    @Override
+    public void showLocations(List<LocationsBean.DataBean> data) {
+        accountView.onLocationLoaded(data);
+    }
+
+    @Override
+    public void showError(String message) {
+        accountView.onError(message);
+    }
+
+    /**
+     * The message is dropped. The area view only learns that the request finished.
+     */
+    @Override
+    public void showNotice(String message) {
+        areaView.onFinish();
+    }
+
+    @Override
+    public void showTip(String message) {
+        areaView.onError(message);
+    }
+
+    /**
+     * showHint and showHeading both end in accountView.onFinish and discard their argument.
+     * showError, showMessage and showSubtitle all go to the same onError.
+     */
+    @Override
+    public void showHint(String message) {
+        accountView.onFinish();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        accountView.onError(message);
+    }
+
+    @Override
+    public void showHeading(String reqAppVersion) {
+        accountView.onFinish();
+    }
+
+    @Override
+    public void showSubtitle(String message) {
+        accountView.onError(message);
+    }
+
+    /**
+     * The list, empty flag and error code are forwarded unchanged in the same order.
+     */
+    @Override
+    public void showEvaluates(List<EvaluateListBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
+        evaluateView.onEvaluateListLoaded(data,isEmpty,errorCode);
+    }
+
+    @Override
+    public void showStatusCount(String message, int errorCode) {
+        evaluateView.onError(message,errorCode);
+    }
+
+    @Override
+    public void showEvaluateEnd(List<EvaluateListEndBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
+        evaluateEndView.onEvaluateEndListLoaded(data,isEmpty,errorCode);
+    }
+
+    @Override
+    public void showCountError(String message, int errorCode) {
+        evaluateEndView.onError(message,errorCode);
+    }
+
+    /**
+     * The message is dropped. The comment view only gets the finished signal.
+     */
+    @Override
+    public void showDetail(String message) {
+        commentView.onSubmitFinished();
+    }
+
+    @Override
+    public void showLabel(String message) {
+        commentView.onError2(message);
+    }
+
+    /**
+     * The parameter order here is (data, errorCode, isEmpty), which differs from the (data,
+     * isEmpty, errorCode) order of the other list results.
+     */
+    @Override
+    public void showOrders(List<OrderBean.DataBean.ListBean> data, int errorCode, boolean isEmpty) {
+        cancelOrderView.onCancelOrderListLoaded(data,errorCode,isEmpty);
+    }
+
+    @Override
+    public void showNoticeCount(String message, int errorCode) {
+        cancelOrderView.onError(message,errorCode);
+    }
+
+
+    /**
+     * Each string becomes one ContentBean, in the original order. An empty input gives an empty
+     * list, which is still delivered. Null input throws in the loop before any view is called.
+     */
+    @Override
+    public void showImages(List<String> data) {
+        List<CancelOrderCotentBean.ContentBean> dataList = new ArrayList<>();
+        for(String str : data){
+            CancelOrderCotentBean.ContentBean contentBean = new CancelOrderCotentBean.ContentBean(str);
+            dataList.add(contentBean);
+        }
+        // Either the CancelOrderCallback or the CancelReasonCallback instance may request cancel
+        // reasons, so both are guarded.
+        if(cancelOrderView != null){
+            cancelOrderView.onCancelContentListLoaded(dataList);
+        }
+        if(orderActionView != null){
+            orderActionView.onCancelContentLoaded(dataList);
+        }
+    }
+
+    /**
+     * cancelOrderView takes an error code, but none is available here, so -1 is passed.
+     * orderActionView's onError takes only the message.
+     */
+    @Override
+    public void showPrice(String message) {
+        if(cancelOrderView != null){
+            cancelOrderView.onError(message,-1);
+        }
+        if(orderActionView != null){
+            orderActionView.onError(message);
+        }
+    }
+
+    @Override
+    public void showLogistics(OrderLogisticsBean.DataBean data) {
+        logisticsView.onLogisticsLoaded(data);
+    }
+
+    @Override
+    public void showState(String msg) {
+        logisticsView.onError(msg);
+    }
+
+    /**
+     * The two views are told different things. cancelOrderView receives the message through
+     * onCancelFailed, while orderActionView only gets onFinish with no message.
+     */
+    @Override
+    public void showAddress(String msg) {
+        if(cancelOrderView != null){
+            cancelOrderView.onCancelFailed(msg);
+        }
+        if(orderActionView != null){
+            orderActionView.onFinish();
+        }
+    }
+
+    /**
+     * Same routing as showPrice: -1 for the cancel-order view, message only for the other.
+     */
+    @Override
+    public void showNote(String message) {
+        if(cancelOrderView != null){
+            cancelOrderView.onError(message,-1);
+        }
+        if(orderActionView != null){
+            orderActionView.onError(message);
+        }
+    }
+
+    /**
+     * Requires the OrderListCallback constructor. The arguments pass through in the same order.
+     */
+    @Override
+    public void showOrdersPage(List<OrderBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
+        orderListView.onOrderListLoaded(data,isEmpty,errorCode);
+    }
+
+    @Override
+    public void showTipCount(String reqAppVersion, int errorCode) {
+        orderListView.onError(reqAppVersion,errorCode);
+    }
+
+    @Override
+    public void showAfterSales(List<AfterSalesServiceRecondBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
+        afterSalesView.onListLoaded(data,isEmpty,errorCode);
+    }
+
+    @Override
+    public void showHintCount(String reqAppVersion, int errorCode) {
+        afterSalesView.onError(reqAppVersion,errorCode);
+    }
+
+    /**
+     * Both settings results need the MessageCallback constructor.
+     */
+    @Override
+    public void onRefreshed() {
+        settingsView.onFinish();
+    }
+
+    @Override
+    public void showDate(String message) {
+        settingsView.onMessage(message);
+    }
+
+    @Override
+    public void showUserInfo(UserInfo data) {
+        userInfoView.onUserInfoLoaded(data);
+    }
+
+    @Override
+    public void showLink(String message) {
+        userInfoView.onError(message);
+    }
+
+    /**
+     * Guarded, so search history results arriving on an instance built for another view are
+     * dropped silently instead of throwing.
+     */
+    @Override
+    public void showTags(List<String> data) {
+        if(searchHistoryView != null){
+            searchHistoryView.onSearchHistoryLoaded(data);
+        }
+    }
+
+    @Override
+    public void showTag(String tipMsg) {
+        if(searchHistoryView != null){
+            searchHistoryView.onError(tipMsg);
+        }
+    }
+
+    /**
+     * showComments and showName both use commentView, so they need the EvaluateCommentCallback
+     * constructor.
+     */
+    @Override
+    public void showComments(List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> data) {
+        commentView.onCommentsLoaded(data);
+    }
+
+    @Override
+    public void showName(String message) {
+        commentView.onSubmitFailed(message);
+    }
+
+    /**
+     * Requires the CouponCallback constructor.
+     */
+    @Override
+    public void showCoupons(List<CouponBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
+        couponView.onCouponListLoaded(data,isEmpty,errorCode);
+    }
+
+    @Override
+    public void showMessageCount(String message, int errorCode) {
+        couponView.onError(message,errorCode);
+    }
+
+    /**
+     * Requires the SpecialCallback constructor.
+     */
+    @Override
+    public void showSpecs(List<SpetBean.DataBean> data) {
+        specView.onSpecialLoaded(data);
+    }
+
+    @Override
+    public void showTime(String message) {
+        specView.onError(message);
+    }
+
+    /**
+     * This is one of three showLogistics overloads, told apart only by the bean type. This one
+     * goes to recordView, not logisticsView.
+     */
+    @Override
+    public void showLogistics(RecordInfoBean.DataBean data) {
+        recordView.onRecordInfoLoaded(data);
+    }
+
+    @Override
+    public void showCode(String message) {
+        recordView.onError(message);
+    }
+}

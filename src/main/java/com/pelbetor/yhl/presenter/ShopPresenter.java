@@ -1,0 +1,336 @@
+package com.pelbetor.yhl.presenter;
+
+import android.content.Context;
+
+import com.pelbetor.yhl.api.ShopApiImpl;
+import com.pelbetor.yhl.api.ShopContract;
+import com.pelbetor.yhl.bean.BannerBean;
+import com.pelbetor.yhl.bean.CheckSpecBean;
+import com.pelbetor.yhl.bean.CommentDataBean;
+import com.pelbetor.yhl.bean.EvaluateListBean;
+import com.pelbetor.yhl.bean.FirstShoppingBean;
+import com.pelbetor.yhl.bean.GoodsCartBean;
+import com.pelbetor.yhl.bean.GoodsInfoBean;
+import com.pelbetor.yhl.bean.GoodsRecommendBean;
+import com.pelbetor.yhl.bean.MiaoshaBean;
+import com.pelbetor.yhl.bean.OrderSubmitBean;
+import com.pelbetor.yhl.bean.OrderSubmitInfoBean;
+import com.pelbetor.yhl.callback.CartCallback;
+import com.pelbetor.yhl.callback.CheckSpecCallback;
+import com.pelbetor.yhl.callback.CommentCallback;
+import com.pelbetor.yhl.callback.FlashSaleCallback;
+import com.pelbetor.yhl.callback.GoodsInfoCallback;
+import com.pelbetor.yhl.callback.HomeCallback;
+import com.pelbetor.yhl.callback.OrderSubmitCallback;
+import com.pelbetor.yhl.callback.RecommendCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One presenter serves several screens. Each constructor sets only its own callback and leaves the
+ * others null, so every show method works only for the screen whose constructor was used.
+ */
+public class ShopPresenter implements ShopContract.ShopView {
+
+    private ShopApiImpl model;
+    private Context context;
+
+    private HomeCallback homeView;
+
+    private GoodsInfoCallback goodsView;
+
+    private CheckSpecCallback specView;
+
+    private RecommendCallback recommendView;
+
+    private CommentCallback commentView;
+
+    private OrderSubmitCallback cartView;
+    private CartCallback cartListView;
+
+    private FlashSaleCallback miaoshaView;
+
+
+    public ShopPresenter(Context context, HomeCallback callback, ShopApiImpl model) {
+        this.context = context;
+        this.homeView = callback;
+        this.model = model;
+    }
+
+    public ShopPresenter(Context context, GoodsInfoCallback callback, ShopApiImpl model) {
+        this.context = context;
+        this.goodsView = callback;
+        this.model = model;
+    }
+
+    public ShopPresenter(Context context, CheckSpecCallback callback, ShopApiImpl model) {
+        this.context = context;
+        this.specView = callback;
+        this.model = model;
+    }
+
+    public ShopPresenter(Context context, RecommendCallback callback, ShopApiImpl model) {
+        this.context = context;
+        this.recommendView = callback;
+        this.model = model;
+    }
+
+    public ShopPresenter(Context context, CommentCallback callback, ShopApiImpl model) {
+        this.context = context;
+        this.commentView = callback;
+        this.model = model;
+    }
+
+    public ShopPresenter(Context context, OrderSubmitCallback callback, ShopApiImpl model) {
+        this.context = context;
+        this.cartView = callback;
+        this.model = model;
+    }
+
+    public ShopPresenter(Context context, CartCallback callback, ShopApiImpl model) {
+        this.context = context;
+        this.cartListView = callback;
+        this.model = model;
+    }
+
+    public ShopPresenter(Context context, FlashSaleCallback callback, ShopApiImpl model) {
+        this.context = context;
+        this.miaoshaView = callback;
+        this.model = model;
+    }
+
+
+    /**
+     * The public method names here do not match the model calls they make; each one just forwards
+     * its arguments in order to the listed model method.
+     */
+    public void loadItemDetail(int type) {
+        this.model.getBanners(type, this, context);
+    }
+
+
+    public void loadShoppingCart() {
+        this.model.getHomeList(this, context);
+    }
+    public void loadCategoryItems(int categoryId) {
+        this.model.getGoodsDetail(categoryId, this, context);
+    }
+
+    public void loadPagedItems(int categoryId, int type) {
+        this.model.getSeckillGoodsDetail(categoryId, type, this, context);
+    }
+
+    public void loadItemsByFilter(int categoryId, String currentPage, String pageSize) {
+        this.model.checkSpec(categoryId, currentPage, pageSize, this, context);
+    }
+
+    public void loadRecommendGoods() {
+        this.model.getRecommendGoods(this, context);
+    }
+
+    public void loadEvaluateList(int goodsId, int type, int currentPage, int pageSize) {
+        this.model.getEvaluateList(goodsId, type, currentPage, pageSize, this, context);
+    }
+
+    public void loadCommentData(int goodsId) {
+        this.model.getCommentData(goodsId, this, context);
+    }
+
+    public void searchItems(String keyword, int currentPage, int pageSize) {
+        this.model.addToCart(keyword, currentPage, pageSize, this, context);
+    }
+
+    public void searchItemsByType(String keyword, int currentPage, int pageSize,int type) {
+        this.model.checkoutWithAddress(keyword, currentPage, pageSize,type, this, context);
+    }
+
+    public void loadCommentsFor(String goodsId, int specificationId) {
+        this.model.checkoutFromCart(goodsId, specificationId, this, context);
+    }
+
+    public void searchItemsPaged(String keyword, int currentPage, int pageSize,int type,int index) {
+        this.model.submitOrder(keyword, currentPage, pageSize,type,index, this, context);
+    }
+
+    public void loadFilteredItems(String keyword, int currentPage, int pageSize,int cartId) {
+        this.model.submitCartOrder(keyword, currentPage, pageSize,cartId, this, context);
+    }
+
+    public void loadOrderDetail(int specificationId) {
+        this.model.queryCart(specificationId, this, context);
+    }
+    public void loadCoupons(String activityId) {
+        this.model.deleteCartItem(activityId, this, context);
+    }
+
+    public void submitComment(int activityId, int currentPage, String pageSize) {
+        this.model.updateCartItem(activityId, currentPage, pageSize, this, context);
+    }
+
+    public void loadMiaosha(int activityId, int currentPage, int pageSize) {
+        // Argument order changes: pageSize is passed after context.
+        this.model.getSeckillList(activityId, currentPage, this, context, pageSize);
+    }
+
+    public void submitOrder(int activityId, String currentPage, String pageSize,String introductionA) {
+        this.model.addFootprint(activityId, currentPage, pageSize,introductionA, this, context);
+    }
+
+    public void submitOrderWithCount(int activityId, String currentPage, String pageSize,String introductionA, int activityType) {
+        this.model.addActivityFootprint(activityId, currentPage, pageSize, introductionA, activityType, this, context);
+    }
+
+    @Override
+    public void showBanners(List<BannerBean.DataBean.ListBean> bannerBean) {
+        // A null banner list throws before either callback is reached.
+        List<String> bannerUrls=new ArrayList<>();
+        for (BannerBean.DataBean.ListBean listBean : bannerBean)
+            bannerUrls.add(listBean.getBannerImage());
+        // Only the banner path checks for null, because both the home screen and the goods screen
+        // load banners.
+        if (homeView !=null)
+            homeView.onHomeDataLoaded(bannerBean,bannerUrls);
+        if (goodsView !=null)
+            goodsView.onGoodsBannerLoaded(bannerBean,bannerUrls);
+    }
+
+    @Override
+    public void showSuccess(String message) {
+        // A success message is sent through the home screen's error callback.
+        homeView.onError3(message);
+    }
+
+    @Override
+    public void showFirstShopping(FirstShoppingBean.DataBean dataBean) {
+        homeView.onFirstShoppingLoaded(dataBean);
+    }
+    @Override
+    public void showError(String message) {
+        this.homeView.onError3(message);
+    }
+
+    /**
+     * 商品
+     */
+    @Override
+    public void showGoodsInfo(GoodsInfoBean.DataBean dataBean) {
+        goodsView.onGoodsInfoLoaded(dataBean);
+    }
+    @Override
+    public void showNotice(String message) {
+        goodsView.onError(message);
+    }
+
+    @Override
+    public void showCheckSpec(CheckSpecBean.DataBean dataBean) {
+        specView.onCheckSpecLoaded(dataBean);
+    }
+    @Override
+    public void showFailure(String message) {
+        specView.onError(message);
+    }
+
+    /**
+     * 推荐
+     */
+    @Override
+    public void showRecommendGoods(List<GoodsRecommendBean.DataBean> recommendGoods) {
+        recommendView.onRecommendLoaded(recommendGoods);
+    }
+    @Override
+    public void showWarning(String message) {
+        recommendView.onError(message);
+    }
+
+    /**
+     * 评价列表
+     */
+    @Override
+    public void showEvaluateList(List<EvaluateListBean.DataBean.ListBean> evaluates) {
+        commentView.onCommentListLoaded(evaluates);
+    }
+
+    @Override
+    public void showTip(String message) {
+        commentView.onError(message);
+    }
+    @Override
+    public void showCommentData(CommentDataBean.DataBean commentDataBean) {
+        commentView.onCommentLoaded(commentDataBean);
+    }
+    @Override
+    public void showHint(String message) {
+        commentView.onError(message);
+    }
+
+    @Override
+    public void showStatus(String message) {
+        // The message is dropped; only the refresh end is signalled.
+        goodsView.onRefreshComplete();
+    }
+    @Override
+    public void showState(String message) {
+        goodsView.onError(message);
+    }
+
+    @Override
+    public void showOrderSubmitInfo(OrderSubmitInfoBean.DataBean dataBean) {
+        cartView.onSubmitInfoLoaded(dataBean);
+    }
+    @Override
+    public void showTitle(String message) {
+        cartView.onError(message);
+    }
+    @Override
+    public void showOrderSubmit(OrderSubmitBean.DataBean submitId) {
+        cartView.onOrderSubmitted(submitId);
+    }
+    @Override
+    public void showSubtitle(String message) {
+        cartView.onError(message);
+    }
+
+    /**
+     * 购物车列表
+     */
+    @Override
+    public void showCartGoods(List<GoodsCartBean.DataBean> cartList) {
+        cartListView.onCartLoaded(cartList);
+    }
+    @Override
+    public void showPrice(String message) {
+        cartListView.onError(message);
+    }
+
+    @Override
+    public void onDataLoaded() {
+        // Called when loading starts, despite the method's name.
+        cartListView.onLoadStart();
+    }
+    @Override
+    public void showLabel(String message) {
+        cartListView.onError(message);
+    }
+
+    @Override
+    public void hideLoading() {
+        cartListView.onLoadEnd();
+    }
+    @Override
+    public void showDetail(String message) {
+        cartListView.onError(message);
+    }
+
+    /**
+     * 秒杀
+     */
+    @Override
+    public void showSeckill(List<MiaoshaBean.DataBean.ListBean> miaoshaItems, boolean shouldAppend, int currentPage) {
+        miaoshaView.onFlashSaleLoaded(miaoshaItems, shouldAppend, currentPage);
+    }
+    @Override
+    public void showCartCount(String message, int currentPage) {
+        miaoshaView.onError(message, currentPage);
+    }
+}
