@@ -137,6 +137,7 @@ public class App extends Application {
     /** 初始化okhttp网络通信 */
     private void initHttpClient() {
         x.a_2 builder = new x.a_2();
+        builder.a(new com.pelbetor.yhl.net.ServerInterceptor());
         com.b.a.i.a_2 loggingInterceptor = new com.b.a.i.a_2 ("OkGo");
         loggingInterceptor.a(com.b.a.i.a_2.a_3.BODY);
         loggingInterceptor.a(Level.INFO);

@@ -24,7 +24,7 @@ import java.util.List;
  * Shows a two-column grid of items from the presenter. Tapping an item opens GoodsInfoActivity for
  * it.
  */
-public class AddStepActivity extends BaseUI implements View.OnClickListener, a_2.b_2, SpecialCallback {
+public class AddStepActivity extends BaseUI implements View.OnClickListener, a_2.b_3, SpecialCallback {
     private RecyclerView recyclerView;
     private List<SpetBean.DataBean> dataList;
     private ProductAdapter adapter;

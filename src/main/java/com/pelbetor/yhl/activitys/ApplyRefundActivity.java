@@ -41,7 +41,7 @@ import java.util.List;
  * Refund form with a reason, a description, up to three images and contact details. A successful
  * submit swaps the form for a success panel.
  */
-public class ApplyRefundActivity extends BaseUI implements View.OnClickListener, a_2.b_2, MessageCallback, SearchKeywordCallback, ReasonDialog.OnReasonSelectedListener {
+public class ApplyRefundActivity extends BaseUI implements View.OnClickListener, a_2.b_3, MessageCallback, SearchKeywordCallback, ReasonDialog.OnReasonSelectedListener {
     private int orderId, afterSaleId;
     private String orderNum;
     private double orderAmount;
@@ -263,7 +263,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void onImagesUploaded(List<String> data) {
+    public void onKeywordsLoaded(List<String> data) {
         imageList.remove("EVALUATE_TAG");
         imageList.addAll(data);
         // The placeholder is added back only while there are fewer than 3 images. For example, 2
@@ -275,7 +275,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void onImagesFailed(String message) {
+    public void onError(String message) {
         ToastUtils.show(this, message);
     }
 
@@ -303,7 +303,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void onSubmitFailed(String message) {
+    public void onMessage(String message) {
         ToastUtils.show(this, message);
     }
 

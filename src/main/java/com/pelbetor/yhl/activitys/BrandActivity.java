@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Paged list of one brand's goods with pull-to-refresh, load-more and an optional banner carousel.
  */
-public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b_2, ShoppingListCallback, b_2, d {
+public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b_3, ShoppingListCallback, b_2, d {
     private CarouselViewPager carousel;
     private LinearLayout indicatorLayout;
     private BannerIndicator indicatorListener;
@@ -159,7 +159,7 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
             if (indicatorListener == null) {
                 indicatorListener = new BannerIndicator(App.getInstance(), carousel, indicatorLayout, carouselAdapter.getPageCount());
             } else {
-                indicatorListener.setPageCount(carouselAdapter.getPageCount());
+                indicatorListener.setCount(carouselAdapter.getPageCount());
             }
             carousel.addOnPageChangeListener(indicatorListener);
         }

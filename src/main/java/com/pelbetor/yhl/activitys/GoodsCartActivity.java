@@ -103,7 +103,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
 
         cartPresenter = new ShopPresenter(this, this, new ShopApiImpl());
         // Loads the current user's cart; the result arrives through onCartLoaded.
-        cartPresenter.showFailure(UserPrefs.getInstance().getUserId());
+        cartPresenter.loadOrderDetail(UserPrefs.getInstance().getUserId());
     }
 
     @Override
@@ -217,7 +217,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
         // Text "edit" means we are entering edit mode: show done and delete, and hide the price
         // and buy button. Any other text switches back.
         editButton.setText(getString(R.string.goods_cart_edit).equals(text) ? getString(R.string.goods_cart_over) : getString(R.string.goods_cart_edit));
-        goodsAdapter.setEditMode(getString(R.string.goods_cart_edit).equals(text));
+        goodsAdapter.setReChooseVisible(getString(R.string.goods_cart_edit).equals(text));
         priceLayout.setVisibility(getString(R.string.goods_cart_edit).equals(text) ? View.GONE : View.VISIBLE);
         deleteButton.setVisibility(getString(R.string.goods_cart_edit).equals(text) ? View.VISIBLE : View.GONE);
         buyButton.setVisibility(getString(R.string.goods_cart_edit).equals(text) ? View.GONE : View.VISIBLE);
@@ -241,7 +241,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
     @Override
     public void onCartChanged() {
         // After a server-side change, reload the whole cart rather than patching local rows.
-        cartPresenter.showFailure(UserPrefs.getInstance().getUserId());
+        cartPresenter.loadOrderDetail(UserPrefs.getInstance().getUserId());
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class MiaoShaListActivity extends BaseUI implements View.OnClickListener, View.OnScrollChangeListener ,
-        a_2.b_2, FlashSaleCallback, b_2 ,d {
+        a_2.b_3, FlashSaleCallback, b_2 ,d {
     private ImageButton backButton2;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;

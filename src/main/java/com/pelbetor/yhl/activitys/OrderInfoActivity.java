@@ -185,7 +185,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                 countdownView.setVisibility(View.VISIBLE);
                 CountdownHelper countdownHelper = new CountdownHelper(this,sources, 1000,countdownView, new CountdownHelper.OnFinishListener() {
                     @Override
-                    public void onFinish() {
+                    public void onFinish2() {
                         countdownView.setVisibility(View.GONE);
                         ToastUtils.show(OrderInfoActivity.this,"订单已关闭,请重新购买");
                     }
@@ -240,7 +240,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     buttonThree.setText("取消订单");
                     buttonFour.setBackgroundResource(R.drawable.wire_red);
                     buttonFour.setText("立即付款");
-                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_red));
+                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
                     break;
                 case 1:
                     stateImageView.setImageResource(R.mipmap.order_state_one);
@@ -253,7 +253,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     buttonThree.setText("查看物流");
                     buttonFour.setText(afterSaleString);
                     buttonFour.setBackgroundResource(R.drawable.wire_red);
-                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_red));
+                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
                     break;
                 case 2:
                     stateImageView.setImageResource(R.mipmap.order_state_one);
@@ -263,10 +263,10 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     buttonTwo.setText("查看物流");
                     buttonThree.setText(afterSaleString);
                     buttonThree.setBackgroundResource(R.drawable.wire_red);
-                    buttonThree.setTextColor(ColorUtils.getColor(this, R.color.text_red));
+                    buttonThree.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
                     buttonFour.setBackgroundResource(R.drawable.wire_red);
                     buttonFour.setText("确认收货");
-                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_red));
+                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
                     break;
                 case 3:
                     stateImageView.setImageResource(R.mipmap.order_state_two);
@@ -288,9 +288,9 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                         buttonFour.setText("再次购买");
                     }
                     buttonFour.setBackgroundResource(R.drawable.wire_grey);
-                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_grey));
+                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_grey));
                     buttonThree.setBackgroundResource(R.drawable.wire_red);
-                    buttonThree.setTextColor(ColorUtils.getColor(this, R.color.text_red));
+                    buttonThree.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
                     break;
                 case 5:
                     stateImageView.setImageResource(R.mipmap.order_state_two);
@@ -301,7 +301,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     buttonThree.setText("删除订单");
                     buttonFour.setBackgroundResource(R.drawable.wire_red);
                     buttonFour.setText("重新购买");
-                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_red));
+                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
                     break;
             }
         }
@@ -531,7 +531,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
     public void onConfirm(CancelOrderCotentBean.ContentBean item) {
         if (order != null) {
             showLoading();
-            orderActionPresenter.cancelOrder(order.getId(),5,item.getContentStr());
+            orderActionPresenter.loadShopPage(order.getId(),5,item.getContentStr());
         }
     }
 
@@ -587,11 +587,11 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
             // The direct payment route is chosen by the group's remark. A remark that matches none
             // of the three sends no request and leaves the loading indicator showing.
             if (currentType.getRemark().equals("支付宝")) {
-                payPresenter.fetchAlipayInfo(orderSn);
+                payPresenter.checkPay(orderSn);
             } else if (currentType.getRemark().equals("微信")) {
-                payPresenter.fetchWechatPayInfo(orderSn);
+                payPresenter.fetchPayStatus(orderSn);
             } else if (currentType.getRemark().equals("授权")) {
-                payPresenter.fetchAuthPayInfo(orderSn);
+                payPresenter.fetchPayOrder(orderSn);
             }
         } else {
             // An instalment payment sends the option's num and free values with the order number.

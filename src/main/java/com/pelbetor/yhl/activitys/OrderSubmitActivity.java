@@ -124,9 +124,9 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
         // whole cart is checked out by cartId. The same test picks the submit call later, so both
         // branches must stay in step.
         if (StringUtils.isEmpty(cartId)) {
-            orderPresenter.loadBuyNowInfo(skuId, UserPrefs.getInstance().getUserId(), quantity, activityGoodId);
+            orderPresenter.searchItemsByType(skuId, UserPrefs.getInstance().getUserId(), quantity, activityGoodId);
         } else {
-            orderPresenter.loadCartInfo(cartId, UserPrefs.getInstance().getUserId());
+            orderPresenter.loadCommentsFor(cartId, UserPrefs.getInstance().getUserId());
         }
     }
 
@@ -147,7 +147,7 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void onWechatPayData(WXDataBean.DataBean dataInfo) {
+    public void onSubmitInfoLoaded(WXDataBean.DataBean dataInfo) {
         hideLoading();
         c wxApi = f.a(this, null);
         wxApi.a(dataInfo.getAppid());
@@ -164,7 +164,7 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void onAlipayOrderInfo(final String orderInfo) {
+    public void onPayFailed(final String orderInfo) {
         hideLoading();
         // payV2 blocks, so it runs on its own thread. The result comes back through paymentHandler
         // to reach the main thread.
@@ -277,9 +277,9 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
                 }
                 showLoading();
                 if (StringUtils.isEmpty(cartId)) {
-                    orderPresenter.submitBuyNowOrder(skuId, quantity, UserPrefs.getInstance().getUserId(), addressId, couponId);
+                    orderPresenter.searchItemsPaged(skuId, quantity, UserPrefs.getInstance().getUserId(), addressId, couponId);
                 } else {
-                    orderPresenter.submitCartOrder(cartId, UserPrefs.getInstance().getUserId(), addressId, couponId);
+                    orderPresenter.loadFilteredItems(cartId, UserPrefs.getInstance().getUserId(), addressId, couponId);
                 }
                 break;
         }

@@ -29,7 +29,7 @@ import java.util.List;
  * Search screen: submits a trimmed keyword, shows results in a two-column grid, and pages them
  * through pull-to-refresh and load-more.
  */
-public class SearchGoodsActivity extends BaseUI implements View.OnClickListener, a_2.b_2,
+public class SearchGoodsActivity extends BaseUI implements View.OnClickListener, a_2.b_3,
         SearchGoodsCallback, b_2, d {
 
     private EditText searchInput;

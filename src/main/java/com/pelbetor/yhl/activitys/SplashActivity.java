@@ -159,8 +159,8 @@ public class SplashActivity extends BaseUI implements DelayedTicker.TickListener
     }
 
     @Override
-    public void onRetryCountdown() {
-        // Called from the dialog, presumably after agreement, to start the same one-second delay
+    public void onAgree() {
+        // Called from the dialog after agreement, to start the same one-second delay
         // that skips the dialog on later runs.
         countDownTimer = new DelayedTicker();
         countDownTimer.start(1000, 1000L, this);

@@ -58,7 +58,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
         brandViewHolder.nameView.setText(brand.getBrandName());
         Glide.with(brandViewHolder.itemView.getContext())
                 .load(brand.getBrandImage())
-                .a(new CornerTransform(brandViewHolder.itemView.getContext(),
+                .transform(new CornerTransform(brandViewHolder.itemView.getContext(),
                         DisplayUtils.dpToPx(2.0F), 0))
                 .into(brandViewHolder.logoView);
 

@@ -41,7 +41,7 @@ public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCo
         RecyclerView rv_choose = helper.b(R.id.rv_choose);
         rv_choose.setLayoutManager(new LinearLayoutManager(b, LinearLayoutManager.HORIZONTAL, false));
         SelectAdapter selectAdapter = new SelectAdapter(R.layout.item_select, selects);
-        selectAdapter.a(new a_2.b_2() {
+        selectAdapter.a(new a_2.b_3() {
             @Override
             public void b(a_2 adapter, View view, int position) {
                 // Tapping star index 2 sets the score to 3 and turns on stars 0 to 2.
@@ -94,7 +94,7 @@ public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCo
             item.getPaths().add("EVALUATE_TAG");
         }
         EvaluateImageAdapter imageAdapter = new EvaluateImageAdapter(R.layout.item_select_image, item.getPaths());
-        imageAdapter.a(new a_2.b_2() {
+        imageAdapter.a(new a_2.b_3() {
             @Override
             public void b(a_2 adapter, View view, int position) {
                 if (onImageClickListener != null) {

@@ -73,7 +73,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             if (".gif".equals(url.substring(url.lastIndexOf("."), url.length()))) { // gif
                 // GIFs keep the source on disk so the animation is not re-decoded from a processed
                 // copy.
-                Glide.with(this.context).load(url).i().diskCacheStrategy(DiskCacheStrategy.SOURCE).c().into(photoView);
+                Glide.with(this.context).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(photoView);
             } else if (".mp4".equals(url.substring(url.lastIndexOf("."), url.length()))) { // 视频
 
 
@@ -83,13 +83,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
                     Glide.with(context)
                             .load(StringUtils.getImageUrl(url))
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .c()
+                            .dontAnimate()
                             .into(photoView);
                 }else{
                     Glide.with(context)
                             .load(StringUtils.getImageUrl(url))
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .c()
+                            .dontAnimate()
                             .into(photoView);
                 }
 

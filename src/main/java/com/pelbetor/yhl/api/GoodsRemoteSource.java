@@ -52,24 +52,24 @@ public class GoodsRemoteSource implements GoodsListContract {
                             }
                         }
                         else {
-                            view.showCategoryError(baseBean.getMessage());
+                            view.showError(baseBean.getMessage());
                         }
                     }
                     else {
-                        view.showCategoryError("数据异常");
+                        view.showError("数据异常");
                     }
                 }
                 else {
-                    view.showCategoryError("数据异常");
+                    view.showError("数据异常");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // A network failure here reports through showScreenInfoError, not
-                // showCategoryError, so the brand list's own error path never sees it.
-                view.showScreenInfoError("网络异常");
+                // A network failure here reports through showEmptyMessage, not
+                // showError, so the brand list's own error path never sees it.
+                view.showEmptyMessage("网络异常");
             }
         });
     }
@@ -93,26 +93,26 @@ public class GoodsRemoteSource implements GoodsListContract {
                                 view.showScreenInfo(dataBean.getData());
                             }
                             else {
-                                view.showScreenInfoError(baseBean.getMessage());
+                                view.showEmptyMessage(baseBean.getMessage());
                             }
                         }
                         else {
-                            view.showScreenInfoError(baseBean.getMessage());
+                            view.showEmptyMessage(baseBean.getMessage());
                         }
                     }
                     else {
-                        view.showScreenInfoError("数据异常");
+                        view.showEmptyMessage("数据异常");
                     }
                 }
                 else {
-                    view.showScreenInfoError("数据异常");
+                    view.showEmptyMessage("数据异常");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showScreenInfoError("网络异常");
+                view.showEmptyMessage("网络异常");
             }
         });
     }
@@ -153,29 +153,29 @@ public class GoodsRemoteSource implements GoodsListContract {
                             if (listBean!=null && listBean.getData()!=null && listBean.getData().getList()!=null) {
                                 // hasNextPage is passed on so the view can tell whether another
                                 // page may be requested.
-                                view.showGoodsList(listBean.getData().getList(), listBean.getData().isHasNextPage(), page);
+                                view.showShoppingPage(listBean.getData().getList(), listBean.getData().isHasNextPage(), page);
                             }
                             else {
-                                view.showGoodsError(baseBean.getMessage(), page);
+                                view.showListMessage(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showGoodsError(baseBean.getMessage(), page);
+                            view.showListMessage(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showGoodsError("数据异常", page);
+                        view.showListMessage("数据异常", page);
                     }
                 }
                 else {
-                    view.showGoodsError("数据异常", page);
+                    view.showListMessage("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showGoodsError("网络异常", page);
+                view.showListMessage("网络异常", page);
             }
         });
     }
@@ -201,35 +201,35 @@ public class GoodsRemoteSource implements GoodsListContract {
                         if (baseBean.getCode()) {
                             ShoppingListBean listBean=new Gson().fromJson(response.body(), ShoppingListBean.class);
                             if (listBean!=null && listBean.getData()!=null && listBean.getData().getList()!=null) {
-                                view.showGoodsList(listBean.getData().getList(), listBean.getData().isHasNextPage(), page);
+                                view.showShoppingPage(listBean.getData().getList(), listBean.getData().isHasNextPage(), page);
                             }
                             else {
-                                view.showGoodsError(baseBean.getMessage(), page);
+                                view.showListMessage(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showGoodsError(baseBean.getMessage(), page);
+                            view.showListMessage(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showGoodsError("数据异常", page);
+                        view.showListMessage("数据异常", page);
                     }
                 }
                 else {
-                    view.showGoodsError("数据异常", page);
+                    view.showListMessage("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showGoodsError("网络异常", page);
+                view.showListMessage("网络异常", page);
             }
         });
     }
 
     /**
-     * Brand-only query with no type key. Its success goes to showBrandGoodsList, which also gets
+     * Brand-only query with no type key. Its success goes to showShoppingList, which also gets
      * the banner URL from the same response.
      */
     public void loadGoodsByBrandId(int brandId, int currentPage, int pageSize, GoodsListView view, Context context, int page) {
@@ -248,30 +248,30 @@ public class GoodsRemoteSource implements GoodsListContract {
                         if (baseBean.getCode()) {
                             ShoppingListBean listBean=new Gson().fromJson(response.body(), ShoppingListBean.class);
                             if (listBean!=null && listBean.getData()!=null && listBean.getData().getList()!=null) {
-                                view.showBrandGoodsList(listBean.getData().getList(), listBean.getData().getBannerUrl(),
+                                view.showShoppingList(listBean.getData().getList(), listBean.getData().getBannerUrl(),
                                     listBean.getData().isHasNextPage(), page);
                             }
                             else {
-                                view.showGoodsError(baseBean.getMessage(), page);
+                                view.showListMessage(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showGoodsError(baseBean.getMessage(), page);
+                            view.showListMessage(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showGoodsError("数据异常", page);
+                        view.showListMessage("数据异常", page);
                     }
                 }
                 else {
-                    view.showGoodsError("数据异常", page);
+                    view.showListMessage("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showGoodsError("网络异常", page);
+                view.showListMessage("网络异常", page);
             }
         });
     }
@@ -294,29 +294,29 @@ public class GoodsRemoteSource implements GoodsListContract {
                         if (baseBean.getCode()) {
                             ShoppingListBean listBean=new Gson().fromJson(response.body(), ShoppingListBean.class);
                             if (listBean!=null && listBean.getData()!=null && listBean.getData().getList()!=null) {
-                                view.showGoodsList(listBean.getData().getList(), listBean.getData().isHasNextPage(), page);
+                                view.showShoppingPage(listBean.getData().getList(), listBean.getData().isHasNextPage(), page);
                             }
                             else {
-                                view.showGoodsError(baseBean.getMessage(), page);
+                                view.showListMessage(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showGoodsError(baseBean.getMessage(), page);
+                            view.showListMessage(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showGoodsError("数据异常", page);
+                        view.showListMessage("数据异常", page);
                     }
                 }
                 else {
-                    view.showGoodsError("数据异常", page);
+                    view.showListMessage("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showGoodsError("网络异常", page);
+                view.showListMessage("网络异常", page);
             }
         });
     }
@@ -339,26 +339,26 @@ public class GoodsRemoteSource implements GoodsListContract {
                                 view.showSearchResults(listBean.getData().getList(), page);
                             }
                             else {
-                                view.showSearchError(baseBean.getMessage(), page);
+                                view.showErrorCount(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showSearchError(baseBean.getMessage(), page);
+                            view.showErrorCount(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showSearchError("数据异常", page);
+                        view.showErrorCount("数据异常", page);
                     }
                 }
                 else {
-                    view.showSearchError("数据异常", page);
+                    view.showErrorCount("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showSearchError("网络异常", page);
+                view.showErrorCount("网络异常", page);
             }
         });
     }

@@ -100,7 +100,7 @@ public class ShopApiImpl implements ShopContract {
                                     // The home data is forwarded only when the data object is
                                     // non-null; a list inside it is not checked here.
                                     if (response2 != null && response2.getData() != null) {
-                                        shopView.showHomeData(response2.getData());
+                                        shopView.showFirstShopping(response2.getData());
                                     } else {
                                         shopView.showError(bean.getMessage());
                                     }
@@ -395,7 +395,7 @@ public class ShopApiImpl implements ShopContract {
                     public void a(com.b.a.j.d<BaseBean> response) {
                         if (response != null && response.a() != null) {
                             if (response.a().getCode()) {
-                                cartView.showAddCartSuccess(response.a().getMessage());
+                                cartView.showStatus(response.a().getMessage());
                             } else {
                                 // A 401 clears the stored token and rebuilds the common request
                                 // parameters before the message is shown, so later requests go out
@@ -452,10 +452,10 @@ public class ShopApiImpl implements ShopContract {
                             if (bean != null) {
                                 if (bean.getCode()) {
                                     OrderSubmitInfoBean response2 = new com.a.a.e().a(response.a(), OrderSubmitInfoBean.class);
-                                    // Checkout info reaches showOrderInfo only with a non-null
+                                    // Checkout info reaches showOrderSubmitInfo only with a non-null
                                     // data object; every failure goes to showSubtitle.
                                     if (response2 != null && response2.getData() != null) {
-                                        checkoutView.showOrderInfo(response2.getData());
+                                        checkoutView.showOrderSubmitInfo(response2.getData());
                                     } else {
                                         checkoutView.showSubtitle(bean.getMessage());
                                     }
@@ -500,7 +500,7 @@ public class ShopApiImpl implements ShopContract {
                                 if (bean.getCode()) {
                                     OrderSubmitInfoBean response2 = new com.a.a.e().a(response.a(), OrderSubmitInfoBean.class);
                                     if (response2 != null && response2.getData() != null) {
-                                        checkoutView.showOrderInfo(response2.getData());
+                                        checkoutView.showOrderSubmitInfo(response2.getData());
                                     } else {
                                         checkoutView.showSubtitle(bean.getMessage());
                                     }
@@ -553,9 +553,9 @@ public class ShopApiImpl implements ShopContract {
                             OrderSubmitBean response2 = new com.a.a.e().a(response.a(), OrderSubmitBean.class);
                             if (response2 != null) {
                                 // Only code 200 counts as success here, and the data is passed on
-                                // without a null check, so showOrderSubmitted may receive null.
+                                // without a null check, so showOrderSubmit may receive null.
                                 if (200 == response2.getCode()) {
-                                    submitOrderView.showOrderSubmitted(response2.getData());
+                                    submitOrderView.showOrderSubmit(response2.getData());
                                 } else {
                                     // As with the cart, a 401 clears the token and rebuilds the
                                     // common parameters before the message is shown.
@@ -609,7 +609,7 @@ public class ShopApiImpl implements ShopContract {
                                 // without data falls to the else branch and shows the server
                                 // message through showDetail.
                                 if (200 == response2.getCode() && response2.getData() != null) {
-                                    submitOrderView.showOrderSubmitted(response2.getData());
+                                    submitOrderView.showOrderSubmit(response2.getData());
                                 } else {
                                     // This branch is also reached for a 200 without data, and that
                                     // reply is not treated as 401.

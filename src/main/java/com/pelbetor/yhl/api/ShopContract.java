@@ -1,5 +1,7 @@
 package com.pelbetor.yhl.api;
 
+import android.content.Context;
+
 import com.pelbetor.yhl.bean.BannerBean;
 import com.pelbetor.yhl.bean.CheckSpecBean;
 import com.pelbetor.yhl.bean.CommentDataBean;
@@ -19,6 +21,44 @@ import java.util.List;
  */
 
 public interface ShopContract {
+    void getBanners(int location, ShopView shopView, Context context);
+
+    void getHomeList(ShopView shopView, Context context);
+
+    void getGoodsDetail(int spuId, ShopView shopView, Context context);
+
+    void getSeckillGoodsDetail(int spuId, int activityGoodId, ShopView shopView, Context context);
+
+    void checkSpec(int spuId, String color, String version, ShopView checkView, Context context);
+
+    void getRecommendGoods(ShopView recommendView, Context context);
+
+    void getComments(int score, int spuId, int currentPage, int pageSize, ShopView evaluateView, Context context);
+
+    void getCommentData(int spuId, ShopView evaluateView, Context context);
+
+    void addToCart(String skuId, int userId, int number, ShopView cartView, Context context);
+
+    void checkoutWithAddress(String skuId, int userId, int number, int activityGoodId, ShopView checkoutView, Context context);
+
+    void checkoutFromCart(String cartId, int userId, ShopView checkoutView, Context context);
+
+    void submitOrder(String skuId, int number, int userId, int addressId, int couponId, ShopView submitOrderView, Context context);
+
+    void submitCartOrder(String cartId, int userId, int addressId, int couponId, ShopView submitOrderView, Context context);
+
+    void queryCart(int userId, ShopView shopCartView, Context context);
+
+    void deleteCartItem(String cartId, ShopView shopCartView, Context context);
+
+    void updateCartItem(int id, int number, String skuId, ShopView shopCartView, Context context);
+
+    void getSeckillList(int currentPage, int pageSize, ShopView seckillView, Context context, int what);
+
+    void addFootprint(int spuId, String pictureUrl, String title, String price, ShopView footView, Context context);
+
+    void addActivityFootprint(int spuId, String pictureUrl, String title, String price, int activityGoodId, ShopView footView, Context context);
+
     /**
      * Screen callbacks for the shop pages. The paged methods pass the page number back, so the
      * view can tell a first page from an appended one.

@@ -66,7 +66,7 @@ public class ShopRemoteSource implements UserContract {
                                 // A successful status with no data object is still reported
                                 // through the error path, using the server's message.
                                 if (mineBean!=null&&mineBean.getData()!=null){
-                                    userView.showAboutInfo(mineBean.getData());
+                                    userView.showLogistics(mineBean.getData());
                                 }else {
                                     userView.showResult(baseBean.getMessage());
                                 }
@@ -484,7 +484,7 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 CancelOrderCotentBean cancelOrderCotentBean=new e().a(response.a(),CancelOrderCotentBean.class);
                                 if (cancelOrderCotentBean!=null&&cancelOrderCotentBean.getData()!=null&&cancelOrderCotentBean.getData().getResult()!=null){
-                                    userView.showCancelReasons(cancelOrderCotentBean.getData().getResult());
+                                    userView.showImages(cancelOrderCotentBean.getData().getResult());
                                 }else {
                                     userView.showPrice(baseBean.getMessage());
                                 }
@@ -865,7 +865,7 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 RecordInfoBean recordInfoBean=new e().a(response.a(),RecordInfoBean.class);
                                 if (recordInfoBean!=null&&recordInfoBean.getData()!=null){
-                                    userView.showRecordInfo(recordInfoBean.getData());
+                                    userView.showLogistics(recordInfoBean.getData());
                                 }else {
                                     userView.showCode(baseBean.getMessage());
                                 }

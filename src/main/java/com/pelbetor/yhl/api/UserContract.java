@@ -1,5 +1,7 @@
 package com.pelbetor.yhl.api;
 
+import android.content.Context;
+
 import com.pelbetor.yhl.bean.AfterSalesServiceRecondBean;
 import com.pelbetor.yhl.bean.AreaBean;
 import com.pelbetor.yhl.bean.CouponBean;
@@ -11,6 +13,7 @@ import com.pelbetor.yhl.bean.OrderBean;
 import com.pelbetor.yhl.bean.OrderLogisticsBean;
 import com.pelbetor.yhl.bean.RecordInfoBean;
 import com.pelbetor.yhl.bean.SpetBean;
+import com.pelbetor.yhl.bean.SubmitEvaluateBean;
 import com.pelbetor.yhl.bean.UserInfo;
 
 import java.util.List;
@@ -19,12 +22,66 @@ import java.util.List;
  * 用户信息业务合约
  */
 public interface UserContract {
+    void getAboutUs(UserView userView, Context context);
+
+    void getAddressList(UserView userView, Context context);
+
+    void addAddress(int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context);
+
+    void updateAddress(int id, int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context);
+
+    void setDefaultAddress(int id, UserView userView, Context context);
+
+    void deleteAddress(int id, UserView userView, Context context);
+
+    void loadCityData(UserView userView, Context context);
+
+    void getCoupons(int currentPage, int pageSize, int uid, int commentType, UserView userView, Context context, int status);
+
+    void getCompletedComments(int currentPage, int pageSize, int uid, UserView userView, Context context, int status);
+
+    void submitComments(List<SubmitEvaluateBean> list, UserView userView, Context context);
+
+    void getOrderList(int userId, int orderStatus, int currentPageNum, int pageSize, UserView userView, Context context, int status);
+
+    void getCancelReasons(UserView userView, Context context);
+
+    void getOrderLogistics(int orderId, UserView userView, Context context);
+
+    void cancelOrder(int id, int orderStatus, String reason, UserView userView, Context context);
+
+    void deleteOrder(int id, int orderStatus, UserView userView, Context context);
+
+    void updateOrderStatus(int id, int orderStatus, UserView userView, Context context);
+
+    void getAfterSalesList(int userId, int currentPageNum, int pageSize, UserView userView, Context context, int status);
+
+    void getAfterSaleRecords(int currentPage, int pageSize, UserView userView, Context context, int status);
+
+    void applyReturn(double amount, int goodsId, int orderId, String orderNo, String reason, String evidenceUrl, String name, String phone, String reasonClass, UserView userView, Context context);
+
+    void applyRefund(double amount, int orderId, String orderNo, String reason, String evidenceUrl, String name, String phone, String reasonClass, UserView userView, Context context);
+
+    void getRecordDetail(int id, UserView userView, Context context);
+
+    void getFootprints(UserView userView, Context context);
+
+    void getUserInfo(int uid, UserView userView);
+
+    void getRefundReasons(UserView userView);
+
+    void getUnreviewedComments(int orderId, UserView userView);
+
+    void logout(UserView userView, Context context);
+
+    void getCouponList(int type, int currentPageNum, int pageSize, int commentType, UserView userView, Context context);
+
     /**
      * Callbacks for the user pages. The paged lists return hasNextPage and page so the view can
      * append or stop.
      */
     interface UserView {
-        void showCount(String countCode, int count);
+        void showStatusCount(String countCode, int count);
 
         void showTag(String content);
 
@@ -32,9 +89,9 @@ public interface UserContract {
 
         void showImages(List<String> strings);
 
-        void showPictures(List<String> pictures);
+        void showTags(List<String> pictures);
 
-        void showErrorCount(String errorCode, int count);
+        void showCountError(String errorCode, int count);
 
         void showAreas(List<AreaBean.DataBean> listBeans);
 
@@ -42,7 +99,7 @@ public interface UserContract {
 
         void showDetail(String content);
 
-        void showMine(MineBean.DataBean data);
+        void showLogistics(MineBean.DataBean data);
 
         void showLink(String content);
 
@@ -54,7 +111,7 @@ public interface UserContract {
 
         void showPrice(String content);
 
-        void refreshed();
+        void onRefreshed();
 
         void hideLoading();
 
@@ -63,7 +120,7 @@ public interface UserContract {
         void showOrdersPage(List<OrderBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
 
-        void showRecordInfo(RecordInfoBean.DataBean data);
+        void showLogistics(RecordInfoBean.DataBean data);
 
         void showAfterSales(List<AfterSalesServiceRecondBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
@@ -72,7 +129,7 @@ public interface UserContract {
 
         void showAddress(String content);
 
-        void showSubtitleCount(String subTitleCode, int subTitleCount);
+        void showHintCount(String subTitleCode, int subTitleCount);
 
         void showDate(String content);
 
@@ -103,7 +160,7 @@ public interface UserContract {
 
         void showError(String countErrorCode);
 
-        void showTitle(String title);
+        void showHeading(String title);
 
         void showEvaluateEnd(List<EvaluateListEndBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);

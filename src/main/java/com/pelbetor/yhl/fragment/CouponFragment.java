@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Coupon list for type 1. Item taps are forwarded to an optional listener set by the host.
  */
-public class CouponFragment extends BaseFM implements com.chad.library.a.a.a_2.b_2, CouponCallback, b_2, d {
+public class CouponFragment extends BaseFM implements com.chad.library.a.a.a_2.b_3, CouponCallback, b_2, d {
 
 private SmartRefreshLayout refreshLayout;
 private RecyclerView recyclerView;

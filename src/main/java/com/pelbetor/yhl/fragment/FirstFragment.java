@@ -62,7 +62,7 @@ import java.util.List;
  * Home page. It shows the carousel, several goods sections, brand and category grids, and the
  * countdown for the flash-sale section.
  */
-public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b_2, HomeCallback, UserInfoCallback, FirstHintDialog.OnDealClickListener,b_2,d{
+public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b_3, HomeCallback, UserInfoCallback, FirstHintDialog.OnDealClickListener,b_2,d{
     private CarouselViewPager carouselPager;
     private LinearLayout indicatorLayout;
     private BannerIndicator bannerIndicator;
@@ -402,10 +402,10 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
                         openActivity(CouponActivity.class);
                         break;
                         case "6":
-                            ((MainActivity)getActivity()).showHotTab();
+                            ((MainActivity)getActivity()).selectClassifyTab();
                             break;
                         case "7":
-                            ((MainActivity)getActivity()).showHandpickTab();
+                            ((MainActivity)getActivity()).selectMineTab();
                             break;
                 }
             }

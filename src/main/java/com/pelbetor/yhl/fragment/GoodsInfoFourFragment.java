@@ -54,7 +54,7 @@ public class GoodsInfoFourFragment extends BaseFM implements BaseQuickAdapter.On
         recyclerView.setAdapter(adapter);
 
         ShopPresenter presenter = new ShopPresenter(getContext(), this, new ShopApiImpl());
-        presenter.loadRecommendations();
+        presenter.loadRecommendGoods();
     }
 
     @Override

@@ -315,7 +315,7 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
                 break;
 //服务说明
             case R.id.rel_server:
-                // Service text is fetched on first tap; onMineInfoLoaded caches it and shows the
+                // Service text is fetched on first tap; onGoodsInfoLoaded caches it and shows the
                 // dialog, and later taps show the cached text directly.
                 if (StringUtils.isEmpty(serviceText)) {
                     MultiViewPresenter mvPresenter = new MultiViewPresenter(getContext(), new ShopRemoteSource(), this);
@@ -349,7 +349,7 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onMineInfoLoaded(MineBean.DataBean datas) {
+    public void onGoodsInfoLoaded(MineBean.DataBean datas) {
         if (dialog_server == null)
             dialog_server = new GoodsServerStateDialog(getActivity());
         // Each part is followed by a blank line; a null part appears as the text "null".
@@ -413,7 +413,7 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
         if (list != null) {
             // confirmType 0 adds to the cart; any other value goes straight to order submission.
             if (confirmType == 0) {
-                presenter.addToCart(skuId, UserPrefs.getInstance().getUserId(), number);
+                presenter.searchItems(skuId, UserPrefs.getInstance().getUserId(), number);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("skuId", skuId);

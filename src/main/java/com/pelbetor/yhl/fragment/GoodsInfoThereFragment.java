@@ -72,8 +72,8 @@ public class GoodsInfoThereFragment extends BaseFM implements View.OnClickListen
         presenter = new ShopPresenter(getContext(), this, new ShopApiImpl());
         // The first list load uses filter type 0, the "all" tab, with the base class paging
         // fields.
-        presenter.loadItemsWithFilter(0, goodsId, page, pageSize);
-        presenter.loadEvaluations(goodsId);
+        presenter.loadEvaluateList(goodsId, 0, page, pageSize);
+        presenter.loadCommentData(goodsId);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GoodsInfoThereFragment extends BaseFM implements View.OnClickListen
     private void selectTab(int type) {
         // Each tab change requests the list with the current page and pageSize values; nothing
         // here resets the page.
-        presenter.loadItemsWithFilter(type, goodsId, page, pageSize);
+        presenter.loadEvaluateList(goodsId, type, page, pageSize);
         allTab.setTextColor(type == 0 ? getResources().getColor(R.color.text_red) : getResources().getColor(R.color.text_grey));
         goodTab.setTextColor(type == 5 ? getResources().getColor(R.color.text_red) : getResources().getColor(R.color.text_grey));
         mediumTab.setTextColor(type == 3 ? getResources().getColor(R.color.text_red) : getResources().getColor(R.color.text_grey));

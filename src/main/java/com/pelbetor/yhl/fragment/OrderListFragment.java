@@ -55,7 +55,7 @@ import java.util.Map;
  * logistics, receipt, review, delete, buy again), and payment by Alipay, an installment mode or
  * the WeChat SDK.
  */
-public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_2 ,
+public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         OrderAdapter2.OrderActionListener, PayCallback, EmptyCallback, CancelOrderCallback, CancelOrderDialog.OnConfirmListener, PayTypeDialog.TypeSelectListener, PayTypeDialog.PayListener,
         com.scwang.smartrefresh.layout.c.b_2, com.scwang.smartrefresh.layout.c.d {
     /**
@@ -96,7 +96,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_2 ,
         orders = new ArrayList<>();
         orderAdapter = new OrderAdapter2(R.layout.item_order_list, orders);
         orderAdapter.a((a_2.a_3) this);
-        orderAdapter.a((a_2.b_2) this);
+        orderAdapter.a((a_2.b_3) this);
         orderAdapter.setListener(this);
         recyclerView.setAdapter(orderAdapter);
 
@@ -333,7 +333,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_2 ,
             showLoading();
             // 5 is the status code sent with a cancel. Orders with status 5 are the ones offered
             // for deletion above.
-            orderPresenter.cancelOrder(selectedOrder.getId(), 5, reason.getContentStr());
+            orderPresenter.loadShopPage(selectedOrder.getId(), 5, reason.getContentStr());
         }
     }
 

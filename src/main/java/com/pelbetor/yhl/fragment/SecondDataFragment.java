@@ -29,7 +29,7 @@ import java.util.List;
  * Paged product grid whose query comes from one of three filters. Refresh and load-more repeat the
  * last query.
  */
-public class SecondDataFragment extends BaseFM implements a_2.b_2, ShoppingListCallback, b_2, d {
+public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListCallback, b_2, d {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;

@@ -347,7 +347,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     public void loadCommentList(int position, int id, int size, int currentItem) {
-        interactor.getCommentList(position,id,size,currentItem,this,context);
+        interactor.getCouponList(position,id,size,currentItem,this,context);
     }
 
     /**
@@ -480,7 +480,7 @@ public class MultiViewPresenter implements UserContract.UserView {
 
     @Override
     public void showLabel(String message) {
-        commentView.onError2(message);
+        commentView.onLoadingFailed(message);
     }
 
     /**
@@ -666,12 +666,12 @@ public class MultiViewPresenter implements UserContract.UserView {
      */
     @Override
     public void showSpecs(List<SpetBean.DataBean> data) {
-        specView.onSpecialLoaded(data);
+        specView.onStepsLoaded(data);
     }
 
     @Override
     public void showTime(String message) {
-        specView.onError(message);
+        specView.onStepsFailed(message);
     }
 
     /**

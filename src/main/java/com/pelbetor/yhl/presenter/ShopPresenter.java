@@ -130,7 +130,7 @@ public class ShopPresenter implements ShopContract.ShopView {
     }
 
     public void loadEvaluateList(int goodsId, int type, int currentPage, int pageSize) {
-        this.model.getEvaluateList(goodsId, type, currentPage, pageSize, this, context);
+        this.model.getComments(type, goodsId, currentPage, pageSize, this, context);
     }
 
     public void loadCommentData(int goodsId) {
@@ -305,8 +305,8 @@ public class ShopPresenter implements ShopContract.ShopView {
 
     @Override
     public void onDataLoaded() {
-        // Called when loading starts, despite the method's name.
-        cartListView.onLoadStart();
+        // Called after a cart item is deleted, so the cart reloads.
+        cartListView.onCartChanged();
     }
     @Override
     public void showLabel(String message) {

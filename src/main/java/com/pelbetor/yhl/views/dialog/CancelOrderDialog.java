@@ -24,7 +24,7 @@ import java.util.List;
  * Bottom sheet that lists cancel reasons. At most one reason is checked, and it is handed to
  * OnConfirmListener.
  */
-public class CancelOrderDialog extends Dialog implements View.OnClickListener, a_2.b_2 {
+public class CancelOrderDialog extends Dialog implements View.OnClickListener, a_2.b_3 {
 
     private Context context;
     private RecyclerView recyclerView;

@@ -115,7 +115,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
     /**
      * @param skuId 商品skuId
      */
-    public void setGoodsData(int goodsId, int stock, String name, String price, String spec, String cover, int skuId) {
+    public void setGoodsInfo(int goodsId, int stock, String name, String price, String spec, String cover, int skuId) {
         this.goodsId = goodsId;
         this.stock = stock;
         // Stored as text so the buttons can test for empty. It is replaced when the server answers
@@ -194,7 +194,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
     }
 
     /**
-     * Shows a toast and returns null when setGoodsData ended before the adapter was set.
+     * Shows a toast and returns null when setGoodsInfo ended before the adapter was set.
      */
     private List<GoodsSpecBean> getSelectedSpecs() {
         if (specAdapter == null) {

@@ -1,0 +1,27 @@
+package com.pelbetor.yhl.bean;
+
+/**
+ * 商品参数
+ */
+
+public class GoodsArgumentBean {
+
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelbetor.yhl.callback;
+
+public interface EmptyCallback {
+}

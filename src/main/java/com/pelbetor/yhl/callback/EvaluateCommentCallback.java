@@ -1,0 +1,18 @@
+package com.pelbetor.yhl.callback;
+
+import com.pelbetor.yhl.bean.EvaluateListBean;
+
+import java.util.List;
+
+/**
+ * 发表评价
+ */
+public interface EvaluateCommentCallback {
+    void onSubmitFinished();
+
+    void onLoadingFailed(String message);
+
+    void onCommentsLoaded(List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> list);
+
+    void onSubmitFailed(String message);
+}

@@ -1,0 +1,8 @@
+package com.pelbetor.yhl.callback;
+
+/**
+ * 注销账号
+ */
+public interface RetryCallback {
+    void onRetry();
+}

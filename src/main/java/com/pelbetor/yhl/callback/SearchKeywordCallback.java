@@ -1,0 +1,12 @@
+package com.pelbetor.yhl.callback;
+
+import java.util.List;
+
+/**
+ * 上传图片
+ */
+public interface SearchKeywordCallback {
+    void onKeywordsLoaded(List<String> urls);
+
+    void onError(String message);
+}

@@ -1,0 +1,103 @@
+package com.pelbetor.yhl.views;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.c;
+
+/**
+ * 下拉刷新头：转圈 + 一行状态文字
+ */
+public class HeaderView extends LinearLayout implements f {
+
+    private ProgressBar progressView;
+    private TextView titleView;
+
+    public HeaderView(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        int dp = (int) getResources().getDisplayMetrics().density;
+        setMinimumHeight(60 * dp);
+        progressView = new ProgressBar(context);
+        progressView.setIndeterminate(true);
+        progressView.setVisibility(GONE);
+        addView(progressView, new LayoutParams(20 * dp, 20 * dp));
+        titleView = new TextView(context);
+        titleView.setTextSize(14);
+        titleView.setText("下拉刷新");
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.leftMargin = 10 * dp;
+        addView(titleView, titleParams);
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public c getSpinnerStyle() {
+        return c.Translate;
+    }
+
+    /**
+     * 第一个颜色为背景，第二个为文字
+     */
+    @Override
+    public void setPrimaryColors(int... colors) {
+        if (colors.length > 0) {
+            setBackgroundColor(colors[0]);
+        }
+        if (colors.length > 1) {
+            titleView.setTextColor(colors[1]);
+        }
+    }
+
+    @Override
+    public void a(@NonNull h kernel, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void a(@NonNull i refreshLayout, int height, int maxDragHeight) {
+        progressView.setVisibility(VISIBLE);
+        titleView.setText("正在刷新...");
+    }
+
+    @Override
+    public void b(@NonNull i refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public int a(@NonNull i refreshLayout, boolean success) {
+        progressView.setVisibility(GONE);
+        titleView.setText(success ? "刷新完成" : "刷新失败");
+        return 500;
+    }
+
+    @Override
+    public void a(float percent, int offset, int extendHeight) {
+    }
+
+    @Override
+    public void a(boolean isDragging, float percent, int offset, int extendLeft, int extendRight) {
+        if (isDragging) {
+            titleView.setText(percent >= 1f ? "释放立即刷新" : "下拉刷新");
+        }
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+}

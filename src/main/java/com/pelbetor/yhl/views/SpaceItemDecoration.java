@@ -1,0 +1,28 @@
+package com.pelbetor.yhl.views;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * RecyclerView 每项四周的间距（px）
+ */
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+
+    private int left;
+    private int top;
+    private int right;
+    private int bottom;
+
+    public SpaceItemDecoration(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(left, top, right, bottom);
+    }
+}

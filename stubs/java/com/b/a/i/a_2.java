@@ -1,0 +1,25 @@
+// Stand-in for OkGo's logging interceptor under its shrunk name (com.b.a.i.a_2 = com.lzy.okgo.interceptor.HttpLoggingInterceptor), not served.
+package com.b.a.i;
+
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
+
+public class a_2 extends HttpLoggingInterceptor {
+    /** HttpLoggingInterceptor.Level */
+    public enum a_3 {
+        BODY
+    }
+
+    public a_2(String tag) {
+        super(tag);
+    }
+
+    /** setPrintLevel */
+    public void a(a_3 level) {
+        setPrintLevel(HttpLoggingInterceptor.Level.valueOf(level.name()));
+    }
+
+    /** setColorLevel */
+    public void a(java.util.logging.Level level) {
+        setColorLevel(level);
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for SmartRefreshLayout's RefreshFooter under its shrunk name.
+package com.scwang.smartrefresh.layout.a;
+
+public interface e extends g {
+
+    /**
+     * Tells the footer whether the last page has been loaded, so it can say so.
+     *
+     * @return whether the footer shows that state
+     */
+    boolean setNoMoreData(boolean noMoreData);
+}

@@ -1,0 +1,130 @@
+// Stands in for SmartRefreshLayout's ClassicsFooter: a spinner and a line of text that follow the load-more states.
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.c;
+
+public class ClassicsFooter extends LinearLayout implements e {
+
+    private final ProgressBar progressView;
+    private final TextView titleView;
+    private boolean noMoreData;
+
+    public ClassicsFooter(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        setMinimumHeight(dp(60));
+        progressView = new ProgressBar(context);
+        progressView.setIndeterminate(true);
+        progressView.setVisibility(GONE);
+        addView(progressView, new LayoutParams(dp(20), dp(20)));
+        titleView = new TextView(context);
+        titleView.setTextSize(16);
+        titleView.setText("上拉加载更多");
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.leftMargin = dp(10);
+        addView(titleView, titleParams);
+    }
+
+    /** Size of the spinner, in dp. */
+    public ClassicsFooter setDrawableSize(float size) {
+        LayoutParams params = (LayoutParams) progressView.getLayoutParams();
+        params.width = dp(size);
+        params.height = dp(size);
+        progressView.setLayoutParams(params);
+        return this;
+    }
+
+    /** setDrawableSize, under its shrunk name. */
+    public ClassicsFooter a(float size) {
+        return setDrawableSize(size);
+    }
+
+    private int dp(float value) {
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    @Override
+    public boolean setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        progressView.setVisibility(GONE);
+        titleView.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
+        return true;
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public c getSpinnerStyle() {
+        return c.Translate;
+    }
+
+    /** The first colour is the background, the second the text. */
+    @Override
+    public void setPrimaryColors(int... colors) {
+        if (colors.length > 0) {
+            setBackgroundColor(colors[0]);
+        }
+        if (colors.length > 1) {
+            titleView.setTextColor(colors[1]);
+        }
+    }
+
+    @Override
+    public void a(@NonNull h kernel, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void a(@NonNull i refreshLayout, int height, int maxDragHeight) {
+        if (!noMoreData) {
+            progressView.setVisibility(VISIBLE);
+            titleView.setText("正在加载...");
+        }
+    }
+
+    @Override
+    public void b(@NonNull i refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public int a(@NonNull i refreshLayout, boolean success) {
+        progressView.setVisibility(GONE);
+        if (noMoreData) {
+            return 0;
+        }
+        titleView.setText(success ? "加载完成" : "加载失败");
+        return 500;
+    }
+
+    @Override
+    public void a(float percent, int offset, int extendHeight) {
+    }
+
+    @Override
+    public void a(boolean isDragging, float percent, int offset, int extendLeft, int extendRight) {
+        if (isDragging && !noMoreData) {
+            titleView.setText(percent >= 1f ? "释放立即加载" : "上拉加载更多");
+        }
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+// Stands in for Matisse's PhotoMetadataUtils under its shrunk name.
+package com.zhihu.matisse.internal.d;
+
+import android.content.ContentResolver;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class d {
+
+    private d() {
+    }
+
+    /** getBitmapBound: the image's width and height, read without decoding it; 0 x 0 when it cannot be read. */
+    public static Point a(ContentResolver resolver, Uri uri) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = resolver.openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | SecurityException e) {
+            return new Point(0, 0);
+        }
+        return new Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+    }
+
+    /** getSizeInMB: bytes as megabytes, to one decimal. */
+    public static float a(long sizeInBytes) {
+        return Math.round(sizeInBytes / 1024f / 1024f * 10f) / 10f;
+    }
+}
