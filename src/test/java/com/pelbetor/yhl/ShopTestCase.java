@@ -1,0 +1,75 @@
+package com.pelbetor.yhl;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+import com.pelbetor.yhl.net.CommonParams;
+import com.pelbetor.yhl.prefs.UserPrefs;
+import com.pelbetor.yhl.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Runs each test against a freshly seeded shop server stand-in, which the yhl.server setting points the app at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "abc12345";
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        System.setProperty("yhl.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("yhl.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive on OkHttp's threads and are posted back. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Logs the seeded user in as LoginPresenter does: the session saved, the common params rebuilt. */
+    protected void login() throws Exception {
+        String json = "{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}";
+        Request request = new Request.Builder().url(server.baseUrl() + "/login/User/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+            JsonObject user = data.getAsJsonObject("userInfo");
+            UserPrefs.getInstance().saveLogin(data.get("token").getAsString(), null,
+                    user.get("userName").getAsString(), user.get("id").getAsInt());
+        }
+        OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
+    }
+}
