@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -35,6 +36,10 @@ public abstract class ShopTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // The app keeps UserPrefs for the life of its process; each test has a new App, so a new UserPrefs.
+        Field prefs = UserPrefs.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         server = ShopServer.start(0);
         System.setProperty("yhl.server", server.baseUrl());
     }
