@@ -74,6 +74,7 @@ public abstract class ShopTestCase {
             JsonObject user = data.getAsJsonObject("userInfo");
             UserPrefs.getInstance().saveLogin(data.get("token").getAsString(), null,
                     user.get("userName").getAsString(), user.get("id").getAsInt());
+            UserPrefs.getInstance().setUserPhone(PHONE);
         }
         OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
     }

@@ -103,6 +103,14 @@ public class ShopServer {
         }
     }
 
+    /** Makes lyVersion/app offer this latest version (an update for apps older than it), forced when upgradeWay is 1. */
+    public void setLatestVersion(String latest, int upgradeWay) {
+        synchronized (st) {
+            st.config.getAsJsonObject("version").addProperty("latest", latest);
+            st.config.getAsJsonObject("version").addProperty("upgradeWay", upgradeWay);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("Shop server stand-in on " + server.baseUrl() + " (run the app with -Dyhl.server=" + server.baseUrl() + ")");

@@ -89,14 +89,14 @@ public class AddStepActivity extends BaseUI implements View.OnClickListener, a_2
     public void b(a_2 adapter, View view, int position) {
         SpetBean.DataBean bean = dataList.get(position);
         Bundle bundle = new Bundle();
-        // Both branches put the same "id". Only items with an activity goods id also add
-        // "fromType" and "spuId". parseInt throws NumberFormatException if that id is not numeric.
+        // Items with an activity goods id open as "MIAO_SHA", with that id as "id" and the goods
+        // as "spuId". parseInt throws NumberFormatException if that id is not numeric.
         if (StringUtils.isEmpty(bean.getActivityGoodId())) {
             bundle.putInt("id", bean.getSpuId());
         } else {
-            bundle.putInt("id", bean.getSpuId());
+            bundle.putInt("id", Integer.parseInt(bean.getActivityGoodId()));
             bundle.putString("fromType", "MIAO_SHA");
-            bundle.putInt("spuId", Integer.parseInt(bean.getActivityGoodId()));
+            bundle.putInt("spuId", bean.getSpuId());
         }
         openActivityWithBundle(GoodsInfoActivity.class, bundle);
     }

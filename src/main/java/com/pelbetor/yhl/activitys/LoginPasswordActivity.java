@@ -111,7 +111,7 @@ public class LoginPasswordActivity extends BaseUI implements View.OnClickListene
                 break;
             case R.id.tv_forget_password:
                 Bundle bundle = new Bundle();
-                bundle.putString("formType", "forgetPassword");
+                bundle.putString("fromType", "forgetPassword");
                 openActivityWithBundle(VerifyCodeActivity.class, bundle);
                 break;
             case R.id.tv_login:

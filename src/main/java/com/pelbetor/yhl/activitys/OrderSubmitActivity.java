@@ -407,7 +407,7 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
                 bundle.putString("payType", payType);
                 bundle.putString("payMoney", moneyText.getText().toString());
                 // The activity opened here reads "payType" and "payMoney" from its intent extras.
-                openActivityAndFinish(PaySuccessHintActivity.class);
+                openActivityWithBundleAndFinish(PaySuccessHintActivity.class, bundle);
             } else {
                 // 支付失败
                 ToastUtils.show(OrderSubmitActivity.this, "支付失败");

@@ -84,8 +84,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
                     ToastUtils.show(this, "请输入搜索内容");
                     return;
                 }
-                // The search button does not reset page, so after paging it searches from the
-                // current page value with type 0.
+                page = 1;
                 searchPresenter.loadSearchText(keyword, page, pageSize, 0);
                 break;
         }

@@ -65,20 +65,24 @@ public class SecondActivity extends BaseUI implements View.OnClickListener, Scre
         // fromType selects the first filter: 0 by genre, 1 by rank, 2 by category and brands. Any
         // other value applies no filter.
         int fromType = getIntent().getIntExtra("fromType", -1);
-        switch (fromType) {
-            case 0:
-                dataFragment.filterByBrand(getIntent().getIntExtra("genre", -1));
-                break;
-            case 1:
-                // This reads the extra "catrgoryId", which is a different key from "categoryId" in
-                // case 2. The sender has to use this exact spelling.
-                dataFragment.filterByRank(getIntent().getIntExtra("catrgoryId", -1));
-                break;
-            case 2:
-                dataFragment.filterByCategory(getIntent().getIntExtra("categoryId", -1),
-                        getIntent().getIntegerArrayListExtra("brandIds"));
-                break;
-        }
+        // The first query is sent after the first layout, when the pager has made the list page
+        // whose views show its answer.
+        viewPager.post(() -> {
+            switch (fromType) {
+                case 0:
+                    dataFragment.filterByBrand(getIntent().getIntExtra("genre", -1));
+                    break;
+                case 1:
+                    // This reads the extra "catrgoryId", which is a different key from "categoryId" in
+                    // case 2. The sender has to use this exact spelling.
+                    dataFragment.filterByRank(getIntent().getIntExtra("catrgoryId", -1));
+                    break;
+                case 2:
+                    dataFragment.filterByCategory(getIntent().getIntExtra("categoryId", -1),
+                            getIntent().getIntegerArrayListExtra("brandIds"));
+                    break;
+            }
+        });
     }
 
     @Override

@@ -88,9 +88,9 @@ public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCo
             }
         });
         final RecyclerView rvImage = helper.b(R.id.rv_image);
-        // Adds the EVALUATE_TAG entry while there are fewer than 9 paths. Every bind with fewer
-        // than 9 adds one more entry, and the tag entry itself counts toward the 9.
-        if (item.getPaths().size() < 9) {
+        // Adds the EVALUATE_TAG entry while there are fewer than 9 paths and the row has none yet;
+        // the tag entry itself counts toward the 9.
+        if (item.getPaths().size() < 9 && !item.getPaths().contains("EVALUATE_TAG")) {
             item.getPaths().add("EVALUATE_TAG");
         }
         EvaluateImageAdapter imageAdapter = new EvaluateImageAdapter(R.layout.item_select_image, item.getPaths());

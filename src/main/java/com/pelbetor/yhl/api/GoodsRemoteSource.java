@@ -67,9 +67,7 @@ public class GoodsRemoteSource implements GoodsListContract {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // A network failure here reports through showEmptyMessage, not
-                // showError, so the brand list's own error path never sees it.
-                view.showEmptyMessage("网络异常");
+                view.showError("网络异常");
             }
         });
     }

@@ -563,23 +563,23 @@ public class ShopApiImpl implements ShopContract {
                                         UserPrefs.getInstance().clearToken();
                                         CommonParams params = new CommonParams();
                                         com.b.a.a_2.a().a(params.buildCommonParams());
-                                        submitOrderView.showDetail(response2.getMessage());
+                                        submitOrderView.showSubtitle(response2.getMessage());
                                     } else {
-                                        submitOrderView.showDetail(response2.getMessage());
+                                        submitOrderView.showSubtitle(response2.getMessage());
                                     }
                                 }
                             } else {
-                                submitOrderView.showDetail("数据异常");
+                                submitOrderView.showSubtitle("数据异常");
                             }
                         } else {
-                            submitOrderView.showDetail("数据异常");
+                            submitOrderView.showSubtitle("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        submitOrderView.showDetail("网络异常");
+                        submitOrderView.showSubtitle("网络异常");
                     }
                 });
     }
@@ -607,7 +607,7 @@ public class ShopApiImpl implements ShopContract {
                             if (response2 != null) {
                                 // The cart variant also requires a non-null data object; a 200
                                 // without data falls to the else branch and shows the server
-                                // message through showDetail.
+                                // message through showSubtitle.
                                 if (200 == response2.getCode() && response2.getData() != null) {
                                     submitOrderView.showOrderSubmit(response2.getData());
                                 } else {
@@ -617,23 +617,23 @@ public class ShopApiImpl implements ShopContract {
                                         UserPrefs.getInstance().clearToken();
                                         CommonParams params = new CommonParams();
                                         com.b.a.a_2.a().a(params.buildCommonParams());
-                                        submitOrderView.showDetail(response2.getMessage());
+                                        submitOrderView.showSubtitle(response2.getMessage());
                                     } else {
-                                        submitOrderView.showDetail(response2.getMessage());
+                                        submitOrderView.showSubtitle(response2.getMessage());
                                     }
                                 }
                             } else {
-                                submitOrderView.showDetail("数据异常");
+                                submitOrderView.showSubtitle("数据异常");
                             }
                         } else {
-                            submitOrderView.showDetail("数据异常");
+                            submitOrderView.showSubtitle("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        submitOrderView.showDetail("网络异常");
+                        submitOrderView.showSubtitle("网络异常");
                     }
                 });
     }
@@ -660,7 +660,7 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2 != null && response2.getData() != null) {
                                         shopCartView.showCartGoods(response2.getData());
                                     } else {
-                                        shopCartView.showStatus(bean.getMessage());
+                                        shopCartView.showPrice(bean.getMessage());
                                     }
                                 } else {
                                     // Only a code that fails the check is tested for 401; a parse
@@ -672,23 +672,23 @@ public class ShopApiImpl implements ShopContract {
                                         // After clearing the token the server message is still
                                         // shown, so the user gets the same message as for other
                                         // failures.
-                                        shopCartView.showStatus(bean.getMessage());
+                                        shopCartView.showPrice(bean.getMessage());
                                     } else {
-                                        shopCartView.showStatus(bean.getMessage());
+                                        shopCartView.showPrice(bean.getMessage());
                                     }
                                 }
                             } else {
-                                shopCartView.showStatus("数据异常");
+                                shopCartView.showPrice("数据异常");
                             }
                         } else {
-                            shopCartView.showStatus("数据异常");
+                            shopCartView.showPrice("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        shopCartView.showStatus("网络异常");
+                        shopCartView.showPrice("网络异常");
                     }
                 });
     }

@@ -152,7 +152,7 @@ public void onCategoryClick(CategoryBean.DataBean temp) {
 public void onBrandClick(CategoryBean.DataBean.BrandDataBean.BrandListBean bean, int categoryType) {
     Bundle bundle = new Bundle();
     // categoryType 0 opens the second screen filtered by this one brand id, with fromType 2. Any
-    // other value is passed on as categoryId with fromType 1.
+    // other value is passed on as catrgoryId with fromType 1.
     if (categoryType == 0) {
         ArrayList<Integer> ids = new ArrayList<>();
         ids.add(bean.getBrandId());
@@ -160,7 +160,7 @@ public void onBrandClick(CategoryBean.DataBean.BrandDataBean.BrandListBean bean,
         bundle.putIntegerArrayList("brandIds", ids);
     } else {
         bundle.putInt("fromType", 1);
-        bundle.putInt("categoryId", categoryType);
+        bundle.putInt("catrgoryId", categoryType);
     }
     openActivityWithBundle(SecondActivity.class, bundle);
 }

@@ -108,6 +108,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         if (orderPresenter != null) {
             // Each resume reloads the list in mode 0, which replaces the content, so the list
             // reflects changes made on detail or payment screens.
@@ -120,6 +121,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         // The filter is stored before the request so that later refreshes and load-more calls keep
         // the chosen status.
         orderStatusFilter = position;
+        page = 1;
         if (orderPresenter != null) {
             orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), position, page, pageSize, 0);
         }
