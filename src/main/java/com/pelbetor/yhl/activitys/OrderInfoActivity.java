@@ -657,12 +657,10 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
             if (TextUtils.equals(resultStatus, "9000")) {
                 // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                 ToastUtils.show(OrderInfoActivity.this, "支付成功");
-                // This bundle gets the pay type and amount, but jumpToActivity is called with only
-                // the class, so the bundle is not passed on.
                 Bundle bundle = new Bundle();
                 bundle.putString("payType",payTypeName);
                 bundle.putString("payMoney",allMoneyView.getText().toString());
-                jumpToActivity(PaySuccessHintActivity.class);
+                openActivityWithBundle(PaySuccessHintActivity.class, bundle);
             } else {
                 // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                 ToastUtils.show(OrderInfoActivity.this, "支付失败");

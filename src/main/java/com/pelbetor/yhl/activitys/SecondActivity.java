@@ -68,20 +68,20 @@ public class SecondActivity extends BaseUI implements View.OnClickListener, Scre
         // The first query is sent after the first layout, when the pager has made the list page
         // whose views show its answer.
         viewPager.post(() -> {
-            switch (fromType) {
-                case 0:
-                    dataFragment.filterByBrand(getIntent().getIntExtra("genre", -1));
-                    break;
-                case 1:
-                    // This reads the extra "catrgoryId", which is a different key from "categoryId" in
-                    // case 2. The sender has to use this exact spelling.
-                    dataFragment.filterByRank(getIntent().getIntExtra("catrgoryId", -1));
-                    break;
-                case 2:
-                    dataFragment.filterByCategory(getIntent().getIntExtra("categoryId", -1),
-                            getIntent().getIntegerArrayListExtra("brandIds"));
-                    break;
-            }
+        switch (fromType) {
+            case 0:
+                dataFragment.filterByBrand(getIntent().getIntExtra("genre", -1));
+                break;
+            case 1:
+                // This reads the extra "catrgoryId", which is a different key from "categoryId" in
+                // case 2. The sender has to use this exact spelling.
+                dataFragment.filterByRank(getIntent().getIntExtra("catrgoryId", -1));
+                break;
+            case 2:
+                dataFragment.filterByCategory(getIntent().getIntExtra("categoryId", -1),
+                        getIntent().getIntegerArrayListExtra("brandIds"));
+                break;
+        }
         });
     }
 

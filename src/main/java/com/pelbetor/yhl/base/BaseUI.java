@@ -65,10 +65,6 @@ public abstract class BaseUI extends AppCompatActivity {
         finish();
     }
 
-    public void jumpToActivity(Class<?> cls) {
-        openActivity(cls);
-    }
-
     /**
      * 状态栏颜色；darkText 为 true 时状态栏文字用深色
      */
