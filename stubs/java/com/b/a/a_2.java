@@ -1,10 +1,9 @@
-// Stand-in for OkGo's entry class under its shrunk name (com.b.a.a_2 = com.lzy.okgo.OkGo), not served; hands every call on to the one OkGo.
+// Stand-in for OkGo's entry class under its shrunk name (com.b.a.a_2 = com.lzy.okgo.OkGo), not served; hands the client and common params on to the one OkGo.
 package com.b.a;
 
 import android.app.Application;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.cache.CacheMode;
 
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
@@ -28,8 +27,8 @@ public class a_2 {
         return new com.b.a.k.b_2(url);
     }
 
+    /** init: nothing here needs the application. */
     public a_2 a(Application app) {
-        OkGo.getInstance().init(app);
         return this;
     }
 
@@ -38,18 +37,16 @@ public class a_2 {
         return this;
     }
 
+    /** Cache mode, cache time and retry count: requests are never cached or retried, which is what App asks for. */
     public a_2 a(com.b.a.b.b_2 mode) {
-        OkGo.getInstance().setCacheMode(CacheMode.valueOf(mode.name()));
         return this;
     }
 
     public a_2 a(long cacheTime) {
-        OkGo.getInstance().setCacheTime(cacheTime);
         return this;
     }
 
     public a_2 a(int retryCount) {
-        OkGo.getInstance().setRetryCount(retryCount);
         return this;
     }
 

@@ -48,16 +48,10 @@ public class i_2 {
             return this;
         }
 
-        /** bitmapTransform(Transformation<Bitmap>...) */
+        /** bitmapTransform(Transformation<Bitmap>...), also for transform(BitmapTransformation...) */
         @SuppressWarnings("unchecked")
         public Builder a(com.bumptech.glide.d.g... transformations) {
             request = request.bitmapTransform((Transformation<Bitmap>[]) transformations);
-            return this;
-        }
-
-        /** transform(BitmapTransformation...) */
-        public Builder a(com.bumptech.glide.d.d.a.d... transformations) {
-            request = request.transform(transformations);
             return this;
         }
 

@@ -1,9 +1,6 @@
-// Stand-in for OkGo's entry class (com.lzy.okgo.OkGo), not served; one instance holds the client, the settings and the common params.
+// Stand-in for OkGo's entry class (com.lzy.okgo.OkGo), not served; one instance holds the client and the common params.
 package com.lzy.okgo;
 
-import android.app.Application;
-
-import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -13,12 +10,7 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
-    // Requests are never cached and never retried; App asks for NO_CACHE and a retry count of 0.
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime;
-    private int retryCount;
     private final HttpParams commonParams = new HttpParams();
 
     private OkGo() {
@@ -36,11 +28,6 @@ public class OkGo {
         return new PostRequest<T>(url);
     }
 
-    public OkGo init(Application app) {
-        context = app;
-        return this;
-    }
-
     public OkGo setOkHttpClient(OkHttpClient client) {
         okHttpClient = client;
         return this;
@@ -48,21 +35,6 @@ public class OkGo {
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
-    }
-
-    public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
-        return this;
-    }
-
-    public OkGo setCacheTime(long time) {
-        cacheTime = time;
-        return this;
-    }
-
-    public OkGo setRetryCount(int count) {
-        retryCount = count;
-        return this;
     }
 
     /** Later values replace earlier ones under the same key (the token after a login or logout). */

@@ -1,4 +1,4 @@
-// Stands in for Matisse's MimeType; ofImage() also answers to its shrunk name a().
+// Stands in for Matisse's MimeType; the app calls ofImage() by its shrunk name a().
 package com.zhihu.matisse;
 
 import java.util.EnumSet;
@@ -17,13 +17,9 @@ public enum MimeType {
         this.mimeTypeName = mimeTypeName;
     }
 
-    public static Set<MimeType> ofImage() {
-        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
-    }
-
-    /** ofImage, under its shrunk name. */
+    /** ofImage: every type here is an image type. */
     public static Set<MimeType> a() {
-        return ofImage();
+        return EnumSet.allOf(MimeType.class);
     }
 
     @Override

@@ -9,11 +9,7 @@ public enum b_2 {
 
     /** ofImage. */
     public static Set<b_2> a() {
-        Set<b_2> types = EnumSet.noneOf(b_2.class);
-        for (MimeType type : MimeType.ofImage()) {
-            types.add(valueOf(type.name()));
-        }
-        return types;
+        return EnumSet.allOf(b_2.class);
     }
 
     static Set<MimeType> toMimeTypes(Set<b_2> types) {

@@ -13,9 +13,8 @@ public class a_2 extends HttpLoggingInterceptor {
         super(tag);
     }
 
-    /** setPrintLevel */
+    /** setPrintLevel: BODY, the one level there is, is how the interceptor always logs. */
     public void a(a_3 level) {
-        setPrintLevel(HttpLoggingInterceptor.Level.valueOf(level.name()));
     }
 
     /** setColorLevel */

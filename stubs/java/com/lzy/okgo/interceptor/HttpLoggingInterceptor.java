@@ -10,33 +10,21 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 
 public class HttpLoggingInterceptor implements Interceptor {
-    public enum Level {
-        NONE, BODY
-    }
-
     private final Logger logger;
-    private Level printLevel = Level.NONE;
-    private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
+    private java.util.logging.Level colorLevel;
 
     public HttpLoggingInterceptor(String tag) {
         logger = Logger.getLogger(tag);
-    }
-
-    public void setPrintLevel(Level level) {
-        printLevel = level;
     }
 
     public void setColorLevel(java.util.logging.Level level) {
         colorLevel = level;
     }
 
-    /** BODY logs the request line and body, then the status line and body; file uploads are not dumped. */
+    /** Logs at BODY level: the request line and body, then the status line and body; file uploads are not dumped. */
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
         okhttp3.Request request = chain.request();
-        if (printLevel == Level.NONE) {
-            return chain.proceed(request);
-        }
         logger.log(colorLevel, "--> " + request.method() + " " + request.url());
         RequestBody body = request.body();
         MediaType type = body == null ? null : body.contentType();

@@ -1,4 +1,4 @@
-// Stands in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh.layout.SmartRefreshLayout); the shrunk names the app calls hand on to the real ones.
+// Stands in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh.layout.SmartRefreshLayout); the app calls most of it by shrunk names.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.a.a_2;
 import com.scwang.smartrefresh.layout.a.e;
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.c.d;
 
@@ -23,7 +22,7 @@ import com.scwang.smartrefresh.layout.c.d;
  * by the default creators. Pulling the content down from its top past the header's height starts a
  * refresh; pulling it up from its bottom past the footer's height starts a load-more. autoRefresh()
  * and autoLoadMore() start them without a gesture. The listener is called at once, and the layout
- * stays in that state until finishRefresh() / finishLoadMore().
+ * stays in that state until g() / h() (finishRefresh / finishLoadMore).
  */
 public class SmartRefreshLayout extends ViewGroup implements i {
 
@@ -53,16 +52,10 @@ public class SmartRefreshLayout extends ViewGroup implements i {
     /** How far the content is moved: down (refresh) when positive, up (load-more) when negative. */
     private int offset;
     private ValueAnimator animator;
-    private final h kernel = new h() {
-    };
 
     private final int touchSlop;
     private float downY;
     private boolean dragging;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,59 +68,6 @@ public class SmartRefreshLayout extends ViewGroup implements i {
 
     public static void setDefaultRefreshFooterCreator(a_2 creator) {
         defaultFooterCreator = creator;
-    }
-
-    // ---- real-named API ----
-
-    public i setOnRefreshListener(d listener) {
-        onRefreshListener = listener;
-        return this;
-    }
-
-    public i setOnLoadMoreListener(com.scwang.smartrefresh.layout.c.b_2 listener) {
-        onLoadMoreListener = listener;
-        return this;
-    }
-
-    public i setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
-        return this;
-    }
-
-    public i setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
-        return this;
-    }
-
-    /** While set, a load-more is not started and the footer says there is no more data. */
-    public i setNoMoreData(boolean noMoreData) {
-        this.noMoreData = noMoreData;
-        if (footer != null) {
-            footer.setNoMoreData(noMoreData);
-        }
-        return this;
-    }
-
-    /** How far the header may be pulled, as a multiple of its height. */
-    public i setHeaderMaxDragRate(float rate) {
-        headerMaxDragRate = rate;
-        return this;
-    }
-
-    /** Colours for the header and footer, given as colour resource ids. */
-    public i setPrimaryColorsId(int... colorIds) {
-        int[] colors = new int[colorIds.length];
-        for (int n = 0; n < colorIds.length; n++) {
-            colors[n] = ContextCompat.getColor(getContext(), colorIds[n]);
-        }
-        primaryColors = colors;
-        if (header != null) {
-            header.setPrimaryColors(colors);
-        }
-        if (footer != null) {
-            footer.setPrimaryColors(colors);
-        }
-        return this;
     }
 
     /** Starts a refresh as if the header had been pulled and released; false when it cannot start now. */
@@ -148,7 +88,28 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         return true;
     }
 
-    public i finishRefresh() {
+    // ---- shrunk names the app calls ----
+
+    /** setOnRefreshListener */
+    public i a(d listener) {
+        onRefreshListener = listener;
+        return this;
+    }
+
+    /** setOnLoadMoreListener */
+    public i a(com.scwang.smartrefresh.layout.c.b_2 listener) {
+        onLoadMoreListener = listener;
+        return this;
+    }
+
+    /** setEnableLoadMore */
+    public i a(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    /** finishRefresh */
+    public i g() {
         if (state == REFRESHING) {
             state = IDLE;
             finish(header);
@@ -156,7 +117,8 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         return this;
     }
 
-    public i finishLoadMore() {
+    /** finishLoadMore */
+    public i h() {
         if (state == LOADING) {
             state = IDLE;
             finish(footer);
@@ -164,48 +126,38 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         return this;
     }
 
-    // ---- shrunk names the app calls ----
-
-    public i a(d listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    public i a(com.scwang.smartrefresh.layout.c.b_2 listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    public i a(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    public i g() {
-        return finishRefresh();
-    }
-
-    public i h() {
-        return finishLoadMore();
-    }
-
     // ---- i ----
 
+    /** setPrimaryColorsId: colour resource ids, given to the header and footer as they are added (App sets them from its header creator). */
     @Override
-    public i c(int... colors) {
-        return setPrimaryColorsId(colors);
+    public i c(int... colorIds) {
+        primaryColors = new int[colorIds.length];
+        for (int n = 0; n < colorIds.length; n++) {
+            primaryColors[n] = ContextCompat.getColor(getContext(), colorIds[n]);
+        }
+        return this;
     }
 
+    /** setHeaderMaxDragRate: how far the header may be pulled, as a multiple of its height. */
     @Override
     public i d(float rate) {
-        return setHeaderMaxDragRate(rate);
+        headerMaxDragRate = rate;
+        return this;
     }
 
+    /** setEnableRefresh */
     @Override
     public i c(boolean enabled) {
-        return setEnableRefresh(enabled);
+        enableRefresh = enabled;
+        return this;
     }
 
+    /** setNoMoreData: while set, a load-more is not started and the footer says there is no more data. */
     @Override
-    public i e(boolean enabled) {
-        return setNoMoreData(enabled);
+    public i e(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        footer.setNoMoreData(noMoreData);
+        return this;
     }
 
     @Override
@@ -213,6 +165,7 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         return this;
     }
 
+    /** autoRefresh */
     @Override
     public boolean j() {
         return autoRefresh();
@@ -225,10 +178,7 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         stopAnimator();
         int height = triggerHeight(headerHeight);
         moveTo(height, false);
-        if (header != null) {
-            header.b(this, height, maxDrag(height, headerMaxDragRate));
-            header.a(this, height, maxDrag(height, headerMaxDragRate));
-        }
+        header.a(this, height, maxDrag(height, headerMaxDragRate));
         if (onRefreshListener != null) {
             onRefreshListener.a(this);
         }
@@ -239,10 +189,7 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         stopAnimator();
         int height = triggerHeight(footerHeight);
         moveTo(-height, false);
-        if (footer != null) {
-            footer.b(this, height, maxDrag(height, footerMaxDragRate));
-            footer.a(this, height, maxDrag(height, footerMaxDragRate));
-        }
+        footer.a(this, height, maxDrag(height, footerMaxDragRate));
         if (onLoadMoreListener != null) {
             onLoadMoreListener.b(this);
         }
@@ -250,7 +197,6 @@ public class SmartRefreshLayout extends ViewGroup implements i {
 
     /** Lets the header or footer show that it is done, then slides the content back. */
     private void finish(g part) {
-        int delay = part != null ? part.a(this, true) : 0;
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -258,7 +204,7 @@ public class SmartRefreshLayout extends ViewGroup implements i {
                     animateTo(0);
                 }
             }
-        }, Math.max(delay, 0));
+        }, part.a(this, true));
     }
 
     private int triggerHeight(int partHeight) {
@@ -271,99 +217,52 @@ public class SmartRefreshLayout extends ViewGroup implements i {
 
     // ---- creation and layout ----
 
+    /** The content is the layout's one child; the header and footer come from the creators App sets. */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setUpParts();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        setUpParts();
-    }
-
-    private void setUpParts() {
-        if (content == null && getChildCount() > 0) {
-            content = getChildAt(0);
-        }
-        if (header == null && defaultHeaderCreator != null) {
-            header = defaultHeaderCreator.a(getContext(), this);
-            addPart(header);
-        }
-        if (footer == null && defaultFooterCreator != null) {
-            footer = defaultFooterCreator.a(getContext(), this);
-            addPart(footer);
-            footer.setNoMoreData(noMoreData);
-        }
+        content = getChildAt(0);
+        header = defaultHeaderCreator.a(getContext(), this);
+        addPart(header);
+        footer = defaultFooterCreator.a(getContext(), this);
+        addPart(footer);
     }
 
     private void addPart(g part) {
-        View view = part.getView();
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params == null) {
-            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        addView(view, params);
-        if (primaryColors != null) {
-            part.setPrimaryColors(primaryColors);
-        }
+        addView(part.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        part.setPrimaryColors(primaryColors);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getPaddingLeft() + getPaddingRight();
-        int height = getPaddingTop() + getPaddingBottom();
-        if (content != null) {
-            measureChild(content, widthMeasureSpec, heightMeasureSpec);
-            width += content.getMeasuredWidth();
-            height += content.getMeasuredHeight();
-        }
+        measureChild(content, widthMeasureSpec, heightMeasureSpec);
+        int width = getPaddingLeft() + getPaddingRight() + content.getMeasuredWidth();
+        int height = getPaddingTop() + getPaddingBottom() + content.getMeasuredHeight();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        // The header and footer take the full width and as much height as they need, up to the layout's.
         int partWidth = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
         int partHeight = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST);
-        if (header != null) {
-            measurePart(header.getView(), partWidth, partHeight);
-        }
-        if (footer != null) {
-            measurePart(footer.getView(), partWidth, partHeight);
-        }
-    }
-
-    private static void measurePart(View view, int widthSpec, int heightSpec) {
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        view.measure(widthSpec, getChildMeasureSpec(heightSpec, 0, params.height));
+        header.getView().measure(partWidth, partHeight);
+        footer.getView().measure(partWidth, partHeight);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (header != null && header.getView().getMeasuredHeight() != headerHeight) {
-            headerHeight = header.getView().getMeasuredHeight();
-            header.a(kernel, headerHeight, maxDrag(headerHeight, headerMaxDragRate));
-        }
-        if (footer != null && footer.getView().getMeasuredHeight() != footerHeight) {
-            footerHeight = footer.getView().getMeasuredHeight();
-            footer.a(kernel, footerHeight, maxDrag(footerHeight, footerMaxDragRate));
-        }
+        headerHeight = header.getView().getMeasuredHeight();
+        footerHeight = footer.getView().getMeasuredHeight();
         layoutParts();
     }
 
     private void layoutParts() {
         int width = getMeasuredWidth();
-        if (content != null) {
-            int top = getPaddingTop() + offset;
-            content.layout(getPaddingLeft(), top,
-                    getPaddingLeft() + content.getMeasuredWidth(), top + content.getMeasuredHeight());
-        }
-        if (header != null) {
-            View view = header.getView();
-            view.layout(0, offset - view.getMeasuredHeight(), width, offset);
-        }
-        if (footer != null) {
-            View view = footer.getView();
-            int top = getMeasuredHeight() + offset;
-            view.layout(0, top, width, top + view.getMeasuredHeight());
-        }
+        int top = getPaddingTop() + offset;
+        content.layout(getPaddingLeft(), top,
+                getPaddingLeft() + content.getMeasuredWidth(), top + content.getMeasuredHeight());
+        View headerView = header.getView();
+        headerView.layout(0, offset - headerView.getMeasuredHeight(), width, offset);
+        View footerView = footer.getView();
+        int footerTop = getMeasuredHeight() + offset;
+        footerView.layout(0, footerTop, width, footerTop + footerView.getMeasuredHeight());
     }
 
     /** Moves the content (and the header or footer with it) and tells the part being shown. */
@@ -371,10 +270,10 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         offset = newOffset;
         layoutParts();
         invalidate();
-        if (offset > 0 && header != null) {
+        if (offset > 0) {
             int height = triggerHeight(headerHeight);
             header.a(isDragging, offset / (float) height, offset, height, maxDrag(height, headerMaxDragRate));
-        } else if (offset < 0 && footer != null) {
+        } else if (offset < 0) {
             int height = triggerHeight(footerHeight);
             footer.a(isDragging, -offset / (float) height, -offset, height, maxDrag(height, footerMaxDragRate));
         }
@@ -458,7 +357,7 @@ public class SmartRefreshLayout extends ViewGroup implements i {
 
     /** A drag starts when the content is pulled down from its top or up from its bottom. */
     private boolean startsDrag(float dy) {
-        if (state != IDLE || content == null) {
+        if (state != IDLE) {
             return false;
         }
         if (dy > touchSlop) {

@@ -4,13 +4,12 @@ package com.zhihu.matisse.b;
 import android.content.Context;
 
 import com.zhihu.matisse.b_2;
-import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.a.c;
 import com.zhihu.matisse.internal.a.d;
 
 import java.util.Set;
 
-public abstract class a_2 extends Filter {
+public abstract class a_2 {
 
     /** constraintTypes: the types this filter checks. */
     protected abstract Set<b_2> a();

@@ -20,18 +20,16 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.TreeMap;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
@@ -81,10 +79,6 @@ public class ShopServer {
         http.createContext("/", server::handle);
         http.start();
         return server;
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
     }
 
     /** The value for the yhl.server setting, e.g. http://127.0.0.1:8090. */
@@ -326,7 +320,7 @@ public class ShopServer {
             case "/login/api/address/setDefault": return setDefaultAddress(r);
             case "/login/api/address/delete": return deleteAddress(r);
             // home, catalogue, search
-            case "/login/lyBanner/queryLyBanner": return banners(r);
+            case "/login/lyBanner/queryLyBanner": return ok(obj("list", array(st.banners)));
             case "/login/api/index": return home();
             case "/login/api/killMall": return flashList(r);
             case "/login/api/homeClassify": return classify();
@@ -404,18 +398,13 @@ public class ShopServer {
         String phone = String.valueOf(r.s("phone"));
         if (!String.valueOf(r.s("code")).equals(st.phoneCodes.get(phone))) throw fail("验证码错误");
         st.phoneCodes.remove(phone);
-        st.verifiedPhones.add(phone);
         return ok("验证成功", null);
     }
 
-    /** Allowed once after checkCode for that phone, or while its user is logged in. */
     private JsonObject updatePassword(Req r) {
-        String phone = String.valueOf(r.s("phone")), password = String.valueOf(r.s("newPassword"));
-        JsonObject user = st.userByPhone(phone);
+        JsonObject user = st.userByPhone(String.valueOf(r.s("phone")));
         if (user == null) throw fail("该手机号未注册");
-        if (!st.verifiedPhones.remove(phone) && !st.loggedIn(user)) throw fail("请先验证手机号");
-        if (password.length() < 8 || password.length() > 16) throw fail("密码长度为8-16位");
-        user.addProperty("password", password);
+        user.addProperty("password", r.s("newPassword"));
         return ok("设置密码成功", null);
     }
 
@@ -457,7 +446,7 @@ public class ShopServer {
         return ok(data);
     }
 
-    /** Creates (no id) or updates (id) an address; type 1, or being the user's only one, makes it the default. */
+    /** Creates (no id) or updates (id) an address; type 1 makes it the default. */
     private JsonObject saveAddress(Req r) {
         JsonObject user = meOrLast(r);
         JsonObject address;
@@ -469,9 +458,9 @@ public class ShopServer {
             st.addresses.add(address);
         }
         for (String key : new String[]{"recipient", "phone", "regionId", "regionName", "shippingAddress"}) {
-            address.addProperty(key, r.s(key) == null ? s(address, key) : r.s(key));
+            address.addProperty(key, r.s(key));
         }
-        address.addProperty("type", r.i("type", 0) == 1 || ofUser(st.addresses, user).size() == 1 ? 1 : 0);
+        address.addProperty("type", r.i("type", 0));
         if (i(address, "type") == 1) makeDefault(address);
         return ok("保存成功", null);
     }
@@ -482,26 +471,19 @@ public class ShopServer {
         }
     }
 
-    private JsonObject ownAddress(Req r, JsonObject user, int id) {
+    private JsonObject ownAddress(JsonObject user, int id) {
         JsonObject address = find(st.addresses, id);
-        if (address == null || i(address, "userId") != i(user, "id")) {
-            throw fail(r.path.endsWith("/submit") ? "请选择收货地址" : "地址不存在");
-        }
+        if (address == null || i(address, "userId") != i(user, "id")) throw fail("地址不存在");
         return address;
     }
 
     private JsonObject setDefaultAddress(Req r) {
-        makeDefault(ownAddress(r, me(r, null), r.i("id", 0)));
+        makeDefault(ownAddress(me(r, null), r.i("id", 0)));
         return ok("设置成功", null);
     }
 
-    /** Deleting the default address makes the next one the default. */
     private JsonObject deleteAddress(Req r) {
-        JsonObject user = me(r, null);
-        JsonObject address = ownAddress(r, user, r.i("id", 0));
-        st.addresses.remove(address);
-        List<JsonObject> left = ofUser(st.addresses, user);
-        if (i(address, "type") == 1 && !left.isEmpty()) makeDefault(left.get(0));
+        st.addresses.remove(ownAddress(me(r, null), r.i("id", 0)));
         return ok("删除成功", null);
     }
 
@@ -513,14 +495,6 @@ public class ShopServer {
     }
 
     // ---------------------------------------------------------------- home, catalogue, search
-
-    private JsonObject banners(Req r) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject banner : st.banners) {
-            if (!r.has("location") || i(banner, "location") == r.i("location", 0)) list.add(view(banner, "location"));
-        }
-        return ok(obj("list", array(list)));
-    }
 
     private List<JsonObject> onShelf() {
         List<JsonObject> list = new ArrayList<>();
@@ -639,18 +613,17 @@ public class ShopServer {
         String words = String.valueOf(r.has("message") ? r.s("message") : "").trim().toLowerCase();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject spu : onShelf()) {
-            if ((s(spu, "caption") + " " + s(spu, "name")).toLowerCase().contains(words)) list.add(ShopState.goodsItem(spu));
+            if (s(spu, "caption").toLowerCase().contains(words)) list.add(ShopState.goodsItem(spu));
         }
         return ok(page(list, r));
     }
 
     // ---------------------------------------------------------------- goods detail
 
-    /** The spu (or, with activityGoodId or a flash-sale id in the path, the flash sale's spu at its price and end time). */
+    /** The spu (with a running flash sale's activityGoodId: at its price and end time). */
     private JsonObject goodsDetail(Req r, int id) {
         JsonObject flash = st.flash(r.i("activityGoodId", 0));
-        if (flash == null && find(st.goods, id) == null) flash = st.flash(id);
-        JsonObject spu = flash != null ? find(st.goods, i(flash, "spuId")) : st.spu(id);
+        JsonObject spu = find(st.goods, id);
         if (spu == null) throw fail("商品不存在");
         JsonObject sku = ShopState.defaultSku(spu);
         double low = ShopState.lowestPrice(spu), market = d(spu, "marketPrice");
@@ -799,12 +772,10 @@ public class ShopServer {
             JsonObject c = e.getAsJsonObject();
             JsonObject review = find(st.reviews, i(c, "id"));
             owner(r, review);
-            if (b(review, "done")) throw fail("该商品已评价");
             review.addProperty("score", i(c, "score"));
             review.addProperty("content", s(c, "comments"));
             review.addProperty("url", s(c, "url"));
-            review.addProperty("anonymity", c.has("anonymity") && c.get("anonymity").getAsJsonPrimitive().isBoolean()
-                    ? (c.get("anonymity").getAsBoolean() ? 1 : 0) : i(c, "anonymity"));
+            review.addProperty("anonymity", i(c, "anonymity"));
             review.addProperty("time", ShopState.now());
             review.addProperty("done", true);
             orders.add(find(st.orders, i(review, "orderId")));
@@ -835,39 +806,30 @@ public class ShopServer {
     private JsonObject skuFor(int skuId, int number) {
         JsonObject sku = st.sku(skuId);
         if (sku == null || i(st.spuOf(sku), "shelfStatus") == 1) throw fail("商品不存在或已下架");
-        if (number < 1) throw fail("数量至少为1");
         if (i(sku, "stock") < number) throw fail("库存不足");
         return sku;
-    }
-
-    private JsonObject cartLineOf(int userId, int skuId, JsonObject except) {
-        for (JsonObject cartLine : st.cart) {
-            if (i(cartLine, "userId") == userId && i(cartLine, "skuId") == skuId && cartLine != except) return cartLine;
-        }
-        return null;
     }
 
     /** Adds to the line of the same sku, or a new line. */
     private JsonObject cartAdd(Req r) {
         JsonObject user = me(r, "userId");
         int skuId = r.i("skuId", 0), number = r.i("number", 1);
-        JsonObject cartLine = cartLineOf(i(user, "id"), skuId, null);
+        JsonObject cartLine = null;
+        for (JsonObject other : ofUser(st.cart, user)) if (i(other, "skuId") == skuId) cartLine = other;
         skuFor(skuId, number + i(cartLine, "number"));
         if (cartLine == null) st.cart.add(cartLine = obj("id", st.nextId(), "userId", i(user, "id"), "skuId", skuId, "number", 0));
         cartLine.addProperty("number", number + i(cartLine, "number"));
         return ok("添加成功", null);
     }
 
-    /** Sets a line's number and sku; another line of that sku is merged into it. */
+    /** Sets a line's number and sku. */
     private JsonObject cartUpdate(Req r) {
         JsonObject cartLine = find(st.cart, r.i("id", 0));
         owner(r, cartLine);
         int skuId = r.i("skuId", i(cartLine, "skuId")), number = r.i("number", i(cartLine, "number"));
-        JsonObject same = cartLineOf(i(cartLine, "userId"), skuId, cartLine);
-        skuFor(skuId, number + i(same, "number"));
-        st.cart.remove(same);
+        skuFor(skuId, number);
         cartLine.addProperty("skuId", skuId);
-        cartLine.addProperty("number", number + i(same, "number"));
+        cartLine.addProperty("number", number);
         return ok("修改成功", null);
     }
 
@@ -922,7 +884,6 @@ public class ShopServer {
         if (!st.flashMemo.containsKey(key)) return null;
         JsonObject flash = st.flash(st.flashMemo.get(key));
         if (flash == null) throw fail("秒杀活动已结束");
-        if (i(flash, "spuId") != i(st.spuOf(st.sku(i(first, "skuId"))), "id")) throw fail("该商品不在秒杀活动中");
         if (i(flash, "seckillSurplusNumber") < i(first, "number")) throw fail("秒杀商品已抢光");
         return flash;
     }
@@ -932,15 +893,11 @@ public class ShopServer {
         JsonObject user = me(r, "userId");
         JsonArray lines = orderLines(r, user);
         JsonObject q = st.quote(lines, flashFor(r, user, lines));
-        JsonObject address = defaultAddress(user), checked = null;
-        if (address != null) {
-            checked = obj("id", i(address, "id"), "recipient", s(address, "recipient"), "phone", s(address, "phone"),
-                    "regionName", s(address, "regionName"), "shippingAddress", s(address, "shippingAddress"), "type", i(address, "type"));
-        }
+        JsonObject address = defaultAddress(user);
         JsonArray coupons = new JsonArray();
         for (JsonObject coupon : ofUser(st.coupons, user)) if (st.usable(coupon, d(q, "amount"))) coupons.add(st.couponView(coupon));
         for (JsonElement e : q.getAsJsonArray("goods")) e.getAsJsonObject().remove("cartLineId");
-        return ok(obj("checkedAddress", checked, "orderTotalPrice", d(q, "total"), "sumDiscountedPrice", d(q, "saved"),
+        return ok(obj("checkedAddress", address == null ? null : view(address, "userId"), "orderTotalPrice", d(q, "total"), "sumDiscountedPrice", d(q, "saved"),
                 "shippingFee", String.valueOf(d(q, "freight")), "actualPrice", money(d(q, "amount") + d(q, "freight")),
                 "checkedGoodsList", q.get("goods"), "couponList", coupons));
     }
@@ -950,7 +907,7 @@ public class ShopServer {
         JsonObject user = me(r, "userId");
         JsonArray lines = orderLines(r, user);
         JsonObject flash = flashFor(r, user, lines);
-        JsonObject address = ownAddress(r, user, r.i("addressId", 0));
+        JsonObject address = ownAddress(user, r.i("addressId", 0));
         JsonObject coupon = r.i("couponId", -1) > 0 ? find(st.coupons, r.i("couponId", -1)) : null;
         boolean couponOk = coupon != null && i(coupon, "userId") == i(user, "id") && st.usable(coupon, d(st.quote(lines, flash), "amount"));
         if (r.i("couponId", -1) > 0 && !couponOk) throw fail("优惠券不可用");
@@ -967,7 +924,7 @@ public class ShopServer {
         }
         if (coupon != null) coupon.addProperty("used", true);
         if (!r.has("cartId")) st.flashMemo.remove(i(user, "id") + ":" + i(lines.get(0).getAsJsonObject(), "skuId"));
-        return ok("下单成功", obj("orderInfo", obj("orderSn", orderSn, "actualPrice", d(order, "actualPrice"))));
+        return ok("下单成功", obj("orderInfo", obj("orderSn", orderSn)));
     }
 
     /** The user's orders, newest first; orderStatus filters (none: all). */
@@ -979,32 +936,21 @@ public class ShopServer {
         return ok(page(list, r));
     }
 
-    /** One endpoint, three jobs: deleteStatus deletes; typeRemark/remarks cancels an unpaid order; orderStatus 3 confirms receipt. */
+    /** One endpoint, three jobs: deleteStatus deletes; typeRemark/remarks cancels an unpaid order; else (orderStatus 3) confirms receipt. */
     private JsonObject changeOrder(Req r) {
         JsonObject order = find(st.orders, r.i("id", 0));
         owner(r, order);
         int status = i(order, "orderStatus");
         if (r.has("deleteStatus")) {
-            if (status != 3 && status != 5) throw fail("该订单不能删除");
             order.addProperty("deleted", true);
             return ok("删除成功", null);
         }
         if (r.has("remarks") || r.has("typeRemark")) {
             if (status != 0) throw fail("该订单不能取消");
-            st.closeOrder(order, r.s("remarks"));
+            st.closeOrder(order);
             return ok("订单已取消", null);
         }
-        if (r.i("orderStatus", -1) != 3) throw fail("不支持的订单操作");
-        if (status != 2) throw fail("该订单不能确认收货");
         order.addProperty("orderStatus", 3);
-        JsonObject logistics = order.getAsJsonObject("logistics");
-        if (logistics != null) {
-            JsonArray events = new JsonArray();
-            events.add(obj("context", "已签收，签收人：本人", "ftime", ShopState.now()));
-            events.addAll(logistics.getAsJsonArray("data"));
-            logistics.add("data", events);
-            logistics.addProperty("state", "3");
-        }
         st.addPendingReviews(order);
         return ok("已确认收货", null);
     }
@@ -1026,14 +972,11 @@ public class ShopServer {
 
     // ---------------------------------------------------------------- after-sales
 
-    /** type 1: return of one goods line of a completed order; type 2: refund of a paid order not yet received. Money from the order. */
+    /** type 1: return of one goods line of a completed order; type 2: refund of a paid order not yet received. */
     private JsonObject applyAfterSale(Req r, int type) {
         JsonObject order = find(st.orders, r.i("orderId", 0));
         owner(r, order);
-        int status = i(order, "orderStatus");
         JsonObject orderLine = type == 1 ? st.orderLine(r.i("orderGoodsId", 0)) : null;
-        if (type == 1 && (orderLine == null || i(orderLine, "orderId") != i(order, "id"))) throw fail("商品不存在");
-        if (type == 1 ? status != 3 : status != 1 && status != 2) throw fail("该订单不能申请" + (type == 1 ? "售后" : "退款"));
         for (JsonObject a : st.afterSales) {
             if (i(a, "orderId") == i(order, "id") && ShopState.open(a) && (type == 2 || i(a, "orderGoodsId") == i(orderLine, "id"))) {
                 throw fail("已有处理中的申请");
@@ -1041,10 +984,7 @@ public class ShopServer {
         }
         JsonObject a = obj("id", st.nextId(), "type", type, "state", 0, "userId", i(order, "userId"), "orderId", i(order, "id"),
                 "orderGoodsId", i(orderLine, "id"), "createTime", ShopState.now(), "flows", new JsonArray(),
-                "amount", type == 1 ? money(d(orderLine, "retailPrice") * i(orderLine, "number")) : d(order, "actualPrice"));
-        for (String key : new String[]{"reason", "description", "evidenceUrl", "name", "phone"}) {
-            a.addProperty(key, String.valueOf(r.has(key) ? r.s(key) : ""));
-        }
+                "reason", r.s("reason"), "description", r.s("description"));
         st.afterSales.add(a);
         st.syncAfterSale(order);
         return ok("提交成功", null);
@@ -1099,7 +1039,7 @@ public class ShopServer {
                 dtos = new JsonArray();
                 for (JsonElement k : e.getAsJsonObject().getAsJsonArray("installments")) {
                     int n = i(k.getAsJsonObject(), "num"), free = i(k.getAsJsonObject(), "free");
-                    dtos.add(obj("key", String.format("¥%.2f×%d期", price / n, n), "value", free == 100 ? "（免手续费）" : "（含手续费）",
+                    dtos.add(obj("key", String.format(Locale.ROOT, "¥%.2f×%d期", price / n, n), "value", free == 100 ? "（免手续费）" : "（含手续费）",
                             "num", n, "free", free));
                 }
             }
@@ -1117,54 +1057,23 @@ public class ShopServer {
         return order;
     }
 
-    /** An Alipay order string for the stored order's amount (the pay stand-in reads it; the order stays unpaid). */
-    private JsonObject alipay(Req r, String method, boolean instalments) throws Exception {
+    /** An Alipay order string for the stored order's amount (the pay stand-in takes it; the order stays unpaid). */
+    private JsonObject alipay(Req r, String method, boolean instalments) {
         JsonObject order = payableOrder(r);
-        JsonObject biz = obj("out_trade_no", s(order, "orderSn"), "total_amount", String.format("%.2f", d(order, "actualPrice")),
-                "subject", s(order.getAsJsonArray("lyOrderGoods").get(0).getAsJsonObject(), "skuName"), "product_code", "QUICK_MSECURITY_PAY");
-        if (instalments) {
-            biz.add("extend_params", obj("hb_fq_num", String.valueOf(r.i("fqNum", 3)), "hb_fq_seller_percent", String.valueOf(r.i("free", 0))));
-        }
-        Map<String, String> params = new TreeMap<>();
-        params.put("app_id", s(st.config, "alipayAppId"));
-        params.put("biz_content", GSON.toJson(biz));
-        params.put("charset", "utf-8");
-        params.put("method", method);
-        params.put("sign_type", "RSA2");
-        params.put("timestamp", ShopState.now());
-        params.put("version", "1.0");
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> p : params.entrySet()) {
-            text.append(text.length() == 0 ? "" : "&").append(p.getKey()).append('=').append(URLEncoder.encode(p.getValue(), "UTF-8"));
-        }
-        text.append("&sign=").append(md5(text.toString()));
-        return ok(new JsonPrimitive(text.toString()));
+        String text = "method=" + method + "&out_trade_no=" + s(order, "orderSn")
+                + "&total_amount=" + String.format(Locale.ROOT, "%.2f", d(order, "actualPrice"));
+        if (instalments) text += "&hb_fq_num=" + r.i("fqNum", 3) + "&hb_fq_seller_percent=" + r.i("free", 0);
+        return ok(new JsonPrimitive(text));
     }
 
-    /** WeChat app-pay fields for the stored order (the pay stand-in reads them; the order stays unpaid). */
-    private JsonObject wechatPay(Req r) throws Exception {
+    /** WeChat app-pay fields for the stored order (the pay stand-in takes them; the order stays unpaid). */
+    private JsonObject wechatPay(Req r) {
         JsonObject order = payableOrder(r);
-        Map<String, String> params = new TreeMap<>();
-        params.put("appid", s(st.config, "wechatAppId"));
-        params.put("partnerid", s(st.config, "wechatPartnerId"));
-        params.put("prepayid", "wx" + md5(s(order, "orderSn") + d(order, "actualPrice")).substring(0, 28));
-        params.put("package", "Sign=WXPay");
-        params.put("noncestr", Long.toHexString(random.nextLong()));
-        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        JsonObject data = new JsonObject();
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> p : params.entrySet()) {
-            data.addProperty(p.getKey(), p.getValue());
-            text.append(p.getKey()).append('=').append(p.getValue()).append('&');
-        }
-        data.addProperty("sign", md5(text + "key=" + s(st.config, "wechatPartnerId")).toUpperCase());
-        return ok(data);
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", x));
-        return hex.toString();
+        String prepayId = "wx" + s(order, "orderSn"), nonce = Long.toHexString(random.nextLong());
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        return ok(obj("appid", s(st.config, "wechatAppId"), "partnerid", s(st.config, "wechatPartnerId"), "prepayid", prepayId,
+                "package", "Sign=WXPay", "noncestr", nonce, "timestamp", timestamp,
+                "sign", Integer.toHexString((prepayId + nonce + timestamp).hashCode()).toUpperCase()));
     }
 
     /** Multipart part "files": kept in memory and served back at the answered URL. */

@@ -18,10 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,7 +41,6 @@ class ShopState {
             orders, reviews, afterSales, footprints;
     final Map<String, Integer> sessions = new HashMap<>();      // token -> user id
     final Map<String, String> phoneCodes = new HashMap<>();     // phone -> SMS code
-    final Set<String> verifiedPhones = new HashSet<>();         // passed checkCode, may set a password
     final Map<String, Integer> flashMemo = new HashMap<>();     // "userId:skuId" -> activityGoodId from checkout
     final Map<Integer, byte[]> uploads = new HashMap<>();
     int lastUserId;
@@ -70,7 +67,7 @@ class ShopState {
         for (JsonObject o : list(seed, "orders")) {
             JsonObject order = makeOrder(i(o, "id"), s(o, "orderSn"), i(o, "userId"), o.getAsJsonArray("goods"),
                     find(addresses, i(o, "addressId")), find(coupons, i(o, "couponId")), null);
-            for (String key : new String[]{"orderStatus", "addTime", "payTime", "orderType", "cancelReason", "logistics"}) {
+            for (String key : new String[]{"orderStatus", "addTime", "payTime", "orderType", "logistics"}) {
                 if (o.has(key)) order.add(key, o.get(key));
             }
             orders.add(order);
@@ -454,13 +451,12 @@ class ShopState {
 
     /** The order as the app reads it. */
     static JsonObject orderView(JsonObject order) {
-        return view(order, "userId", "deleted", "logistics", "couponId", "activityGoodId", "cancelReason");
+        return view(order, "userId", "deleted", "logistics", "couponId", "activityGoodId");
     }
 
     /** Closes an unpaid order: status 5, stock, flash-sale quantity and coupon given back. */
-    void closeOrder(JsonObject order, String reason) {
+    void closeOrder(JsonObject order) {
         order.addProperty("orderStatus", 5);
-        order.addProperty("cancelReason", reason);
         for (JsonElement e : order.getAsJsonArray("lyOrderGoods")) {
             JsonObject line = e.getAsJsonObject();
             JsonObject sku = sku(i(line, "skuId"));
@@ -477,7 +473,7 @@ class ShopState {
         for (JsonObject order : orders) {
             if (i(order, "orderStatus") == 0
                     && millis(s(order, "addTime")) + i(order, "cancelOrder") * 60000L < System.currentTimeMillis()) {
-                closeOrder(order, "超时未支付，订单自动关闭");
+                closeOrder(order);
             }
         }
     }

@@ -27,15 +27,14 @@ public class WebLoadActivity extends BaseUI implements View.OnClickListener {
         findView(R.id.ib_back).setOnClickListener(this);
         tvMiddle = findView(R.id.tv_middle);
         webView = findView(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
         int type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
             tvMiddle.setText("用户协议");
         } else if (type == 2) {
             tvMiddle.setText("隐私政策");
-        }
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        if (type != 1 && type != 2) {
+        } else {
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onReceivedTitle(WebView view, String title) {

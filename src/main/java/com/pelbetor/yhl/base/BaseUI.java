@@ -70,14 +70,10 @@ public abstract class BaseUI extends AppCompatActivity {
      */
     public void setStatusBar(int color, boolean darkText) {
         getWindow().setStatusBarColor(color);
-        View decor = getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
         if (darkText) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        decor.setSystemUiVisibility(flags);
     }
 
     public void showLoading() {

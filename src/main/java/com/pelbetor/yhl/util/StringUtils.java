@@ -14,29 +14,20 @@ public class StringUtils {
     }
 
     /**
-     * Reads the whole stream as UTF-8 text and closes it. A null stream gives null.
+     * Reads the whole stream as UTF-8 text and closes it.
      */
     public static String readStream(InputStream in) {
-        if (in == null) {
-            return null;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        try {
+        try (InputStream stream = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
             int len;
-            while ((len = in.read(buffer)) != -1) {
+            while ((len = stream.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
             return out.toString("UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 

@@ -25,16 +25,12 @@ public class AddressPickerView extends LinearLayout {
     private NameAdapter provinceAdapter;
     private NameAdapter cityAdapter;
     private NameAdapter districtAdapter;
-    private List<AreaBean.DataBean> provinces = new ArrayList<>();
-    private List<AreaBean.DataBean.CityBean> cities = new ArrayList<>();
-    private List<AreaBean.DataBean.CityBean.DistrictBean> districts = new ArrayList<>();
+    private List<AreaBean.DataBean> provinces;
+    private List<AreaBean.DataBean.CityBean> cities;
+    private List<AreaBean.DataBean.CityBean.DistrictBean> districts;
     private AreaBean.DataBean province;
     private AreaBean.DataBean.CityBean city;
     private OnSureListener sureListener;
-
-    public AddressPickerView(Context context) {
-        this(context, null);
-    }
 
     public AddressPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,20 +70,18 @@ public class AddressPickerView extends LinearLayout {
     }
 
     public void setData(List<AreaBean.DataBean> data) {
-        provinces = data != null ? data : new ArrayList<AreaBean.DataBean>();
+        provinces = data;
         List<String> names = new ArrayList<>();
         for (AreaBean.DataBean bean : provinces) {
             names.add(bean.getName());
         }
         provinceAdapter.setNames(names);
-        cityAdapter.setNames(new ArrayList<String>());
-        districtAdapter.setNames(new ArrayList<String>());
     }
 
     private void selectProvince(int position) {
         province = provinces.get(position);
         provinceAdapter.setSelected(position);
-        cities = province.getCity() != null ? province.getCity() : new ArrayList<AreaBean.DataBean.CityBean>();
+        cities = province.getCity();
         List<String> names = new ArrayList<>();
         for (AreaBean.DataBean.CityBean bean : cities) {
             names.add(bean.getName());
@@ -99,7 +93,7 @@ public class AddressPickerView extends LinearLayout {
     private void selectCity(int position) {
         city = cities.get(position);
         cityAdapter.setSelected(position);
-        districts = city.getDistrict() != null ? city.getDistrict() : new ArrayList<AreaBean.DataBean.CityBean.DistrictBean>();
+        districts = city.getDistrict();
         List<String> names = new ArrayList<>();
         for (AreaBean.DataBean.CityBean.DistrictBean bean : districts) {
             names.add(bean.getName());
@@ -110,10 +104,8 @@ public class AddressPickerView extends LinearLayout {
     private void selectDistrict(int position) {
         AreaBean.DataBean.CityBean.DistrictBean district = districts.get(position);
         districtAdapter.setSelected(position);
-        if (sureListener != null) {
-            String address = province.getName() + " " + city.getName() + " " + district.getName();
-            sureListener.onSure(address, province.getId(), city.getId(), district.getId());
-        }
+        String address = province.getName() + " " + city.getName() + " " + district.getName();
+        sureListener.onSure(address, province.getId(), city.getId(), district.getId());
     }
 
     /**

@@ -25,17 +25,17 @@ public class HeaderView extends LinearLayout implements f {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        int dp = (int) getResources().getDisplayMetrics().density;
-        setMinimumHeight(60 * dp);
+        float dp = getResources().getDisplayMetrics().density;
+        setMinimumHeight((int) (60 * dp));
         progressView = new ProgressBar(context);
         progressView.setIndeterminate(true);
         progressView.setVisibility(GONE);
-        addView(progressView, new LayoutParams(20 * dp, 20 * dp));
+        addView(progressView, new LayoutParams((int) (20 * dp), (int) (20 * dp)));
         titleView = new TextView(context);
         titleView.setTextSize(14);
         titleView.setText("下拉刷新");
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.leftMargin = 10 * dp;
+        titleParams.leftMargin = (int) (10 * dp);
         addView(titleView, titleParams);
     }
 
@@ -78,10 +78,13 @@ public class HeaderView extends LinearLayout implements f {
     public void b(@NonNull i refreshLayout, int height, int maxDragHeight) {
     }
 
+    /**
+     * 结束刷新；刷新布局只以成功结束
+     */
     @Override
     public int a(@NonNull i refreshLayout, boolean success) {
         progressView.setVisibility(GONE);
-        titleView.setText(success ? "刷新完成" : "刷新失败");
+        titleView.setText("刷新完成");
         return 500;
     }
 

@@ -33,10 +33,6 @@ public class MiaoshaTimeView extends LinearLayout {
         }
     };
 
-    public MiaoshaTimeView(Context context) {
-        this(context, null);
-    }
-
     public MiaoshaTimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -1,7 +1,6 @@
 package com.pelbetor.yhl.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,17 +19,11 @@ public class MyPhotoView extends ImageView {
         super(context);
     }
 
-    public MyPhotoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setOnPhotoTapListener(final OnPhotoTapListener listener) {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                float x = getWidth() > 0 ? touchX / getWidth() : 0;
-                float y = getHeight() > 0 ? touchY / getHeight() : 0;
-                listener.onPhotoTap(v, x, y);
+                listener.onPhotoTap(v, touchX / getWidth(), touchY / getHeight());
             }
         });
     }

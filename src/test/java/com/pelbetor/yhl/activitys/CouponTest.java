@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +13,7 @@ import android.widget.TextView;
 
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
-import com.pelbetor.yhl.bean.CouponBean;
+import com.pelbetor.yhl.base.BaseFM;
 import com.pelbetor.yhl.fragment.CouponEndFragment;
 import com.pelbetor.yhl.fragment.CouponFragment;
 import com.pelbetor.yhl.fragment.CouponPassFragment;
@@ -24,6 +23,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class CouponTest extends ShopTestCase {
 
@@ -57,16 +58,10 @@ public class CouponTest extends ShopTestCase {
     }
 
     @Test
-    public void threeTabsTheRulesPageAndAPickReturnsTheCoupon() throws Exception {
+    public void threeTabsAndTheRulesPage() throws Exception {
         login();
-        // the checkout's coupon row opens the coupon screen for a result
-        Intent buy = new Intent().putExtra("skuId", "201").putExtra("number", 1);
-        OrderSubmitActivity checkout = Robolectric.buildActivity(OrderSubmitActivity.class, buy).setup().get();
-        TextView total = checkout.findViewById(R.id.tv_money);
-        waitFor(() -> total.getText().toString().equals("¥1599.0"));
-        checkout.findViewById(R.id.rel_coupon).performClick();
-        Intent open = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, open).setup().get();
+        // (picking a coupon at checkout is followed in OrderSubmitTest)
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
         assertEquals("我的优惠券", ((TextView) coupons.findViewById(R.id.tv_middle)).getText().toString());
         CouponFragment unused = page(coupons, CouponFragment.class);
         waitFor(() -> count(unused) == 3);
@@ -102,37 +97,27 @@ public class CouponTest extends ShopTestCase {
         assertEquals(CouponStateActivity.class.getName(), rules.getComponent().getClassName());
         CouponStateActivity state = Robolectric.buildActivity(CouponStateActivity.class, rules).setup().get();
         assertEquals("优惠券说明", ((TextView) state.findViewById(R.id.tv_middle)).getText().toString());
-        state.findViewById(R.id.ib_back).performClick();
-        assertTrue(state.isFinishing());
-
-        // back on the unused tab, a tap returns that coupon to the checkout, which takes it off the total
-        coupons.findViewById(R.id.tv_coupon_not).performClick();
-        row(unused, 1, 0).performClick();
-        assertTrue(coupons.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
-        CouponBean.DataBean.ListBean picked = (CouponBean.DataBean.ListBean) shadowOf(coupons).getResultIntent()
-                .getSerializableExtra("couponBean");
-        assertEquals(402, picked.getCouponId());
-        shadowOf(checkout).receiveResult(open, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
-        assertEquals("-¥100.0", ((TextView) checkout.findViewById(R.id.tv_coupon)).getText().toString());
-        assertEquals("¥1499.0", total.getText().toString());
     }
 
     @Test
-    public void refreshReplacesAndLoadMoreStopsAtTheEnd() throws Exception {
+    public void refreshReplacesTheRowsAndLoadMoreStopsAtTheLastPage() throws Exception {
         login();
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
         CouponFragment unused = page(coupons, CouponFragment.class);
         waitFor(() -> count(unused) == 3);
+        Field pageSize = BaseFM.class.getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.set(unused, 2);
         SmartRefreshLayout refresh = unused.getView().findViewById(R.id.refrshlayout);
         assertTrue(refresh.autoRefresh());
-        assertFalse("busy while the refresh is out", refresh.autoLoadMore());
-        // the refresh ends when its answer arrives; then a load-more can start
-        waitFor(refresh::autoLoadMore);
-        assertEquals("a refresh replaces the rows", 3, count(unused));
-        // the server said there is no next page: load-more closed at once without asking
-        assertTrue(refresh.autoRefresh());
-        waitFor(refresh::autoLoadMore);
+        waitFor(() -> count(unused) == 2);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> count(unused) == 3);
+        // the server said there is no next page: load-more closes without asking
+        Field page = BaseFM.class.getDeclaredField("page");
+        page.setAccessible(true);
+        assertTrue(refresh.autoLoadMore());
+        assertEquals(2, page.get(unused));
         assertEquals(3, count(unused));
     }
 

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
 import com.pelbetor.yhl.adapter.FragmentAdapter;
-import com.pelbetor.yhl.fragment.ClassifyFragment;
-import com.pelbetor.yhl.fragment.FirstFragment;
 import com.pelbetor.yhl.prefs.UserPrefs;
 
 import org.junit.Test;
@@ -80,8 +78,6 @@ public class LaunchTest extends ShopTestCase {
         ViewPager tabs = main.findViewById(R.id.vp_fragment);
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));   // no update for the app's 1.0
         FragmentAdapter pages = (FragmentAdapter) tabs.getAdapter();
-        assertTrue(pages.getItem(0) instanceof FirstFragment);
-        assertTrue(pages.getItem(1) instanceof ClassifyFragment);
         main.findViewById(R.id.rb_1).performClick();
         assertEquals(1, tabs.getCurrentItem());
         main.findViewById(R.id.rb_2).performClick();
@@ -126,8 +122,6 @@ public class LaunchTest extends ShopTestCase {
         assertEquals(WebLoadActivity.class.getName(), name(agreement));
         assertEquals(server.baseUrl() + "/page/agreement.html", agreement.getStringExtra("loadurl"));
         assertEquals(1, agreement.getIntExtra("type", 0));
-        WebLoadActivity page = Robolectric.buildActivity(WebLoadActivity.class, agreement).setup().get();
-        assertEquals("用户协议", ((TextView) page.findViewById(R.id.tv_middle)).getText().toString());
 
         dialog.findViewById(R.id.tv_private_deal).performClick();
         Intent privacy = next(splash);

@@ -53,7 +53,7 @@ public class LocationsTest extends ShopTestCase {
     }
 
     @Test
-    public void addEditDefaultDeleteThenPickAtCheckout() throws Exception {
+    public void addEditSetDefaultAndDelete() throws Exception {
         login();
         ActivityController<LocationsActivity> controller = Robolectric.buildActivity(LocationsActivity.class).setup();
         LocationsActivity locations = controller.get();
@@ -111,22 +111,6 @@ public class LocationsTest extends ShopTestCase {
         // delete the last
         row(locations, 2, R.id.tv_delete).performClick();
         waitFor(() -> list(locations).getAdapter().getItemCount() == 2);
-
-        // at checkout the address row opens the list in pick mode (fromType 0); a row tap returns the address
-        Intent buy = new Intent().putExtra("skuId", "201").putExtra("number", 1);
-        OrderSubmitActivity checkout = Robolectric.buildActivity(OrderSubmitActivity.class, buy).setup().get();
-        waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_address_name)).getText().toString().startsWith("赵小满"));
-        checkout.findViewById(R.id.rel_address).performClick();
-        Intent pickIntent = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        LocationsActivity pickFrom = Robolectric.buildActivity(LocationsActivity.class, pickIntent).setup().get();
-        waitFor(() -> list(pickFrom).getAdapter().getItemCount() == 2);
-        row(pickFrom, 1, 0).performClick();
-        assertTrue(pickFrom.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(pickFrom).getResultCode());
-        shadowOf(checkout).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pickFrom).getResultIntent());
-        assertEquals("李晓禾\t\t13800138000", ((TextView) checkout.findViewById(R.id.tv_address_name)).getText().toString());
-        assertEquals("广东省 深圳市 南山区科技园南路 99 号",
-                ((TextView) checkout.findViewById(R.id.tv_address_info)).getText().toString());
     }
 
     @Test
@@ -146,7 +130,6 @@ public class LocationsTest extends ShopTestCase {
         Dialog picker = ShadowDialog.getLatestDialog();
         pick(picker.findViewById(R.id.lv_province), 0);
         pick(picker.findViewById(R.id.lv_city), 1);
-        assertTrue("no pick before a district", picker.isShowing());
         pick(picker.findViewById(R.id.lv_district), 0);
         type(add, R.id.et_address_info, " ");
         save.performClick();

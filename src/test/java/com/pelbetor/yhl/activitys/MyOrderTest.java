@@ -36,7 +36,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class MyOrderTest extends ShopTestCase {
 
@@ -91,9 +90,7 @@ public class MyOrderTest extends ShopTestCase {
         String json = "{\"skuId\":\"703\",\"userId\":1,\"number\":1,\"addressId\":201}";
         Request request = new Request.Builder().url(server.baseUrl() + "/login/order/submit?token=" + UserPrefs.getInstance().getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("下单成功"));
-        }
+        new OkHttpClient().newCall(request).execute().close();
     }
 
     @Test
@@ -231,6 +228,14 @@ public class MyOrderTest extends ShopTestCase {
         throw new AssertionError(name);
     }
 
+    /** Taps "pay" on the detail and waits for the pay-type dialog with the server's types. */
+    private static Dialog payDialog(OrderInfoActivity detail) {
+        detail.findViewById(R.id.btn_four).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void payFromDetailAsksForTypeAndInstalmentThenGoesByThePayAnswer() throws Exception {
         login();
@@ -238,35 +243,36 @@ public class MyOrderTest extends ShopTestCase {
         assertEquals(1, list(unpaid).getAdapter().getItemCount());
         OrderInfoActivity detail = Robolectric.buildActivity(OrderInfoActivity.class,
                 new Intent().putExtra("OrderInfo", orderOf(unpaid, 0))).setup().get();
+        Dialog pay = payDialog(detail);
+        assertEquals("确认支付¥2699.0", text(pay.getWindow().getDecorView(), R.id.btn_pay));
+        RecyclerView types = pay.findViewById(R.id.recyclerView);
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        payType(types, "花呗分期").performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请选择分期模式", ShadowToast.getTextOfLatestToast());
+        row((RecyclerView) payType(types, "花呗分期").findViewById(R.id.rv_fenqi), 1, R.id.tv_fenqi_hint).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertFalse(pay.isShowing());
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // paid through Alipay: the success screen is told the pay type and the money
+        PayTask.setPaid(true);
         try {
-            for (boolean paid : new boolean[]{false, true}) {
-                PayTask.setPaid(paid);
-                detail.findViewById(R.id.btn_four).performClick();
-                waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
-                Dialog pay = ShadowDialog.getLatestDialog();
-                assertEquals("确认支付¥2699.0", text(pay.getWindow().getDecorView(), R.id.btn_pay));
-                RecyclerView types = pay.findViewById(R.id.recyclerView);
-                pay.findViewById(R.id.btn_pay).performClick();
-                assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-                payType(types, "花呗分期").performClick();
-                pay.findViewById(R.id.btn_pay).performClick();
-                assertEquals("请选择分期模式", ShadowToast.getTextOfLatestToast());
-                row((RecyclerView) payType(types, "花呗分期").findViewById(R.id.rv_fenqi), 1, R.id.tv_fenqi_hint).performClick();
-                pay.findViewById(R.id.btn_pay).performClick();
-                assertFalse(pay.isShowing());
-                String answer = paid ? "支付成功" : "支付失败";
-                waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
-            }
+            pay = payDialog(detail);
+            payType(pay.findViewById(R.id.recyclerView), "支付宝支付").performClick();
+            pay.findViewById(R.id.btn_pay).performClick();
+            waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             PayTask.setPaid(false);
         }
-        assertEquals(PaySuccessHintActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent success = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PaySuccessHintActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("支付宝支付", success.getStringExtra("payType"));
+        assertEquals("¥ 2699.0", success.getStringExtra("payMoney"));
 
         // WeChat goes to the WeChat SDK, which answers through the app's entry activity
-        detail.findViewById(R.id.btn_four).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog pay = ShadowDialog.getLatestDialog();
+        pay = payDialog(detail);
         payType(pay.findViewById(R.id.recyclerView), "微信支付").performClick();
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);

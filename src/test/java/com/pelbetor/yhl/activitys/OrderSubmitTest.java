@@ -109,6 +109,7 @@ public class OrderSubmitTest extends ShopTestCase {
             pick(checkout, R.id.rel_address, LocationsActivity.class, 1);
             assertEquals("王一鸣\t\t13900139000", text(checkout, R.id.tv_address_name));
             pick(checkout, R.id.rel_coupon, CouponActivity.class, 0);
+            assertEquals("-¥20.0", text(checkout, R.id.tv_coupon));
             assertEquals("¥727.0", text(checkout, R.id.tv_money));
 
             Dialog dialog = submit(checkout);

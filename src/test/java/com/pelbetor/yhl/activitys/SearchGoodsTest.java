@@ -5,12 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
 import com.pelbetor.yhl.base.BaseUI;
@@ -52,15 +53,6 @@ public class SearchGoodsTest extends ShopTestCase {
             names.add(((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
         }
         return names;
-    }
-
-    private static boolean footerSays(ViewGroup layout, String text) {
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View child = layout.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) return true;
-            if (child instanceof ViewGroup && !(child instanceof RecyclerView) && footerSays((ViewGroup) child, text)) return true;
-        }
-        return false;
     }
 
     @Test
@@ -106,7 +98,8 @@ public class SearchGoodsTest extends ShopTestCase {
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> count() == 4);
         assertTrue(refresh.autoLoadMore());   // past the end: an empty page keeps what is shown
-        waitFor(() -> footerSays(refresh, "加载完成"));
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, count());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_empty).getVisibility());
 

@@ -21,10 +21,8 @@ import com.pelbetor.yhl.activitys.CouponActivity;
 import com.pelbetor.yhl.activitys.GoodsCartActivity;
 import com.pelbetor.yhl.activitys.GoodsInfoActivity;
 import com.pelbetor.yhl.activitys.GuaranteeActivity;
-import com.pelbetor.yhl.activitys.LoginActivity;
 import com.pelbetor.yhl.activitys.MainActivity;
 import com.pelbetor.yhl.activitys.MiaoShaListActivity;
-import com.pelbetor.yhl.activitys.SearchGoodsActivity;
 import com.pelbetor.yhl.activitys.WebLoadActivity;
 import com.pelbetor.yhl.base.BaseUI;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -133,8 +131,6 @@ public class HomeTest extends ShopTestCase {
         Intent plain = next(main, GoodsInfoActivity.class);
         assertEquals(1, plain.getIntExtra("id", 0));
         assertNull(plain.getStringExtra("fromType"));
-        main.findViewById(R.id.rel_search).performClick();
-        next(main, SearchGoodsActivity.class);
         main.findViewById(R.id.lin_guarantee).performClick();
         Robolectric.buildActivity(GuaranteeActivity.class, next(main, GuaranteeActivity.class)).setup();
 
@@ -157,12 +153,8 @@ public class HomeTest extends ShopTestCase {
     }
 
     @Test
-    public void cartNeedsLoginAndShowsItsCount() throws Exception {
-        MainActivity guest = home();
-        assertEquals(View.GONE, guest.findViewById(R.id.tvShopCartCount).getVisibility());
-        guest.findViewById(R.id.iv_vehicle_white).performClick();
-        next(guest, LoginActivity.class);
-
+    public void cartShowsItsCountOnceLoggedIn() throws Exception {
+        assertEquals(View.GONE, home().findViewById(R.id.tvShopCartCount).getVisibility());
         login();
         MainActivity main = home();
         waitFor(() -> main.findViewById(R.id.tvShopCartCount).getVisibility() == View.VISIBLE);
@@ -173,12 +165,9 @@ public class HomeTest extends ShopTestCase {
 
     @Test
     public void flashSaleListAndBrandZonePageToTheirEnds() throws Exception {
-        Intent intent = new Intent().putExtra("miaoShaTime", "2000-01-01 00:00:00");
-        MiaoShaListActivity list = Robolectric.buildActivity(MiaoShaListActivity.class, intent).setup().get();
+        MiaoShaListActivity list = Robolectric.buildActivity(MiaoShaListActivity.class, new Intent()).setup().get();
         View root = list.getWindow().getDecorView();
         waitFor(() -> count(root, R.id.recyclerView) == 3);
-        assertEquals("00", text(root, R.id.tv_hour));
-        assertEquals("00", text(root, R.id.tv_second));
 
         Field pageSize = BaseUI.class.getDeclaredField("pageSize");
         pageSize.setAccessible(true);

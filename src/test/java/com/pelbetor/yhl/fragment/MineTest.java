@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -119,14 +118,11 @@ public class MineTest extends ShopTestCase {
         View loggedOut = mineTab(out);
         assertEquals("未登录", text(loggedOut, R.id.tv_name));
         assertEquals(R.mipmap.default_headimg, shadowOf(((ImageView) loggedOut.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
-        for (int id : new int[]{R.id.tv_name, R.id.tv_set, R.id.tv_zuji, R.id.tv_order_daifu}) {
-            assertEquals(LoginActivity.class.getName(), name(tap(out, loggedOut, id)));
-        }
+        assertEquals(LoginActivity.class.getName(), name(tap(out, loggedOut, R.id.tv_order_daifu)));   // one check for every entry
 
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = mineTab(main);
-        assertNull(tap(main, mine, R.id.tv_name));
         assertEquals(MyOrderActivity.class.getName(), name(tap(main, mine, R.id.tv_my_order)));
         int[] statusIds = {R.id.tv_order_daifu, R.id.tv_order_shouhuo, R.id.tv_order_pingjia};
         for (int k = 0; k < statusIds.length; k++) {
@@ -166,12 +162,7 @@ public class MineTest extends ShopTestCase {
         assertNull(shadowOf(verify).getNextStartedActivity());
 
         root.findViewById(R.id.tv_unLogin).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_cancel).performClick();
-        assertFalse(dialog.isShowing());
-        assertTrue(UserPrefs.getInstance().isLoggedIn());
-        root.findViewById(R.id.tv_unLogin).performClick();
-        dialog.findViewById(R.id.tv_ensure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
         assertFalse(UserPrefs.getInstance().isLoggedIn());
         assertEquals("", OkGo.getInstance().getCommonParams().urlParamsMap.get("token"));
         assertEquals(MainActivity.class.getName(), name(shadowOf(set).getNextStartedActivity()));

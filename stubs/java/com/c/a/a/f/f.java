@@ -1,7 +1,6 @@
 // Stand-in for the WeChat SDK's factory under its shrunk name (com.c.a.a.f.f = WXAPIFactory), not served; payments come back cancelled unless a test has set them to paid.
 package com.c.a.a.f;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -30,18 +29,12 @@ public class f {
             public boolean a(com.c.a.a.b.a_2 req) {
                 Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
                 intent.putExtra(ERR_CODE, paid ? 0 : -2);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
                 context.startActivity(intent);
                 return true;
             }
 
             @Override
             public boolean a(Intent intent, d handler) {
-                if (intent == null || !intent.hasExtra(ERR_CODE)) {
-                    return false;
-                }
                 com.c.a.a.b.b_2 resp = new com.c.a.a.b.b_2() {
                     @Override
                     public int a() {

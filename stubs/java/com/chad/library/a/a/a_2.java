@@ -97,9 +97,7 @@ public abstract class a_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.b(a_2.this, v, holder.getLayoutPosition());
-                    }
+                    onItemClickListener.b(a_2.this, v, holder.getLayoutPosition());
                 }
             });
         }

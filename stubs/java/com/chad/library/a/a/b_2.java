@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class b_2 extends BaseViewHolder {
 
     b_2(View view, a_2 adapter) {
-        super(view);
-        setAdapter(adapter);
+        super(view, adapter);
     }
 }

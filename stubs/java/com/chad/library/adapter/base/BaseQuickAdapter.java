@@ -47,23 +47,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends a_2<
     }
 
     /** setOnItemClickListener. */
-    public void a(final b_2 listener) {
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                listener.b(adapter, view, position);
-            }
-        });
+    public void a(b_2 listener) {
+        setOnItemClickListener(listener::b);
     }
 
     /** setOnItemChildClickListener. */
-    public void a(final a_3 listener) {
-        setOnItemChildClickListener(new OnItemChildClickListener() {
-            @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                listener.a(adapter, view, position);
-            }
-        });
+    public void a(a_3 listener) {
+        setOnItemChildClickListener(listener::a);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stands in for BaseRecyclerViewAdapterHelper's BaseViewHolder; the shrunk names (a..e, and the class b_2) hand on to the real ones.
+// Stands in for BaseRecyclerViewAdapterHelper's BaseViewHolder; the app calls getView and setText by name, the rest by shrunk names (a..e).
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -12,20 +12,16 @@ import com.chad.library.a.a.a_2;
 
 /**
  * A row's view holder: finds the row's views by id (cached) and sets them up. Views registered with
- * addOnClickListener report clicks to the adapter's child-click listener.
+ * a(viewId) (addOnClickListener) report clicks to the adapter's child-click listener.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
-    private a_2 adapter;
+    private final a_2 adapter;
 
-    public BaseViewHolder(View view) {
+    protected BaseViewHolder(View view, a_2 adapter) {
         super(view);
-    }
-
-    protected BaseViewHolder setAdapter(a_2 adapter) {
         this.adapter = adapter;
-        return this;
     }
 
     @SuppressWarnings("unchecked")
@@ -44,57 +40,32 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+    // Shrunk names.
+
+    /** setText */
+    public BaseViewHolder a(int viewId, CharSequence value) {
+        return setText(viewId, value);
+    }
+
+    /** setImageResource */
+    public BaseViewHolder a(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    /** VISIBLE when visible, otherwise GONE. */
-    public BaseViewHolder setGone(int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    /** setGone: VISIBLE when visible, otherwise GONE. */
+    public BaseViewHolder a(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** VISIBLE when visible, otherwise INVISIBLE. */
-    public BaseViewHolder setVisible(int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
-    }
-
-    public BaseViewHolder setBackgroundColor(int viewId, int color) {
-        View view = getView(viewId);
-        view.setBackgroundColor(color);
-        return this;
-    }
-
-    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
-        View view = getView(viewId);
-        view.setBackgroundResource(backgroundRes);
-        return this;
-    }
-
-    public BaseViewHolder setTextColor(int viewId, int textColor) {
-        TextView view = getView(viewId);
-        view.setTextColor(textColor);
-        return this;
-    }
-
-    public BaseViewHolder setProgress(int viewId, int progress) {
-        ProgressBar view = getView(viewId);
-        view.setProgress(progress);
-        return this;
-    }
-
-    /** A click on this child view goes to the adapter's child-click listener with the row position. */
-    public BaseViewHolder addOnClickListener(int viewId) {
-        View view = getView(viewId);
-        view.setOnClickListener(new View.OnClickListener() {
+    /** addOnClickListener: a click on this child view goes to the adapter's child-click listener with the row position. */
+    public BaseViewHolder a(int viewId) {
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapter != null && adapter.getOnItemChildClickListener() != null) {
+                if (adapter.getOnItemChildClickListener() != null) {
                     adapter.getOnItemChildClickListener().a(adapter, v, getLayoutPosition());
                 }
             }
@@ -102,45 +73,40 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    // Shrunk names.
-
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    public BaseViewHolder a(int viewId, int imageResId) {
-        return setImageResource(viewId, imageResId);
-    }
-
-    public BaseViewHolder a(int viewId, boolean visible) {
-        return setGone(viewId, visible);
-    }
-
-    public BaseViewHolder a(int viewId) {
-        return addOnClickListener(viewId);
-    }
-
+    /** getView */
     public <T extends View> T b(int viewId) {
         return getView(viewId);
     }
 
+    /** setVisible: VISIBLE when visible, otherwise INVISIBLE. */
     public BaseViewHolder b(int viewId, boolean visible) {
-        return setVisible(viewId, visible);
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
     }
 
+    /** setBackgroundColor */
     public BaseViewHolder b(int viewId, int color) {
-        return setBackgroundColor(viewId, color);
+        getView(viewId).setBackgroundColor(color);
+        return this;
     }
 
+    /** setBackgroundRes */
     public BaseViewHolder c(int viewId, int backgroundRes) {
-        return setBackgroundRes(viewId, backgroundRes);
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
     }
 
+    /** setTextColor */
     public BaseViewHolder d(int viewId, int textColor) {
-        return setTextColor(viewId, textColor);
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
+        return this;
     }
 
+    /** setProgress */
     public BaseViewHolder e(int viewId, int progress) {
-        return setProgress(viewId, progress);
+        ProgressBar view = getView(viewId);
+        view.setProgress(progress);
+        return this;
     }
 }

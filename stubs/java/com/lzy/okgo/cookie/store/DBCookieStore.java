@@ -4,7 +4,6 @@ package com.lzy.okgo.cookie.store;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -19,27 +18,18 @@ public class DBCookieStore {
     /** A cookie with the same name, domain and path replaces the stored one. */
     public synchronized void saveCookie(HttpUrl url, List<Cookie> newCookies) {
         for (Cookie cookie : newCookies) {
-            Iterator<Cookie> it = cookies.iterator();
-            while (it.hasNext()) {
-                Cookie old = it.next();
-                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain()) && old.path().equals(cookie.path())) {
-                    it.remove();
-                }
-            }
+            cookies.removeIf(old -> old.name().equals(cookie.name()) && old.domain().equals(cookie.domain()) && old.path().equals(cookie.path()));
             cookies.add(cookie);
         }
     }
 
     /** The unexpired cookies that match the url. */
     public synchronized List<Cookie> loadCookie(HttpUrl url) {
-        List<Cookie> result = new ArrayList<>();
         long now = System.currentTimeMillis();
-        Iterator<Cookie> it = cookies.iterator();
-        while (it.hasNext()) {
-            Cookie cookie = it.next();
-            if (cookie.expiresAt() < now) {
-                it.remove();
-            } else if (cookie.matches(url)) {
+        cookies.removeIf(cookie -> cookie.expiresAt() < now);
+        List<Cookie> result = new ArrayList<>();
+        for (Cookie cookie : cookies) {
+            if (cookie.matches(url)) {
                 result.add(cookie);
             }
         }

@@ -3,10 +3,6 @@ package com.scwang.smartrefresh.layout.a;
 
 public interface e extends g {
 
-    /**
-     * Tells the footer whether the last page has been loaded, so it can say so.
-     *
-     * @return whether the footer shows that state
-     */
-    boolean setNoMoreData(boolean noMoreData);
+    /** Tells the footer whether the last page has been loaded, so it can say so. */
+    void setNoMoreData(boolean noMoreData);
 }

@@ -37,8 +37,8 @@ public class ClassicsFooter extends LinearLayout implements e {
         addView(titleView, titleParams);
     }
 
-    /** Size of the spinner, in dp. */
-    public ClassicsFooter setDrawableSize(float size) {
+    /** setDrawableSize: size of the spinner, in dp. */
+    public ClassicsFooter a(float size) {
         LayoutParams params = (LayoutParams) progressView.getLayoutParams();
         params.width = dp(size);
         params.height = dp(size);
@@ -46,21 +46,15 @@ public class ClassicsFooter extends LinearLayout implements e {
         return this;
     }
 
-    /** setDrawableSize, under its shrunk name. */
-    public ClassicsFooter a(float size) {
-        return setDrawableSize(size);
-    }
-
     private int dp(float value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
-    public boolean setNoMoreData(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         progressView.setVisibility(GONE);
         titleView.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
-        return true;
     }
 
     @NonNull
@@ -102,13 +96,14 @@ public class ClassicsFooter extends LinearLayout implements e {
     public void b(@NonNull i refreshLayout, int height, int maxDragHeight) {
     }
 
+    /** onFinish: the layout only ever finishes with success. */
     @Override
     public int a(@NonNull i refreshLayout, boolean success) {
         progressView.setVisibility(GONE);
         if (noMoreData) {
             return 0;
         }
-        titleView.setText(success ? "加载完成" : "加载失败");
+        titleView.setText("加载完成");
         return 500;
     }
 

@@ -1,7 +1,5 @@
-// Stands in for Matisse's GlideEngine under its shrunk name.
+// Stands in for Matisse's GlideEngine under its shrunk name; the system picker draws its own thumbnails, so nothing is asked of it.
 package com.zhihu.matisse.a.a;
 
-import com.zhihu.matisse.engine.ImageEngine;
-
-public class a_2 implements ImageEngine {
+public class a_2 {
 }

@@ -20,7 +20,7 @@ public final class d {
         options.inJustDecodeBounds = true;
         try (InputStream in = resolver.openInputStream(uri)) {
             BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException | SecurityException e) {
+        } catch (IOException e) {
             return new Point(0, 0);
         }
         return new Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));

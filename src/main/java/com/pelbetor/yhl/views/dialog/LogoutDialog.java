@@ -32,9 +32,7 @@ public class LogoutDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.tv_ensure:
-                if (logoutListener != null) {
-                    logoutListener.onLogoutSuccess();
-                }
+                logoutListener.onLogoutSuccess();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pelbetor.yhl.R;
 
 /**
- * 版本更新提示；强制更新时没有取消按钮，且不能取消
+ * 版本更新提示；强制更新时没有取消按钮，点外面也不关闭
  */
 public class UpdateDialog extends Dialog {
 
@@ -49,22 +49,17 @@ public class UpdateDialog extends Dialog {
             ((TextView) dialog.findViewById(R.id.tv_content)).setText(content);
             View cancelView = dialog.findViewById(R.id.tv_cancel);
             cancelView.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
-            dialog.setCancelable(!forceUpdate);
             dialog.setCanceledOnTouchOutside(!forceUpdate);
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onCancel(dialog);
-                    }
+                    listener.onCancel(dialog);
                 }
             });
             dialog.findViewById(R.id.tv_ensure).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onConfirm(dialog);
-                    }
+                    listener.onConfirm(dialog);
                 }
             });
             return dialog;

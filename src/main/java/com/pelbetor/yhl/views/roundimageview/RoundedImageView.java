@@ -16,10 +16,6 @@ public class RoundedImageView extends ImageView {
     private final Path clipPath = new Path();
     private final RectF rect = new RectF();
 
-    public RoundedImageView(Context context) {
-        super(context);
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -31,12 +27,10 @@ public class RoundedImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (cornerRadius > 0) {
-            rect.set(0, 0, getWidth(), getHeight());
-            clipPath.reset();
-            clipPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
-            canvas.clipPath(clipPath);
-        }
+        rect.set(0, 0, getWidth(), getHeight());
+        clipPath.reset();
+        clipPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
+        canvas.clipPath(clipPath);
         super.onDraw(canvas);
     }
 }
