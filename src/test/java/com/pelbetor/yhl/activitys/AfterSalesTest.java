@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
@@ -31,21 +30,9 @@ import java.nio.file.Files;
 
 public class AfterSalesTest extends ShopTestCase {
 
-    /** The row at position, laid out first so its holder (and any list inside it) exists. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int count(View root, int id) {
         RecyclerView rv = root.findViewById(id);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -64,7 +51,7 @@ public class AfterSalesTest extends ShopTestCase {
         form.findViewById(R.id.tv_cause).performClick();
         View content = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content).getRootView();
         waitFor(() -> count(content, R.id.rv_content) == 5);
-        row(content.findViewById(R.id.rv_content), position).performClick();
+        row(content.findViewById(R.id.rv_content), position, 0).performClick();
         content.findViewById(R.id.btn_ensure).performClick();
     }
 
@@ -72,7 +59,7 @@ public class AfterSalesTest extends ShopTestCase {
     private static void addPhoto(Activity form) throws Exception {
         int before = count(form.getWindow().getDecorView(), R.id.rv_image);
         RecyclerView images = form.findViewById(R.id.rv_image);
-        row(images, before - 1).performClick();
+        row(images, before - 1, 0).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -96,11 +83,11 @@ public class AfterSalesTest extends ShopTestCase {
         // the completed orders, newest first: 504 (one line), 508 (one line), 505 (two lines)
         View records = page(service, AfterSalesServiceRecondFragment.class).getView();
         waitFor(() -> count(orders, R.id.recyclerView) == 3 && count(records, R.id.recyclerView) == 2);
-        View order505 = row(orders.findViewById(R.id.recyclerView), 2);
+        View order505 = row(orders.findViewById(R.id.recyclerView), 2, 0);
         assertTrue(text(order505, R.id.tv_title).startsWith("YH20250101000505"));
         RecyclerView goods = order505.findViewById(R.id.rv_goods);
         assertEquals(2, goods.getAdapter().getItemCount());
-        row(goods, 1).findViewById(R.id.tv_apply).performClick();
+        row(goods, 1, 0).findViewById(R.id.tv_apply).performClick();
 
         Intent apply = shadowOf(service).getNextStartedActivityForResult().intent;
         assertEquals(SalesReturnActivity.class.getName(), apply.getComponent().getClassName());
@@ -129,7 +116,7 @@ public class AfterSalesTest extends ShopTestCase {
         assertEquals(1, ((NoScrollViewPager) service.findViewById(R.id.view_pager)).getCurrentItem());
         waitFor(() -> count(records, R.id.recyclerView) == 3);
         RecyclerView recordList = records.findViewById(R.id.recyclerView);
-        View newest = row(row(recordList, 0).findViewById(R.id.rv_goods), 0);
+        View newest = row(row(recordList, 0, 0).findViewById(R.id.rv_goods), 0, 0);
         assertEquals("待处理", text(newest, R.id.tv_state));
         assertEquals("x1", text(newest, R.id.tv_sum));
 
@@ -147,7 +134,7 @@ public class AfterSalesTest extends ShopTestCase {
         assertEquals("提交审核，待处理", ShadowToast.getTextOfLatestToast());
 
         // the seeded return that the shop has received and is refunding: its progress steps
-        View older = row(row(recordList, 2).findViewById(R.id.rv_goods), 0);
+        View older = row(row(recordList, 2, 0).findViewById(R.id.rv_goods), 0, 0);
         assertEquals("已完成", text(older, R.id.tv_state));
         older.findViewById(R.id.rel_state).performClick();
         RecordInfoActivity done = Robolectric.buildActivity(RecordInfoActivity.class,
@@ -160,7 +147,7 @@ public class AfterSalesTest extends ShopTestCase {
         assertEquals("审核进度", text(auditView, R.id.tv_middle));
         assertEquals("服务单号：YH20250101000508", text(auditView, R.id.tv_service_code));
         assertEquals(2, count(auditView, R.id.recyclerView));
-        assertEquals("商家已收到退货", text(row(audit.findViewById(R.id.recyclerView), 0), R.id.tv_content));
+        assertEquals("商家已收到退货", text(row(audit.findViewById(R.id.recyclerView), 0, 0), R.id.tv_content));
     }
 
     @Test
@@ -214,7 +201,7 @@ public class AfterSalesTest extends ShopTestCase {
         AfterSalesServiceActivity service = Robolectric.buildActivity(AfterSalesServiceActivity.class).setup().get();
         View orders = page(service, AfterSalesServiceFragment.class).getView();
         waitFor(() -> count(orders, R.id.recyclerView) == 3);
-        row(row(orders.findViewById(R.id.recyclerView), 0).findViewById(R.id.rv_goods), 0)
+        row(row(orders.findViewById(R.id.recyclerView), 0, 0).findViewById(R.id.rv_goods), 0, 0)
                 .findViewById(R.id.tv_apply).performClick();
         SalesReturnActivity form = Robolectric.buildActivity(SalesReturnActivity.class,
                 shadowOf(service).getNextStartedActivityForResult().intent).setup().get();

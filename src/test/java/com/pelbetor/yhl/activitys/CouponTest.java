@@ -45,16 +45,11 @@ public class CouponTest extends ShopTestCase {
 
     /** The row's child view (the whole row for id 0), laid out first so the holder exists. */
     private static View row(Fragment fragment, int position, int id) {
-        RecyclerView rv = list(fragment);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        View item = rv.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
+        return row(list(fragment), position, id);
     }
 
     private static String text(Fragment fragment, int position, int id) {
-        return ((TextView) row(fragment, position, id)).getText().toString();
+        return text(list(fragment), position, id);
     }
 
     @Test

@@ -41,19 +41,6 @@ import okhttp3.RequestBody;
 
 public class EvaluateTest extends ShopTestCase {
 
-    /** The row's child view, laid out first so the holder exists. */
-    private static View row(RecyclerView rv, int position, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        View item = rv.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
-    }
-
-    private static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position, id)).getText().toString();
-    }
-
     private static int count(View rv) {
         return ((RecyclerView) rv).getAdapter().getItemCount();
     }

@@ -32,16 +32,11 @@ public class LocationsTest extends ShopTestCase {
 
     /** The row's child view, laid out first so the holder exists. */
     private static View row(Activity activity, int position, int id) {
-        RecyclerView rv = list(activity);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        View item = rv.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
+        return row(list(activity), position, id);
     }
 
     private static String text(Activity activity, int position, int id) {
-        return ((TextView) row(activity, position, id)).getText().toString();
+        return text(list(activity), position, id);
     }
 
     private static void pick(ListView column, int position) {

@@ -43,22 +43,15 @@ public class OrderSubmitTest extends ShopTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The row of a list, laid out first so its holder exists. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the screen that the row starts for a result, lets the user tap its row at position, and hands the result back. */
     private static void pick(OrderSubmitActivity checkout, int rowId, Class<? extends Activity> screen, int position) {
         checkout.findViewById(rowId).performClick();
         Intent open = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        shadowOf(checkout).getNextStartedActivity();   // the same start, so that next() sees only later ones
         Activity picker = Robolectric.buildActivity(screen, open).setup().get();
         RecyclerView list = screen == LocationsActivity.class ? picker.findViewById(R.id.rv_location) : couponList(picker);
         waitFor(() -> list.getAdapter().getItemCount() > position);
-        row(list, position).performClick();
+        row(list, position, 0).performClick();
         shadowOf(checkout).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
@@ -80,9 +73,9 @@ public class OrderSubmitTest extends ShopTestCase {
     /** Picks a pay type (and its instalment option when option >= 0) and taps pay. */
     private static void pay(Dialog dialog, int type, int option) {
         RecyclerView types = dialog.findViewById(R.id.recyclerView);
-        row(types, type).performClick();
+        row(types, type, 0).performClick();
         if (option >= 0) {
-            row(row(types, type).findViewById(R.id.rv_fenqi), option).findViewById(R.id.tv_fenqi_hint).performClick();
+            row(row(types, type, 0).findViewById(R.id.rv_fenqi), option, 0).findViewById(R.id.tv_fenqi_hint).performClick();
         }
         dialog.findViewById(R.id.btn_pay).performClick();
     }

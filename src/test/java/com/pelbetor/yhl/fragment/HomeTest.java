@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
@@ -44,10 +43,6 @@ public class HomeTest extends ShopTestCase {
         RecyclerView recycler = root.findViewById(id);
         waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static Intent next(Activity activity, Class<?> expected) {

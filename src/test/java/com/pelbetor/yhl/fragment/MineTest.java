@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.pelbetor.yhl.R;
@@ -50,10 +49,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public class MineTest extends ShopTestCase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static Intent tap(Activity activity, View root, int id) {
         root.findViewById(id).performClick();
