@@ -950,6 +950,7 @@ public class ShopServer {
             st.closeOrder(order);
             return ok("订单已取消", null);
         }
+        if (status != 2) throw fail("该订单不能确认收货");
         order.addProperty("orderStatus", 3);
         st.addPendingReviews(order);
         return ok("已确认收货", null);

@@ -246,7 +246,11 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
 
     @Override
     public void onLoadEnd() {
-
+        // An update has been accepted; after a re-chosen spec the row's sku changed, so reload.
+        if (pendingCartId != 0) {
+            pendingCartId = 0;
+            onCartChanged();
+        }
     }
 
     @Override
@@ -285,8 +289,8 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
 
     @Override
     public void onConfirm(List<GoodsSpecBean> selectedSpecs, int position, int count, String skuId) {
-        // Replaces the row's quantity and sku with the dialog's choice; the new list arrives via
-        // onCartChanged.
+        // Replaces the row's quantity and sku with the dialog's choice; once accepted, onLoadEnd
+        // reloads the list via onCartChanged.
         cartPresenter.submitComment(pendingCartId, count, skuId);
     }
 

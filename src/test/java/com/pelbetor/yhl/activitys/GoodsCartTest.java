@@ -108,9 +108,15 @@ public class GoodsCartTest extends ShopTestCase {
         colours.getChildAt(1).performClick();
         waitFor(() -> text(stock).equals("库存80件"));
         spec.findViewById(R.id.btn_buy).performClick();
+        // once the server accepts it, the cart reloads and the row shows the new spec
+        waitFor(() -> text(line(cart, 0, R.id.tv_spec)).equals("白色 标准版"));
         settle();
 
+        // + on a checked line updates that row alone: it stays checked and counted, with no reload
         line(cart, 1, R.id.iv_check).performClick();
+        line(cart, 1, R.id.iv_add).performClick();
+        settle();
+        assertEquals("¥597.0", text(cart.findViewById(R.id.lin_price).findViewById(R.id.tv_price)));
         cart.findViewById(R.id.tv_delete).performClick();
         waitFor(() -> lines(cart).getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();

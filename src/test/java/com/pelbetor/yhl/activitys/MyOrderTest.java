@@ -35,6 +35,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class MyOrderTest extends ShopTestCase {
 
@@ -67,12 +68,13 @@ public class MyOrderTest extends ShopTestCase {
         dialog.findViewById(R.id.tv_pos).performClick();
     }
 
-    /** Places an unpaid order through the stand-in, as checkout would. */
-    private void placeOrder() throws Exception {
-        String json = "{\"skuId\":\"703\",\"userId\":1,\"number\":1,\"addressId\":201}";
-        Request request = new Request.Builder().url(server.baseUrl() + "/login/order/submit?token=" + UserPrefs.getInstance().getToken())
+    /** Posts JSON to the stand-in as the logged-in user, as the app would; the answer's text. */
+    private String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path + "?token=" + UserPrefs.getInstance().getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        new OkHttpClient().newCall(request).execute().close();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     @Test
@@ -129,6 +131,10 @@ public class MyOrderTest extends ShopTestCase {
     @Test
     public void toReceiveTabShowsLogisticsAndConfirmsReceipt() throws Exception {
         login();
+        // receipt is confirmed only for an order awaiting it: the unpaid one is refused and stays unpaid
+        assertTrue(post("/login/order/orderReason", "{\"id\":501,\"orderStatus\":3}").contains("该订单不能确认收货"));
+        assertEquals(1, list(open(1)).getAdapter().getItemCount());
+
         MyOrderActivity receive = open(2);
         RecyclerView rv = list(receive);
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -269,7 +275,8 @@ public class MyOrderTest extends ShopTestCase {
     @Test
     public void pagingStartsOverOnResumeAndOnEachTabAndAnExpiredLoginIsDropped() throws Exception {
         login();
-        for (int n = 0; n < 3; n++) placeOrder();
+        // three unpaid orders placed as checkout would
+        for (int n = 0; n < 3; n++) post("/login/order/submit", "{\"skuId\":\"703\",\"userId\":1,\"number\":1,\"addressId\":201}");
         ActivityController<MyOrderActivity> controller = open(new Intent());
         MyOrderActivity orders = controller.get();
         RecyclerView rv = list(orders);

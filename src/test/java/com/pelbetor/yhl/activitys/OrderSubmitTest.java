@@ -145,6 +145,10 @@ public class OrderSubmitTest extends ShopTestCase {
         WXPayEntryActivity wechat = Robolectric.buildActivity(WXPayEntryActivity.class, next(checkout)).setup().get();
         assertEquals("微信支付取消：-2，", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(wechat).getNextStartedActivity().getIntExtra("orderType", -1));
+        // the answer is the stand-in's own, never one that the intent opening the activity carries
+        wechat = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("wxapi_err_code", 0)).setup().get();
+        assertEquals("微信支付取消：-2，", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(wechat).getNextStartedActivity().getIntExtra("orderType", -1));
         com.c.a.a.f.f.setPaid(true);
         try {
             pay(submit(checkout), WECHAT, -1);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 public class f {
-    private static final String ERR_CODE = "wxapi_err_code";
     private static volatile boolean paid;
 
     /** Only a test calls this; it stays set until the test clears it. */
@@ -15,8 +14,8 @@ public class f {
 
     /**
      * createWXAPI. Sending a pay request plays the WeChat app's part: it answers at once by opening the
-     * app's own wxapi.WXPayEntryActivity, whose handleIntent hands the answer (errCode 0 paid, -2
-     * cancelled) to the activity as a pay response.
+     * app's own wxapi.WXPayEntryActivity, whose handleIntent hands the stand-in's own answer (errCode 0
+     * paid, -2 cancelled) to the activity as a pay response.
      */
     public static c a(final Context context, String appId) {
         return new c() {
@@ -28,7 +27,6 @@ public class f {
             @Override
             public boolean a(com.c.a.a.b.a_2 req) {
                 Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-                intent.putExtra(ERR_CODE, paid ? 0 : -2);
                 context.startActivity(intent);
                 return true;
             }
@@ -41,7 +39,7 @@ public class f {
                         return 5;
                     }
                 };
-                resp.a = intent.getIntExtra(ERR_CODE, -1);
+                resp.a = paid ? 0 : -2;
                 resp.b = "";
                 handler.a(resp);
                 return true;
