@@ -70,16 +70,21 @@ public abstract class ShopTestCase {
     /** Logs the seeded user in as LoginPresenter does: the session saved, the common params rebuilt. */
     protected void login() throws Exception {
         String json = "{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}";
-        Request request = new Request.Builder().url(server.baseUrl() + "/login/User/login")
+        JsonObject data = JsonParser.parseString(post("/login/User/login", json)).getAsJsonObject().getAsJsonObject("data");
+        JsonObject user = data.getAsJsonObject("userInfo");
+        UserPrefs.getInstance().saveLogin(data.get("token").getAsString(), null,
+                user.get("userName").getAsString(), user.get("id").getAsInt());
+        UserPrefs.getInstance().setUserPhone(PHONE);
+        OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
+    }
+
+    /** Posts JSON to the stand-in with the saved token, as the app would; the answer's text. */
+    protected String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path + "?token=" + UserPrefs.getInstance().getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-            JsonObject user = data.getAsJsonObject("userInfo");
-            UserPrefs.getInstance().saveLogin(data.get("token").getAsString(), null,
-                    user.get("userName").getAsString(), user.get("id").getAsInt());
-            UserPrefs.getInstance().setUserPhone(PHONE);
+            return response.body().string();
         }
-        OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
     }
 
     /** A list row's child view (the row itself for id 0), laid out first so its holder exists. */

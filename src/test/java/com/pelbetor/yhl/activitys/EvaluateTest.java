@@ -34,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class EvaluateTest extends ShopTestCase {
 
     private static int count(View rv) {
@@ -88,9 +83,7 @@ public class EvaluateTest extends ShopTestCase {
     /** Confirms receipt of an order through the stand-in, as the order list would. */
     private void receive(int orderId) throws Exception {
         String json = "{\"id\":" + orderId + ",\"orderStatus\":3}";
-        Request request = new Request.Builder().url(server.baseUrl() + "/login/order/orderReason?token=" + UserPrefs.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        new OkHttpClient().newCall(request).execute().close();
+        post("/login/order/orderReason", json);
     }
 
     @Test

@@ -31,12 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 public class MyOrderTest extends ShopTestCase {
 
     private static View page(MyOrderActivity activity) {
@@ -66,15 +60,6 @@ public class MyOrderTest extends ShopTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(title, text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_pos).performClick();
-    }
-
-    /** Posts JSON to the stand-in as the logged-in user, as the app would; the answer's text. */
-    private String post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.baseUrl() + path + "?token=" + UserPrefs.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     @Test

@@ -43,11 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class MineTest extends ShopTestCase {
 
     private static Intent tap(Activity activity, View root, int id) {
@@ -68,9 +63,7 @@ public class MineTest extends ShopTestCase {
     public void loggedInUserSeesCountsAndOpensFootprints() throws Exception {
         login();
         String visit = "{\"spuId\":5,\"activityGoodId\":901,\"title\":\"北辰 主动降噪真无线耳机\",\"price\":\"199\"}";
-        Request request = new Request.Builder().url(server.baseUrl() + "/login/goods/step?token=" + UserPrefs.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), visit)).build();
-        new OkHttpClient().newCall(request).execute().close();   // a flash-sale goods viewed, as its detail screen records it
+        post("/login/goods/step", visit);   // a flash-sale goods viewed, as its detail screen records it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = mineTab(main);
         assertEquals("小禾", text(mine, R.id.tv_name));
