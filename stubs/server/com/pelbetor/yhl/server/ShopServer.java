@@ -60,6 +60,7 @@ public class ShopServer {
     private final HttpServer http;
     private final ShopState st;
     private final Random random = new Random();
+    private final Map<String, String> nextAnswers = new HashMap<>();
 
     private ShopServer(HttpServer http) throws IOException {
         this.http = http;
@@ -102,6 +103,13 @@ public class ShopServer {
         synchronized (st) {
             st.config.getAsJsonObject("version").addProperty("latest", latest);
             st.config.getAsJsonObject("version").addProperty("upgradeWay", upgradeWay);
+        }
+    }
+
+    /** A test's own answer to the next request for this path: this body as it is, or HTTP 500 when null. */
+    public void answerNext(String path, String body) {
+        synchronized (st) {
+            nextAnswers.put(path, body);
         }
     }
 
@@ -197,6 +205,13 @@ public class ShopServer {
             Req r = new Req(ex);
             JsonObject answer;
             synchronized (st) {
+                if (nextAnswers.containsKey(r.path)) {
+                    String body = nextAnswers.remove(r.path);
+                    if (body == null) ex.sendResponseHeaders(500, -1);
+                    else send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+                    ex.close();
+                    return;
+                }
                 if (r.path.startsWith("/img/")) {
                     send(ex, "image/png", png(r.path));
                     return;

@@ -84,6 +84,15 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("order_id", orderId);
+        outState.putString("order_num", orderNum);
+        outState.putDouble("order_amount", orderAmount);
+        outState.putInt("after_sale_id", afterSaleId);
+    }
+
     private void loadArguments(Bundle savedInstanceState) {
         Bundle args = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
         if (args != null) {
@@ -288,15 +297,16 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
 
     /**
      * Returns the image paths joined by commas, for example "a,b". It returns "" when only the
-     * placeholder is present. After this runs, imageList no longer holds the placeholder.
+     * placeholder is present. imageList keeps the placeholder, so a failed submit can add more.
      */
     private String joinImages() {
         String path = "";
         if (imageList.size() == 1) {
             return path;
         }
-        imageList.remove("EVALUATE_TAG");
-        for (String file : imageList) {
+        List<String> files = new ArrayList<>(imageList);
+        files.remove("EVALUATE_TAG");
+        for (String file : files) {
             path = StringUtils.isEmpty(path) ? path + file : path + "," + file;
         }
         return path;

@@ -115,11 +115,13 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
     @Override
     public void onError(String message, int load) {
         // The load flag chooses which refresh-layout call ends the running indicator: 0 for
-        // refresh, 1 for load-more.
+        // refresh, 1 for load-more, whose page is given back to be asked again.
         if (load == 0)
             refreshLayout.g();
-        else
+        else {
             refreshLayout.h();
+            page--;
+        }
 
         ToastUtils.show(this, message);
     }
@@ -161,6 +163,8 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
             } else {
                 indicatorListener.setCount(carouselAdapter.getPageCount());
             }
+            // Removed first so a reload leaves it attached once.
+            carousel.removeOnPageChangeListener(indicatorListener);
             carousel.addOnPageChangeListener(indicatorListener);
         }
         // The banner area is hidden whenever a response carries no banners.

@@ -82,7 +82,7 @@ public class BrandTypeActivity extends BaseUI implements View.OnClickListener, B
                 brandTypes.get(i).setSelect(i == position);
             }
             BrandAdapter2 brandAdapter2 = new BrandAdapter2(R.layout.item_brand_type_item, brandTypes.get(position).getCategoryList());
-            typeRecycler.setAdapter(brandAdapter2);
+            itemRecycler.setAdapter(brandAdapter2);
             // Redraw all rows, because the previously selected row changed too, not only the
             // tapped one.
             brandAdapter.notifyDataSetChanged();

@@ -71,6 +71,10 @@ public class LocationAddActivity extends BaseUI implements View.OnClickListener,
             phoneEdit.setText(location.getPhone());
             locationText.setText(location.getRegionName());
             addressEdit.setText(location.getShippingAddress());
+            // An existing address keeps its own default flag until the toggle is tapped.
+            defaultChecked = location.getType() == 1;
+            defaultFlag = defaultChecked ? 1 : 0;
+            checkIcon.setImageResource(defaultChecked ? R.mipmap.iv_location_check : R.mipmap.iv_location_check_not);
             // An existing address already has a region, so saving does not require picking one
             // again.
             hasRegion = true;

@@ -130,11 +130,13 @@ public class MiaoShaListActivity extends BaseUI implements View.OnClickListener,
     @Override
     public void onError(String msg, int type) {
         // The type decides which indicator to close, refresh or load-more, so a failed request
-        // never leaves it spinning.
+        // never leaves it spinning. A failed load-more gives its page back to be asked again.
         if (type == 0) {
             refreshLayout.g();
-        }else
+        }else {
             refreshLayout.h();
+            page--;
+        }
         ToastUtils.show(this,msg);
     }
 

@@ -305,9 +305,10 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     break;
             }
         }
-        // The list of spu ids needed for payment is built from order below. That loop is outside
-        // the null check, so it runs even when no "OrderInfo" extra was passed.
+        // The list of spu ids needed for payment is built from order below, only when an
+        // "OrderInfo" extra was passed; without it every click is ignored (see onClick).
         initPayTypeDialog();
+        if (order == null) return;
         //记录spuIds用于支付上传
         List<OrderBean.DataBean.ListBean.LyOrderGoodsBean> goods = order.getLyOrderGoods();
         spuIds = new ArrayList<>();
@@ -419,7 +420,9 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     openActivityWithBundle(OrderSubmitActivity.class,bundle);
                 } else if (order_four_str.equals("申请退款")) {
                     applyRefund();
-                } else if (order_four_str.equals("退款中")) {
+                } else if (order_four_str.equals("退款中") ||
+                        order_four_str.equals("已拒绝") ||
+                        order_four_str.equals("已完成")) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", this.order.getAfterSaleId());
                     bundle.putInt("type", 2);

@@ -180,7 +180,7 @@ public class RecordInfoActivity extends BaseUI implements View.OnClickListener,R
                         R.mipmap.img_record_one_check,recordBean.getLyAfterSale().getCreateTime().replace(" ","\n"),"提交申请",true));
                 this.records.add(new RecordDetailBean(2,2,
                         R.mipmap.img_record_two_check,recordBean.getLyAfterSale().getCreateTime().replace(" ","\n"),"申请审核",true));
-                this.records.add(new RecordDetailBean(2,2,R.mipmap.img_record_three_check,recordBean.getLyAfterSaleFlowList().get(0).getCreateTime().replace(" ","\n"),"进行退款",true));
+                this.records.add(new RecordDetailBean(2,2,R.mipmap.img_record_four_check,recordBean.getLyAfterSaleFlowList().get(0).getCreateTime().replace(" ","\n"),"进行退款",true));
                 this.records.add(new RecordDetailBean(2,0,R.mipmap.img_record_five_check,recordBean.getLyAfterSaleFlowList().size()>1?recordBean.getLyAfterSaleFlowList().get(1).getCreateTime().replace(" ","\n"):"","处理完成",true));
                 imgComplete.setVisibility(View.VISIBLE);
             }

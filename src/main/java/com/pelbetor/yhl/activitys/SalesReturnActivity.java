@@ -263,9 +263,9 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
     }
 
     /**
-     * Builds a comma-separated list of the uploaded paths, such as [a, b, tag] giving "a,b". As a
-     * side effect it removes the placeholder from the list the adapter displays. An empty result
-     * means no image has been uploaded.
+     * Builds a comma-separated list of the uploaded paths, such as [a, b, tag] giving "a,b". The
+     * list the adapter displays keeps its placeholder. An empty result means no image has been
+     * uploaded.
      */
     private String joinImagePaths(){
         String path="";
@@ -273,8 +273,9 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
         if(this.imagePaths.size()==1&&"EVALUATE_TAG".equals(this.imagePaths.get(0))){
             return path;
         }
-        this.imagePaths.remove("EVALUATE_TAG");
-        for(String pathStr: this.imagePaths){
+        List<String> paths=new ArrayList<>(this.imagePaths);
+        paths.remove("EVALUATE_TAG");
+        for(String pathStr: paths){
             // The comma goes in only after the first path, so the result has no leading separator.
             path=StringUtils.isEmpty(path)?path:path+",";
             path+=pathStr;

@@ -93,9 +93,9 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
     @Override
     public void onError(String message, int type) {
         // Type 0 ends the refresh animation and any other type ends load-more, matching the type
-        // passed to loadSearchText.
+        // passed to loadSearchText; a failed load-more gives its page back.
         if (type == 0) refreshLayout.g();
-        else refreshLayout.h();
+        else { refreshLayout.h(); page--; }
         ToastUtils.show(this, message);
     }
 

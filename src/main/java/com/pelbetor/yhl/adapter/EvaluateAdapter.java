@@ -69,10 +69,13 @@ public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCo
                 }
             }
         });
+        // A reused row shows this item's choice; the listener above keeps it in this item.
+        btnTg.setChecked(item.isAnonymity() == 1);
         final EditText editText = helper.b(R.id.et_content);
-        // A new watcher is added on each bind without removing earlier ones. The text is saved
-        // trimmed.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The watcher of the row's previous item is removed, so typing reaches this item only. The
+        // text is saved trimmed.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_content));
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -86,7 +89,10 @@ public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCo
                 String content = editText.getText().toString().trim();
                 item.setEvaluateStr(content);
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_content, watcher);
+        editText.setText(item.getEvaluateStr());
         final RecyclerView rvImage = helper.b(R.id.rv_image);
         // Adds the EVALUATE_TAG entry while there are fewer than 9 paths and the row has none yet;
         // the tag entry itself counts toward the 9.

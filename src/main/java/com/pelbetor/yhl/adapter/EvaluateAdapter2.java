@@ -31,8 +31,7 @@ public class EvaluateAdapter2 extends a_2<EvaluateListEndBean.DataBean.ListBean,
         iv.setCornerRadius(25.0F);
         i_2.b(b).a(item.getUserUrl()).a(R.mipmap.default_headimg).a(iv);
         helper.a(R.id.tv_content,item.getComments());
-        // With no URL the picture list is left as it was, so a recycled row can still show the old
-        // pictures.
+        // With no URL the picture list is emptied, so a recycled row shows no old pictures.
         if (!StringUtils.isEmpty(item.getUrl())){
             RecyclerView rvReport=(RecyclerView) helper.b(R.id.rv_image);
             rvReport.setNestedScrollingEnabled(false);
@@ -42,6 +41,8 @@ public class EvaluateAdapter2 extends a_2<EvaluateListEndBean.DataBean.ListBean,
             List<String> list= Arrays.asList(item.getUrl().split(","));
             ImageUrlAdapter imageUrlAdapter=new ImageUrlAdapter(R.layout.item_evaluate_image,list);
             rvReport.setAdapter(imageUrlAdapter);
+        } else {
+            ((RecyclerView) helper.b(R.id.rv_image)).setAdapter(null);
         }
 
 

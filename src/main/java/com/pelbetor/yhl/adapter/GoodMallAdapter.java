@@ -40,7 +40,7 @@ public class GoodMallAdapter extends BaseQuickAdapter<FirstShoppingBean.DataBean
 
         TextView textView = helper.getView(R.id.tv_old_price);
         // The flag is set on every bind because holders are recycled between rows.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textView.setText("¥" + item.getMaxAmount());
         // Unlike SkillMallAdapter, the old price stays visible even when it equals the shown
         // price.

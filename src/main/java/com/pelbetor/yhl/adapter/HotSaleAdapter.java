@@ -33,7 +33,7 @@ public class HotSaleAdapter extends a_2<FirstShoppingBean.DataBean.BoomBean, b_2
         helper.b(R.id.tv_mianxi,!StringUtils.isEmpty(item.getPayKey()));
         TextView textViewOldPrice= (TextView) helper.b(R.id.tv_old_price);
 // 设置原价格删除线
-        textViewOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textViewOldPrice.getPaint().setFlags(textViewOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textViewOldPrice.setText("¥"+item.getMaxAmount());
         // String.valueOf never gives an empty string here, so the old price always shows.
         textViewOldPrice.setVisibility(StringUtils.isEmpty(String.valueOf(item.getMaxAmount()))?View.GONE:View.VISIBLE);

@@ -18,11 +18,11 @@ public class LocationAdapter extends a_2<LocationsBean.DataBean, b_2> {
     @Override
     protected void a(b_2 helper, LocationsBean.DataBean item) {
         // Masks the phone number: the first 3 and last 4 digits are kept, and "13812345678"
-        // becomes "138****5678". Any exception, such as one from a short or null phone, skips the
-        // whole line and leaves tv_name as it was.
+        // becomes "138****5678". A short or null phone is shown as it is.
         try {
             helper.a(R.id.tv_name, item.getRecipient() + "\t\t" + item.getPhone().substring(0, 3) + "****" + item.getPhone().substring(item.getPhone().length() - 4, item.getPhone().length()));
         } catch (Exception e) {
+            helper.a(R.id.tv_name, item.getRecipient() + "\t\t" + (item.getPhone() == null ? "" : item.getPhone()));
         }
         helper.b(R.id.tv_tag, item.getType() == 1);
         helper.a(R.id.tv_address, item.getRegionName() + item.getShippingAddress());

@@ -73,8 +73,7 @@ public class OrderAdapter2 extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
                                     orderStatus == 3 ? "交易完成" :
                                             orderStatus == 5 ? "交易关闭" : "");
         }
-        // Status 4 and any unlisted value have no case, so both buttons keep the baseline set
-        // above.
+        // Status 4 and any unlisted value offer no action, so both buttons are hidden.
         switch (item.getOrderStatus()) {
             case 0:
                 helper.d(R.id.tv_btn_right, ColorUtils.getColor2(mContext,R.color.text_red))
@@ -106,6 +105,9 @@ public class OrderAdapter2 extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
                         .setText(R.id.tv_btn_right, "重新购买")
                         .c(R.id.tv_btn_right, R.drawable.wire_grey_small)
                         .setText(R.id.tv_btn_left, "删除订单");
+                break;
+            default:
+                helper.a(R.id.tv_btn_right, false).a(R.id.tv_btn_left, false);
                 break;
         }
         helper.a(R.id.tv_btn_left);

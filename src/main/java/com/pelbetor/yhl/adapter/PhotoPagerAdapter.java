@@ -55,10 +55,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public View createPhotoView(ViewGroup container, int position){
 
         final String url = urls.get(position);
-        MyPhotoView photoView = null;
-       // The view is created and loaded only for a non-empty url.
+        MyPhotoView photoView = new MyPhotoView(container.getContext());
+       // Every page gets a view; it is loaded only for a non-empty url.
        if (url != null && !"".equals(url)){ // 图片存在
-            photoView = new MyPhotoView(container.getContext());
             // 设置图片点击后的监听器
             photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
                 @Override

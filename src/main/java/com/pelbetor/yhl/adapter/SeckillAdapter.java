@@ -27,7 +27,7 @@ public class SeckillAdapter extends a_2<MiaoshaBean.DataBean.ListBean, b_2> {
         helper.a(R.id.tv_price, "秒杀价¥" + item.getSeckillPrice());
         helper.a(R.id.tv_old_price, "原价¥" + item.getOldPrice());
         TextView tvOldPrice = helper.b(R.id.tv_old_price);
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // A remaining count of 0 shows the bar full and the sold-out text.
         if (item.getSeckillSurplusNumber() == 0) {
             helper.e(R.id.progress_num, 100);
@@ -36,9 +36,9 @@ public class SeckillAdapter extends a_2<MiaoshaBean.DataBean.ListBean, b_2> {
             helper.e(R.id.progress_num, 0);
             helper.a(R.id.tv_progress_hint, "仅剩" + item.getSeckillSurplusNumber() + "个");
         } else {
-            // Computed as total divided by remaining. For example, 10 and 20 give 50. Above 100
-            // the bar is capped at 90, not at 100.
-            int progress = (int) (item.getSeckillNumber() / (double) item.getSeckillSurplusNumber() * 100);
+            // The share already sold: total minus remaining, over total. For example, 20 and 5
+            // give 75. Above 100 the bar is capped at 90, not at 100.
+            int progress = (int) ((item.getSeckillNumber() - item.getSeckillSurplusNumber()) / (double) item.getSeckillNumber() * 100);
             if (progress > 100) {
                 progress = 90;
             }

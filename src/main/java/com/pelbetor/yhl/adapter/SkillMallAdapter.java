@@ -39,7 +39,7 @@ public class SkillMallAdapter extends BaseQuickAdapter<FirstShoppingBean.DataBea
 
         // The strike-through flag is set on every bind because holders are recycled between rows.
         TextView textView = helper.getView(R.id.tv_old_price);
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textView.setText("¥" + item.getMaxAmount());
         // The old price is hidden when it equals the sale price, so an unchanged price is not
         // shown struck through.

@@ -84,9 +84,14 @@ public class GoodsRemoteSource implements GoodsListContract {
                     BaseBean baseBean=new Gson().fromJson(response.body(), BaseBean.class);
                     if (baseBean!=null) {
                         if (baseBean.getCode()) {
-                            // No try here, so a JsonSyntaxException from Gson escapes the
-                            // callback.
-                            ScreenInfoBean dataBean=new Gson().fromJson(response.body(), ScreenInfoBean.class);
+                            // Data of another shape makes Gson throw: a data error.
+                            ScreenInfoBean dataBean;
+                            try {
+                                dataBean=new Gson().fromJson(response.body(), ScreenInfoBean.class);
+                            } catch (Exception e) {
+                                view.showEmptyMessage("数据异常");
+                                return;
+                            }
                             if (dataBean!=null && dataBean.getData()!=null) {
                                 view.showScreenInfo(dataBean.getData());
                             }

@@ -16,8 +16,7 @@ import java.util.Map;
 
 public class PayModel implements PayContract {
     /**
-     * type is always 0. A body that parses to null JSON makes result null, and getCode then
-     * throws.
+     * type is always 0. A body that parses to null, such as an empty one, is a data error.
      */
     public void requestWechatPay(String order, PayView callback,Context context) {//微信支付
         String url= "https://shop.example/login/api/wx/pay/app";
@@ -31,7 +30,7 @@ public class PayModel implements PayContract {
                     WXDataBean result = new Gson().fromJson(response.body(), WXDataBean.class);
                     // Here success means a numeric code equal to 200. This differs from the
                     // boolean getCode on BaseBean used elsewhere.
-                    if (200 == result.getCode()) {
+                    if (result != null && 200 == result.getCode()) {
                         callback.onWechatPayData(result.getData());
                     } else {
                         // Any non-200 code shows the generic data error, not the server message.
@@ -61,7 +60,7 @@ public class PayModel implements PayContract {
                     callback.onAlipayError("数据异常");
                 }else {
                     ZFBDataBean result = new Gson().fromJson(response.body(), ZFBDataBean.class);
-                    if (200 == result.getCode()) {
+                    if (result != null && 200 == result.getCode()) {
                         callback.showAlipayInfo(result.getData());
                     } else {
                         callback.onAlipayError("数据异常");
@@ -95,7 +94,7 @@ public class PayModel implements PayContract {
                 }else {
                     PayTypeBean result = new Gson().fromJson(response.body(), PayTypeBean.class);
                     // Data must also be present, so the view never receives a null list.
-                    if (200 == result.getCode() && result.getData()!=null) {
+                    if (result != null && 200 == result.getCode() && result.getData()!=null) {
                         callback.onPayTypes(result.getData());
                     } else {
                         callback.onPayTypeError("数据异常");
@@ -124,7 +123,7 @@ public class PayModel implements PayContract {
                     callback.onAlipayError("数据异常");
                 }else {
                     ZFBDataBean result = new Gson().fromJson(response.body(), ZFBDataBean.class);
-                    if (200 == result.getCode()) {
+                    if (result != null && 200 == result.getCode()) {
                         callback.showAlipayInfo(result.getData());
                     } else {
                         callback.onAlipayError("数据异常");
@@ -153,7 +152,7 @@ public class PayModel implements PayContract {
                     callback.onAlipayError("数据异常");
                 }else {
                     ZFBDataBean result = new Gson().fromJson(response.body(), ZFBDataBean.class);
-                    if (200 == result.getCode()) {
+                    if (result != null && 200 == result.getCode()) {
                         callback.showAlipayInfo(result.getData());
                     } else {
                         callback.onAlipayError("数据异常");

@@ -950,9 +950,8 @@ public class ShopRemoteSource implements UserContract {
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 // The data field is pulled out as a raw string and parsed on its
-                                // own. If "data" is missing, getString throws JSONException. That
-                                // is only printed, so the view receives no callback at all for
-                                // that reply.
+                                // own. If "data" is missing, getString throws JSONException, which
+                                // is shown as a data error.
                                 try {
                                     JSONObject jsonObject=new JSONObject(response.a());
                                     String data=jsonObject.getString("data");
@@ -964,6 +963,7 @@ public class ShopRemoteSource implements UserContract {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    userView.showLink("数据异常");
                                 }
                             }else {
                                 userView.showLink(baseBean.getMessage());
@@ -1012,6 +1012,7 @@ public class ShopRemoteSource implements UserContract {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    userView.showTag("数据异常");
                                 }
                             }else {
                                 userView.showTag(baseBean.getMessage());
@@ -1048,8 +1049,7 @@ public class ShopRemoteSource implements UserContract {
                                     JSONObject jsonObject=new JSONObject(response.a());
                                     String data=jsonObject.getString("data");
                                     // The comments sit two levels deep, under data.list. Either
-                                    // key being missing throws JSONException, and the view then
-                                    // gets no callback.
+                                    // key being missing throws JSONException: a data error.
                                     JSONObject dataJsonObject=new JSONObject(data);
                                     String commentsJson=dataJsonObject.getString("list");
                                     List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> commentsBeans=new e().a(
@@ -1063,6 +1063,7 @@ public class ShopRemoteSource implements UserContract {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    userView.showName("数据异常");
                                 }
                             }else {
                                 userView.showName(baseBean.getMessage());
@@ -1075,9 +1076,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        // The failure path reports through showTag, while every other path in this
-                        // method uses showName.
-                        userView.showTag("数据异常");
+                        userView.showName("数据异常");
                     }
                 });
     }

@@ -77,6 +77,7 @@ public void onError(String errorMsg, int type) {
         refreshLayout.g();
     } else {
         refreshLayout.h();
+        page--;
     }
     ToastUtils.show(getContext(), errorMsg);
 }

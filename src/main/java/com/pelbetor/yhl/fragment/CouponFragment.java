@@ -80,6 +80,7 @@ public void onError(String errorMsg, int type) {
         refreshLayout.g();
     } else {
         refreshLayout.h();
+        page--;
     }
     ToastUtils.show(getActivity(), errorMsg);
 }

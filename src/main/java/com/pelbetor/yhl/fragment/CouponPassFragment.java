@@ -74,6 +74,7 @@ public void onError(String errorMsg, int type) {
         refreshLayout.g();
     } else {
         refreshLayout.h();
+        page--;
     }
     ToastUtils.show(getActivity(), errorMsg);
 }

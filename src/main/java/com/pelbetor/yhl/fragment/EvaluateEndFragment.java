@@ -83,6 +83,7 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
             refreshLayout.g();
         }else {
             refreshLayout.h();
+            page--;
         }
         ToastUtils.show(getContext(),message);
     }
@@ -95,7 +96,8 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void getNewData(EvaluateEndEvt evt){
-        if (evt==null){
+        // A sticky event delivered while registering comes before initData; that loads page 1.
+        if (evt==null||presenter==null){
             return;
         }
 

@@ -88,6 +88,7 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
             refreshLayout.g();
         }else {
             refreshLayout.h();
+            page--;
         }
         ToastUtils.show(getContext(),message);
     }

@@ -231,16 +231,16 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
         }else {
             bannerIndicator.setCount(carouselAdapter.getRealCount());
         }
-        // This adds another listener each time it runs, so the same indicator object can end up
-        // attached more than once after repeated loads.
+        // Removed first, so after repeated loads the indicator is attached once.
+        carouselPager.removeOnPageChangeListener(bannerIndicator);
         carouselPager.addOnPageChangeListener(bannerIndicator);
     }
 
     @Override
     public void onFirstShoppingLoaded(FirstShoppingBean.DataBean data) {
         refreshLayout.g();
-        // Every section is cleared first. A section whose data comes back null is left empty, but
-        // its adapter is not notified.
+        // Every section is cleared first. A section whose data comes back null is left empty, and
+        // its adapter is notified either way.
         goodMallList.clear();
         skillMallList.clear();
         handpickList.clear();
@@ -248,26 +248,26 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
         stochasticList.clear();
         if (data.getGoodMall() !=null){
             goodMallList.addAll(data.getGoodMall());
-            goodMallAdapter.notifyDataSetChanged();
         }
+        goodMallAdapter.notifyDataSetChanged();
         if (data.getSkillMall() !=null){
             skillMallList.addAll(data.getSkillMall());
-            skillMallAdapter.notifyDataSetChanged();
         }
+        skillMallAdapter.notifyDataSetChanged();
         // The flash-sale block is hidden when that section has no items.
         miaoshaLayout.setVisibility(skillMallList.size() == 0 ? View.GONE : View.VISIBLE);
         if (data.getHandpick() !=null){
             handpickList.addAll(data.getHandpick());
-            handpickAdapter.notifyDataSetChanged();
         }
+        handpickAdapter.notifyDataSetChanged();
         if (data.getBoom() !=null){
             boomList.addAll(data.getBoom());
-            boomAdapter.notifyDataSetChanged();
         }
+        boomAdapter.notifyDataSetChanged();
         if (data.getStochasticList() !=null){
             stochasticList.addAll(data.getStochasticList());
-            stochasticAdapter.notifyDataSetChanged();
         }
+        stochasticAdapter.notifyDataSetChanged();
         if (data.getBrand()!=null){
             brandList=data.getBrand();
             brandRecycler.setNestedScrollingEnabled(false);

@@ -107,8 +107,8 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
         priceLayout = (LinearLayout) findView(v, R.id.lin_price);
         miaoshaRedPrice = (TextView) findView(v, R.id.tv_miaosha_red_prise);
         miaoshaPrice = (TextView) findView(v, R.id.tv_miaosha_prise);
-        miaoshaPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
-        greyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        miaoshaPrice.getPaint().setFlags(miaoshaPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
+        greyPrice.getPaint().setFlags(greyPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         detailWebView = (WebView) findView(v, R.id.webView);
         activityLayout = (RelativeLayout) findView(v, R.id.rel_activity);
@@ -268,10 +268,10 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
 
     @Override
     public void onGoodsBannerLoaded(List<BannerBean.DataBean.ListBean> bannerList, List<String> imageList) {
+        // images follows the shown pages, so the indicator and onPageSelected count this list.
+        images = imageList;
         ImageCarouselAdapter bannerAdapter = new ImageCarouselAdapter(getContext(), imageList, bannerPager, this);
         bannerPager.setAdapter(bannerAdapter);
-        // This path does not update images, so the indicator and onPageSelected keep counting the
-        // earlier list.
         bannerPager.setOffscreenPageLimit(imageList.size());
         bannerPager.addOnPageChangeListener(this);
     }
@@ -350,6 +350,10 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
 
     @Override
     public void onGoodsInfoLoaded(MineBean.DataBean datas) {
+        // The answer can arrive after the page has left its activity, which the dialog needs.
+        if (!isFragmentActive()) {
+            return;
+        }
         if (dialog_server == null)
             dialog_server = new GoodsServerStateDialog(getActivity());
         // Each part is followed by a blank line; a null part appears as the text "null".

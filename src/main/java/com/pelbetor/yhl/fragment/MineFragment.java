@@ -112,6 +112,9 @@ public class MineFragment extends BaseFM implements View.OnClickListener,UserInf
             // The avatar is only reset here when logged out. A logged-in user keeps the last image
             // until onUserInfoLoaded replaces it.
             avatarImage.setImageResource(R.mipmap.default_headimg);
+            // No counts: the last user's badges are hidden and the review total cleared.
+            onUserInfoLoaded(new UserInfo());
+            totalEvaluateCountText.setText("");
         }
     }
 

@@ -137,6 +137,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
             refreshLayout.g();
         } else {
             refreshLayout.h();
+            page--;
         }
 
         ToastUtils.show(getContext(), message);
@@ -253,6 +254,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
                         // The price is saved with a currency sign for the payment-success screen,
                         // even though this branch only opens order details.
                         payMoney = "¥" + orders.get(i).getActualPrice();
+                        payOrderNo = selectedOrder.getOrderSn();
 
                         bundle.putSerializable("OrderInfo", selectedOrder);
                         openActivityWithBundle(OrderInfoActivity.class, bundle);

@@ -87,6 +87,7 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
             refreshLayout.g();
         } else {
             refreshLayout.h();
+            page--;
         }
         ToastUtils.show(App.getInstance(), message);
     }
@@ -182,6 +183,10 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
                 break;
             case 3:
                 presenter.loadFilteredShop(rankId, sortType, page, pageSize, 0);
+                break;
+            default:
+                // No filter chosen yet: nothing to ask, so the refresh just ends.
+                this.refreshLayout.g();
                 break;
         }
     }

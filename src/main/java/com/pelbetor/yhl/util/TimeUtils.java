@@ -14,7 +14,8 @@ public class TimeUtils {
 	 */
 	public static long parseToMillis(String times, String format) {
 	       SimpleDateFormat sdf = new SimpleDateFormat(format);
-	       Date d = new Date();
+	       // Text that does not match the format gives 0, as no time at all.
+	       Date d = new Date(0);
 		try {
 			d = sdf.parse(times);
 		} catch (ParseException e) {

@@ -23,13 +23,13 @@ public class ToastUtils {
      * @param duration long or short
      */
     public static void show(Context context, String message, int duration) {
-        // Keeps the context from the first call; later contexts are ignored.
+        // Made once, on the application context, so no screen is kept; later contexts are ignored.
         if (toast != null) {
             toast.setText(message);
             toast.setDuration(duration);
         } else {
             // Falls back to the application context when context is null.
-            toast = Toast.makeText(context == null ? App.getInstance() : context,
+            toast = Toast.makeText(context == null ? App.getInstance() : context.getApplicationContext(),
                     message, duration);
         }
         toast.show();

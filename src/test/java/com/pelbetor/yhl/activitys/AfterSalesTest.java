@@ -15,9 +15,11 @@ import android.widget.EditText;
 
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
+import com.pelbetor.yhl.base.BaseFM;
 import com.pelbetor.yhl.fragment.AfterSalesServiceFragment;
 import com.pelbetor.yhl.fragment.AfterSalesServiceRecondFragment;
 import com.pelbetor.yhl.views.NoScrollViewPager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 public class AfterSalesTest extends ShopTestCase {
@@ -177,15 +180,18 @@ public class AfterSalesTest extends ShopTestCase {
         waitFor(() -> form.findViewById(R.id.lin_end).getVisibility() == View.VISIBLE);
         assertEquals("提交成功", text(form.getWindow().getDecorView(), R.id.tv_middle));
 
-        // the same order again: the server's refusal is shown and the form stays
-        ApplyRefundActivity again = Robolectric.buildActivity(ApplyRefundActivity.class, intent).setup().get();
+        // the same order again, on a form rebuilt as after a rotation: the server's refusal is
+        // shown, and the form stays with its photo and add cell
+        ApplyRefundActivity again = Robolectric.buildActivity(ApplyRefundActivity.class, intent).setup().recreate().get();
         chooseReason(again, 0);
         type(again, R.id.et_content, "再申请一次。");
         type(again, R.id.et_name, "李晓禾");
         type(again, R.id.et_tel, "13800138000");
+        addPhoto(again);
         again.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "已有处理中的申请".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, again.findViewById(R.id.lin_content).getVisibility());
+        addPhoto(again);
 
         // an order without an amount is refused before anything is asked
         ApplyRefundActivity.start(host, "YH20250101000507", 507, 0, 0);
@@ -216,6 +222,40 @@ public class AfterSalesTest extends ShopTestCase {
         submit.performClick();
         assertEquals("请选择上传图片凭证", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.findViewById(R.id.lin_content).getVisibility());
+
+        // a submit that fails keeps the photo and its add cell
+        addPhoto(form);
+        server.answerNext("/login/lyAfterSale/applySale", null);
+        submit.performClick();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        addPhoto(form);
+        assertEquals(3, count(form.getWindow().getDecorView(), R.id.rv_image));
+    }
+
+    @Test
+    public void eachListAsksAFailedPageAgain() throws Exception {
+        login();
+        AfterSalesServiceActivity service = Robolectric.buildActivity(AfterSalesServiceActivity.class).setup().get();
+        Field pageSize = BaseFM.class.getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        Object[][] lists = {{AfterSalesServiceFragment.class, "/login/order/query", 3},
+                {AfterSalesServiceRecondFragment.class, "/login/lyAfterSale/applySaleLog", 2}};
+        for (Object[] list : lists) {
+            Fragment fragment = page(service, (Class<? extends Fragment>) list[0]);
+            int all = (Integer) list[2];
+            View root = fragment.getView();
+            SmartRefreshLayout refresh = root.findViewById(R.id.refrshlayout);
+            waitFor(() -> count(root, R.id.recyclerView) == all);
+            pageSize.set(fragment, all - 1);
+            refresh.autoRefresh();
+            waitFor(() -> count(root, R.id.recyclerView) == all - 1);
+            server.answerNext((String) list[1], null);
+            ShadowToast.reset();
+            refresh.autoLoadMore();
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            refresh.autoLoadMore();
+            waitFor(() -> count(root, R.id.recyclerView) == all);
+        }
     }
 
     @Test

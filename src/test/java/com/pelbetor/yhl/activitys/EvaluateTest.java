@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.lzy.okgo.OkGo;
 import com.pelbetor.yhl.R;
@@ -59,6 +60,15 @@ public class EvaluateTest extends ShopTestCase {
     private static ActivityController<EvaluateActivity> open(int position) {
         Intent intent = new Intent().putExtra("extra_jump_position", position);
         return Robolectric.buildActivity(EvaluateActivity.class, intent).setup();
+    }
+
+    /** The row at from, bound again to the item at to, as a scrolled list reuses its rows. */
+    @SuppressWarnings("unchecked")
+    private static View rebind(RecyclerView list, int from, int to) {
+        row(list, from, 0);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        list.getAdapter().bindViewHolder(holder, to);
+        return holder.itemView;
     }
 
     /** Picks a photo through the system picker and answers the crop the screen asks for. */
@@ -118,16 +128,24 @@ public class EvaluateTest extends ShopTestCase {
         row((RecyclerView) row(lines, 1, R.id.rv_choose), 4, 0).performClick();
         ((EditText) row(lines, 1, R.id.et_content)).setText("颜色好看");
         assertEquals(1, count(row(lines, 1, R.id.rv_image)));
+        // the first row reused for the second goods shows its choices, and what is typed there
+        // goes to the second goods only
+        View reused = rebind(lines, 0, 1);
+        assertFalse(((ToggleButton) reused.findViewById(R.id.btn_tg)).isChecked());
+        assertEquals("颜色好看", ((EditText) reused.findViewById(R.id.et_content)).getText().toString());
+        ((EditText) reused.findViewById(R.id.et_content)).setText("颜色很好看");
 
         write.findViewById(R.id.btn_submit).performClick();
         waitFor(write::isFinishing);
         // the finished-review event makes the reviewed tab reload; coming back reloads the other
         waitFor(() -> count(written) == 4);
         assertEquals("小禾", text(written, 0, R.id.tv_name));
-        assertEquals("颜色好看", text(written, 0, R.id.tv_content));
+        assertEquals("颜色很好看", text(written, 0, R.id.tv_content));
         assertEquals("匿名用户", text(written, 1, R.id.tv_name));
         assertEquals("降噪很好，佩戴舒适", text(written, 1, R.id.tv_content));
         assertEquals(1, count(row(written, 1, R.id.rv_image)));
+        // a row with a photo reused for a review without one shows none
+        assertNull(((RecyclerView) rebind(written, 1, 0).findViewById(R.id.rv_image)).getAdapter());
         controller.pause().resume();
         waitFor(() -> count(waiting) == 2);
         assertEquals("订单编号:YH20250101000504", text(waiting, 0, R.id.tv_sn));

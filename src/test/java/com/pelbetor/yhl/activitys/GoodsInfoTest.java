@@ -16,13 +16,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 
 public class GoodsInfoTest extends ShopTestCase {
@@ -90,6 +94,16 @@ public class GoodsInfoTest extends ShopTestCase {
         assertEquals(1, order.getIntExtra("number", 0));
         assertFalse(order.hasExtra("activityGoodId"));
 
+        // a quantity above the stock of the spec chosen next comes down to it, and not below 1
+        Dialog more = specDialog(info, R.id.tv_add);
+        withText(more.getWindow().getDecorView(), "冰川蓝").performClick();
+        waitFor(() -> text(more, R.id.tvStockCount).equals("库存20件"));
+        more.findViewById(R.id.iv_add).performClick();
+        more.findViewById(R.id.iv_add).performClick();
+        withText(more.getWindow().getDecorView(), "8GB+256GB").performClick();
+        waitFor(() -> text(more, R.id.tvStockCount).equals("库存0件"));
+        assertEquals("1", text(more, R.id.tv_sum));
+
         // The cart now holds the new line (103 × 3) next to the seeded two; the visit is the newest footprint.
         GoodsCartActivity cart = Robolectric.buildActivity(GoodsCartActivity.class).setup().get();
         RecyclerView lines = cart.findViewById(R.id.rv_goods);
@@ -131,6 +145,11 @@ public class GoodsInfoTest extends ShopTestCase {
         assertEquals("1/1", text(image, R.id.viewindex));
         ((ViewGroup) image.findViewById(R.id.inforviewpager)).getChildAt(0).performClick();
         assertTrue(image.isFinishing());
+        // an empty address among the pictures still gets its page
+        ArrayList<String> gap = new ArrayList<>(photos.getStringArrayListExtra("listpath"));
+        gap.add("");
+        ImageActivity gapped = Robolectric.buildActivity(ImageActivity.class, new Intent(photos).putExtra("listpath", gap)).setup().get();
+        assertEquals(2, ((ViewGroup) gapped.findViewById(R.id.inforviewpager)).getChildCount());
 
         // One written review of this goods, a five: counted under all and good, listed by tab.
         RecyclerView reviews = info.findViewById(R.id.rv_comment);
@@ -161,6 +180,14 @@ public class GoodsInfoTest extends ShopTestCase {
         Dialog spec = specDialog(info, R.id.rel_spec);
         spec.findViewById(R.id.btn_add).performClick();
         assertEquals(LoginActivity.class.getName(), started(info));
+
+        // the service text answered after the screen has closed is dropped
+        ActivityController<GoodsInfoActivity> closed = Robolectric.buildActivity(GoodsInfoActivity.class, new Intent().putExtra("id", 2)).setup();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        closed.get().findViewById(R.id.rel_server).performClick();
+        closed.pause().stop().destroy();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

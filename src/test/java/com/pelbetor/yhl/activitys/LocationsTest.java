@@ -89,19 +89,21 @@ public class LocationsTest extends ShopTestCase {
         waitFor(() -> text(locations, 0, R.id.tv_name).startsWith("赵小满"));
         assertEquals(View.VISIBLE, row(locations, 0, R.id.tv_tag).getVisibility());
 
-        // edit the second: the form comes filled, saving updates it in place
+        // edit the second: the form comes filled, saving updates it in place and, the default
+        // switch untouched, leaves it not the default
         row(locations, 1, R.id.tv_edit).performClick();
         Intent editIntent = shadowOf(locations).getNextStartedActivity();
         LocationAddActivity edit = Robolectric.buildActivity(LocationAddActivity.class, editIntent).setup().get();
         assertEquals("修改收货地址", ((TextView) edit.findViewById(R.id.tv_middle)).getText().toString());
         assertEquals("李晓禾", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
         type(edit, R.id.et_address_info, "科技园南路 99 号");
-        edit.findViewById(R.id.lin_default).performClick();
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(edit::isFinishing);
         controller.pause().resume();
         waitFor(() -> text(locations, 1, R.id.tv_address).endsWith("科技园南路 99 号"));
         assertEquals(3, list(locations).getAdapter().getItemCount());
+        assertTrue(text(locations, 0, R.id.tv_name).startsWith("赵小满"));
+        assertEquals(View.INVISIBLE, row(locations, 1, R.id.tv_tag).getVisibility());
 
         // delete the last
         row(locations, 2, R.id.tv_delete).performClick();

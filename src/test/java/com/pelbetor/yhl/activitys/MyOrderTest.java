@@ -2,6 +2,7 @@ package com.pelbetor.yhl.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,8 +215,23 @@ public class MyOrderTest extends ShopTestCase {
         login();
         MyOrderActivity unpaid = open(1);
         assertEquals(1, list(unpaid).getAdapter().getItemCount());
+        OrderBean.DataBean.ListBean order = orderOf(unpaid, 0);
         OrderInfoActivity detail = Robolectric.buildActivity(OrderInfoActivity.class,
-                new Intent().putExtra("OrderInfo", orderOf(unpaid, 0))).setup().get();
+                new Intent().putExtra("OrderInfo", order)).setup().get();
+        // empty answers are data errors: no pay types, then no pay data from Alipay nor WeChat
+        server.answerNext("/login/pay/payWays", "");
+        detail.findViewById(R.id.btn_four).performClick();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        for (String[] empty : new String[][]{{"支付宝支付", "/login/api/pay/ali/app"}, {"微信支付", "/login/api/wx/pay/app"}}) {
+            Dialog pay = payDialog(detail);
+            payType(pay.findViewById(R.id.recyclerView), empty[0]).performClick();
+            server.answerNext(empty[1], "");
+            ShadowToast.reset();
+            pay.findViewById(R.id.btn_pay).performClick();
+            waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        }
         Dialog pay = payDialog(detail);
         assertEquals("确认支付¥2699.0", text(pay.getWindow().getDecorView(), R.id.btn_pay));
         RecyclerView types = pay.findViewById(R.id.recyclerView);
@@ -251,6 +267,12 @@ public class MyOrderTest extends ShopTestCase {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(WXPayEntryActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
+        // an order time that cannot be read starts no countdown
+        order.setAddTime("");
+        OrderInfoActivity untimed = Robolectric.buildActivity(OrderInfoActivity.class,
+                new Intent().putExtra("OrderInfo", order)).setup().get();
+        assertEquals(View.GONE, untimed.findViewById(R.id.tv_time).getVisibility());
+
         // left unpaid, the countdown runs out and says the order is closed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_time).getVisibility());
@@ -267,6 +289,10 @@ public class MyOrderTest extends ShopTestCase {
         RecyclerView rv = list(orders);
         SmartRefreshLayout refresh = page(orders).findViewById(R.id.refrshlayout);
         assertEquals(10, rv.getAdapter().getItemCount());
+        // a page that failed is asked for again
+        server.answerNext("/login/order/query", null);
+        refresh.autoLoadMore();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         refresh.autoLoadMore();
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         assertEquals("订单编号:YH20250101000506", text(rv, 10, R.id.tv_order_code));

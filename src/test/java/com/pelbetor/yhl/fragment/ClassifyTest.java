@@ -175,6 +175,13 @@ public class ClassifyTest extends ShopTestCase {
         assertEquals("请选择筛选分类", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ViewPager) second.findViewById(R.id.view_pager)).getCurrentItem());
 
+        // filter categories of another shape are a data error
+        server.answerNext("/login/api/get2Category", "{\"code\":200,\"message\":\"成功\",\"data\":{\"id\":1}}");
+        ShadowToast.reset();
+        SecondActivity odd = list(new Intent().putExtra("fromType", 0).putExtra("genre", 3));
+        waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ViewGroup) odd.findViewById(R.id.fl_type)).getChildCount());
+
         // with the server down the classify tab tells so
         server.stop();
         ShadowToast.reset();

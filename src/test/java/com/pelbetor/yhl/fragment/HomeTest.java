@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
@@ -163,6 +164,8 @@ public class HomeTest extends ShopTestCase {
         MiaoShaListActivity list = Robolectric.buildActivity(MiaoShaListActivity.class, new Intent()).setup().get();
         View root = list.getWindow().getDecorView();
         waitFor(() -> count(root, R.id.recyclerView) == 3);
+        // the bar shows the share sold: 38 of 50
+        assertEquals(76, ((ProgressBar) row(list.findViewById(R.id.recyclerView), 0, R.id.progress_num)).getProgress());
 
         Field pageSize = BaseUI.class.getDeclaredField("pageSize");
         pageSize.setAccessible(true);
@@ -170,6 +173,10 @@ public class HomeTest extends ShopTestCase {
         SmartRefreshLayout refresh = list.findViewById(R.id.refrshlayout);
         assertTrue(refresh.autoRefresh());
         waitFor(() -> count(root, R.id.recyclerView) == 2);
+        // a page that failed is asked for again
+        server.answerNext("/login/api/killMall", null);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> count(root, R.id.recyclerView) == 3);
         assertFalse("the last page turns load-more off", refresh.autoLoadMore());
@@ -190,6 +197,10 @@ public class HomeTest extends ShopTestCase {
         SmartRefreshLayout brandRefresh = brand.findViewById(R.id.refrshlayout);
         assertTrue(brandRefresh.autoRefresh());
         waitFor(() -> count(brandRoot, R.id.rv_brand) == 1);
+        server.answerNext("/login/api/getGenre", null);
+        ShadowToast.reset();
+        assertTrue(brandRefresh.autoLoadMore());
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(brandRefresh.autoLoadMore());
         waitFor(() -> count(brandRoot, R.id.rv_brand) == 2);
         Field page = BaseUI.class.getDeclaredField("page");

@@ -241,6 +241,9 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
         } catch (Exception e) {
             stock = 0;
         }
+        // The chosen quantity stays within the new stock, and at least 1.
+        quantity = Math.max(1, Math.min(quantity, stock));
+        sumView.setText("" + quantity);
 
         nameView.setText(dataBean.getName());
         stockView.setText(String.format(Locale.getDefault(), "库存%s件", dataBean.getNum()));

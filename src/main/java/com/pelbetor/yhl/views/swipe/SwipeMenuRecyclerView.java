@@ -1,8 +1,10 @@
 package com.pelbetor.yhl.views.swipe;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +110,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         return null;
     }
 
-    protected SwipeMenuRecyclerView() {
-        super(null);
+    public SwipeMenuRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 }
