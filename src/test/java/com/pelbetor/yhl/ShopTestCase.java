@@ -1,5 +1,6 @@
 package com.pelbetor.yhl;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import com.lzy.okgo.OkGo;
 import com.pelbetor.yhl.net.CommonParams;
 import com.pelbetor.yhl.prefs.UserPrefs;
 import com.pelbetor.yhl.server.ShopServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -65,6 +68,20 @@ public abstract class ShopTestCase {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Lets every request in flight answer, so a later one cannot overtake it. */
+    public static void settle() {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads one more page while the server fails it, and waits for the failure to be told. */
+    protected void failLoadMore(SmartRefreshLayout refresh, String path) {
+        server.answerNext(path, null);
+        ShadowToast.reset();
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Logs the seeded user in as LoginPresenter does: the session saved, the common params rebuilt. */

@@ -249,10 +249,7 @@ public class AfterSalesTest extends ShopTestCase {
             pageSize.set(fragment, all - 1);
             refresh.autoRefresh();
             waitFor(() -> count(root, R.id.recyclerView) == all - 1);
-            server.answerNext((String) list[1], null);
-            ShadowToast.reset();
-            refresh.autoLoadMore();
-            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            failLoadMore(refresh, (String) list[1]);
             refresh.autoLoadMore();
             waitFor(() -> count(root, R.id.recyclerView) == all);
         }

@@ -46,12 +46,6 @@ public class GoodsCartTest extends ShopTestCase {
         return ((TextView) view).getText().toString();
     }
 
-    /** Lets every request in flight answer, so a later one cannot overtake it. */
-    private static void settle() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void checkLinesChangeQuantitiesAndBuy() throws Exception {
         login();

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
 
@@ -183,11 +182,10 @@ public class GoodsInfoTest extends ShopTestCase {
 
         // the service text answered after the screen has closed is dropped
         ActivityController<GoodsInfoActivity> closed = Robolectric.buildActivity(GoodsInfoActivity.class, new Intent().putExtra("id", 2)).setup();
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        settle();
         closed.get().findViewById(R.id.rel_server).performClick();
         closed.pause().stop().destroy();
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     @Test

@@ -221,8 +221,7 @@ public class MyOrderTest extends ShopTestCase {
         // empty answers are data errors: no pay types, then no pay data from Alipay nor WeChat
         server.answerNext("/login/pay/payWays", "");
         detail.findViewById(R.id.btn_four).performClick();
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(ShadowDialog.getLatestDialog());
         for (String[] empty : new String[][]{{"支付宝支付", "/login/api/pay/ali/app"}, {"微信支付", "/login/api/wx/pay/app"}}) {
             Dialog pay = payDialog(detail);
@@ -290,9 +289,7 @@ public class MyOrderTest extends ShopTestCase {
         SmartRefreshLayout refresh = page(orders).findViewById(R.id.refrshlayout);
         assertEquals(10, rv.getAdapter().getItemCount());
         // a page that failed is asked for again
-        server.answerNext("/login/order/query", null);
-        refresh.autoLoadMore();
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        failLoadMore(refresh, "/login/order/query");
         refresh.autoLoadMore();
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         assertEquals("订单编号:YH20250101000506", text(rv, 10, R.id.tv_order_code));

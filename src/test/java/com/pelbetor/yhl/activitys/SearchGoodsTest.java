@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.ShopTestCase;
 import com.pelbetor.yhl.base.BaseUI;
@@ -98,8 +96,7 @@ public class SearchGoodsTest extends ShopTestCase {
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> count() == 4);
         assertTrue(refresh.autoLoadMore());   // past the end: an empty page keeps what is shown
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(4, count());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_empty).getVisibility());
 

@@ -174,9 +174,7 @@ public class HomeTest extends ShopTestCase {
         assertTrue(refresh.autoRefresh());
         waitFor(() -> count(root, R.id.recyclerView) == 2);
         // a page that failed is asked for again
-        server.answerNext("/login/api/killMall", null);
-        assertTrue(refresh.autoLoadMore());
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        failLoadMore(refresh, "/login/api/killMall");
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> count(root, R.id.recyclerView) == 3);
         assertFalse("the last page turns load-more off", refresh.autoLoadMore());
@@ -197,10 +195,7 @@ public class HomeTest extends ShopTestCase {
         SmartRefreshLayout brandRefresh = brand.findViewById(R.id.refrshlayout);
         assertTrue(brandRefresh.autoRefresh());
         waitFor(() -> count(brandRoot, R.id.rv_brand) == 1);
-        server.answerNext("/login/api/getGenre", null);
-        ShadowToast.reset();
-        assertTrue(brandRefresh.autoLoadMore());
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        failLoadMore(brandRefresh, "/login/api/getGenre");
         assertTrue(brandRefresh.autoLoadMore());
         waitFor(() -> count(brandRoot, R.id.rv_brand) == 2);
         Field page = BaseUI.class.getDeclaredField("page");
