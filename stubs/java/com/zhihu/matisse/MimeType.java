@@ -1,4 +1,4 @@
-// Stands in for Matisse's MimeType; the app calls ofImage() by its shrunk name a().
+// Stands in for Matisse's MimeType.
 package com.zhihu.matisse;
 
 import java.util.EnumSet;
@@ -17,8 +17,8 @@ public enum MimeType {
         this.mimeTypeName = mimeTypeName;
     }
 
-    /** ofImage: every type here is an image type. */
-    public static Set<MimeType> a() {
+    /** Every type here is an image type. */
+    public static Set<MimeType> ofImage() {
         return EnumSet.allOf(MimeType.class);
     }
 

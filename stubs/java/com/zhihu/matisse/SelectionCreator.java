@@ -1,7 +1,10 @@
-// Stands in for Matisse's SelectionCreator; d(int) (forResult) opens the system picker for one image, which has no use for the other options the app gives.
+// Stands in for Matisse's SelectionCreator; forResult opens the system picker for one image, which has no use for the other options the app gives.
 package com.zhihu.matisse;
 
 import android.content.Intent;
+
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.filter.Filter;
 
 import java.util.Set;
 
@@ -15,7 +18,24 @@ public final class SelectionCreator {
         this.mimeTypes = mimeTypes;
     }
 
-    public SelectionCreator addFilter(com.zhihu.matisse.b.a_2 filter) {
+    /** Every caller asks for one, which is what the system picker gives. */
+    public SelectionCreator maxSelectable(int maxSelectable) {
+        return this;
+    }
+
+    public SelectionCreator countable(boolean countable) {
+        return this;
+    }
+
+    public SelectionCreator theme(int themeId) {
+        return this;
+    }
+
+    public SelectionCreator addFilter(Filter filter) {
+        return this;
+    }
+
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 
@@ -23,52 +43,15 @@ public final class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator imageEngine(com.zhihu.matisse.a.a.a_2 imageEngine) {
-        return this;
-    }
-
-    // Shrunk names.
-
-    /** countable */
-    public SelectionCreator a(boolean countable) {
-        return this;
-    }
-
-    /** maxSelectable: every caller asks for one, which is what the system picker gives. */
-    public SelectionCreator b(int maxSelectable) {
-        return this;
-    }
-
-    /** theme */
-    public SelectionCreator a(int themeId) {
-        return this;
-    }
-
-    /** addFilter */
-    public SelectionCreator a(com.zhihu.matisse.b.a_2 filter) {
-        return this;
-    }
-
-    /** restrictOrientation */
-    public SelectionCreator c(int orientation) {
-        return this;
-    }
-
-    /** thumbnailScale */
-    public SelectionCreator a(float scale) {
-        return this;
-    }
-
-    /** imageEngine */
-    public SelectionCreator a(com.zhihu.matisse.a.a.a_2 imageEngine) {
+    public SelectionCreator imageEngine(GlideEngine imageEngine) {
         return this;
     }
 
     /**
-     * forResult: opens the system picker for the chosen image types; the result comes back to the
+     * Opens the system picker for the chosen image types; the result comes back to the
      * activity's onActivityResult with this request code.
      */
-    public void d(int requestCode) {
+    public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");

@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.a.e;
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +110,8 @@ public class App extends Application {
         // From here on every created activity is added to the list and every destroyed one is
         // removed, so the list holds the activities that are currently alive.
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
-        com.d.b.a_2.a(this, 2,null);
-        com.d.b.a_2.a(true);
+        UMConfigure.init(this, 2,null);
+        UMConfigure.setLogEnabled(true);
     }
 
     private void initRefreshLayout() {

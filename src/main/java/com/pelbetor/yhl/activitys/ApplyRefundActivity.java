@@ -32,6 +32,9 @@ import com.pelbetor.yhl.util.GifSizeFilter;
 import com.pelbetor.yhl.util.StringUtils;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.dialog.ReasonDialog;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -208,17 +211,17 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
         // The picker opens only while the list, including the placeholder, has fewer than 4
         // entries, which means at most 3 images.
         if (imageList.size() < 4 && "EVALUATE_TAG".equals(path)) {//点击占位项时打开图片选择
-            com.zhihu.matisse.a_2.a(this)
-                    .a(com.zhihu.matisse.b_2.a())
-                    .a(true)
-                    .b(1)
-                    .a(false)
-                    .a(R.style.Matisse_Zhihu)
-                    .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                    .c(-1)
-                    .a(0.85f)
-                    .a(new com.zhihu.matisse.a.a.a_2())
-                    .d(pickImageRequestCode);
+            Matisse.from(this)
+                    .choose(MimeType.ofImage())
+                    .countable(true)
+                    .maxSelectable(1)
+                    .countable(false)
+                    .theme(R.style.Matisse_Zhihu)
+                    .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                    .restrictOrientation(-1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(new GlideEngine())
+                    .forResult(pickImageRequestCode);
         }
     }
 
@@ -227,7 +230,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);//在多张图片选择回调中处理数据
         if (resultCode == RESULT_OK) {
             if (requestCode == pickImageRequestCode) {//图片选择回调
-                List<Uri> uri = com.zhihu.matisse.a_2.a(data);
+                List<Uri> uri = Matisse.obtainResult(data);
                 if (uri == null || uri.size() == 0)
                     return;
                 // Only the first picked image is cropped.

@@ -29,13 +29,15 @@ import com.pelbetor.yhl.util.DisplayUtils;
 import com.pelbetor.yhl.util.GifSizeFilter;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.SpaceItemDecoration;
-import com.zhihu.matisse.a_2;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for writing reviews of an order's items, each with a score, text, anonymity flag and up
@@ -126,7 +128,7 @@ public class IssueEvaluateActivity extends BaseUI implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_PICK) {
-                List<Uri> uris = a_2.a(data);
+                List<Uri> uris = Matisse.obtainResult(data);
                 if (null != uris && uris.size() != 0) {
                     // Only the first picked image is cropped; the crop output is written to
                     // cropFile.
@@ -198,7 +200,7 @@ public class IssueEvaluateActivity extends BaseUI implements View.OnClickListene
     @Override
     public void onSubmitFinished() {
         // Posts an event so other screens can react to a finished review before this one closes.
-        c.a().c(new EvaluateEndEvt(true));
+        EventBus.getDefault().post(new EvaluateEndEvt(true));
         hideLoading();
         finish();
     }
@@ -226,10 +228,9 @@ public class IssueEvaluateActivity extends BaseUI implements View.OnClickListene
         // A picker only opens when the add slot is tapped and fewer than 10 entries exist,
         // counting the add slot.
         if (image.size() < 10 && "EVALUATE_TAG".equals(image.get(childPosition))) {
-            a_2 selector = a_2.a(this);
-            selector.a(com.zhihu.matisse.b_2.a()).a(true).b(1).a(false).a(R.style.Matisse_Zhihu)
-                    .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024)).c(-1)
-                    .a(0.85f).a(new com.zhihu.matisse.a.a.a_2()).d(REQUEST_PICK);
+            Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(1).countable(false).theme(R.style.Matisse_Zhihu)
+                    .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024)).restrictOrientation(-1)
+                    .thumbnailScale(0.85f).imageEngine(new GlideEngine()).forResult(REQUEST_PICK);
         }
     }
 }

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.c.a.a.f.f;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.api.NetworkStub;
 import com.pelbetor.yhl.api.PayModel;
@@ -46,6 +45,9 @@ import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.dialog.CancelOrderDialog;
 import com.pelbetor.yhl.views.dialog.ConfirmDialog;
 import com.pelbetor.yhl.views.PayTypeDialog;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -607,17 +609,17 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
     public void onSubmitInfoLoaded(WXDataBean.DataBean info) {
         hideLoading();
         //拉起微信支付
-        com.c.a.a.f.c api = f.a(this, null);
-        api.a(info.getAppid());
-        com.c.a.a.e.b_2 req = new com.c.a.a.e.b_2();
-        req.c_3 = info.getAppid();//微信支付账号
-        req.d =  info.getPartnerid();
-        req.e =   info.getPrepayid();
-        req.h =  info.getPackageX();
-        req.f =  info.getNoncestr();
-        req.g =  info.getTimestamp();
-        req.i =  info.getSign();
-        api.a(req);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, null);
+        api.registerApp(info.getAppid());
+        PayReq req = new PayReq();
+        req.appId = info.getAppid();//微信支付账号
+        req.partnerId =  info.getPartnerid();
+        req.prepayId =   info.getPrepayid();
+        req.packageValue =  info.getPackageX();
+        req.nonceStr =  info.getNoncestr();
+        req.timeStamp =  info.getTimestamp();
+        req.sign =  info.getSign();
+        api.sendReq(req);
     }
 
     //支付宝

@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.c.a.a.f.c;
-import com.c.a.a.f.f;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.CheckoutGoodsAdapter;
 import com.pelbetor.yhl.api.PayModel;
@@ -37,6 +35,9 @@ import com.pelbetor.yhl.util.ColorUtils;
 import com.pelbetor.yhl.util.StringUtils;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.PayTypeDialog;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,18 +150,18 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
     @Override
     public void onSubmitInfoLoaded(WXDataBean.DataBean dataInfo) {
         hideLoading();
-        c wxApi = f.a(this, null);
-        wxApi.a(dataInfo.getAppid());
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp(dataInfo.getAppid());
 
-        com.c.a.a.e.b_2 payRequest = new com.c.a.a.e.b_2();
-        payRequest.c_3 = dataInfo.getAppid();
-        payRequest.d = dataInfo.getPartnerid();
-        payRequest.e = dataInfo.getPrepayid();
-        payRequest.h = dataInfo.getPackageX();
-        payRequest.f = dataInfo.getNoncestr();
-        payRequest.g = dataInfo.getTimestamp();
-        payRequest.i = dataInfo.getSign();
-        wxApi.a(payRequest);
+        PayReq payRequest = new PayReq();
+        payRequest.appId = dataInfo.getAppid();
+        payRequest.partnerId = dataInfo.getPartnerid();
+        payRequest.prepayId = dataInfo.getPrepayid();
+        payRequest.packageValue = dataInfo.getPackageX();
+        payRequest.nonceStr = dataInfo.getNoncestr();
+        payRequest.timeStamp = dataInfo.getTimestamp();
+        payRequest.sign = dataInfo.getSign();
+        wxApi.sendReq(payRequest);
     }
 
     @Override

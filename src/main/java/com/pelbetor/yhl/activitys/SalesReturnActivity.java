@@ -32,6 +32,7 @@ import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.dialog.ReasonDialog;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,16 +176,16 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
         if(this.imagePaths.size()<4){
             if("EVALUATE_TAG".equals(this.imagePaths.get(position))){
                 Matisse.from(this)
-                        .choose(MimeType.a())
-                        .a(true)
-                        .b(1)
-                        .a(false)
-                        .a(R.style.Matisse_Zhihu)
+                        .choose(MimeType.ofImage())
+                        .countable(true)
+                        .maxSelectable(1)
+                        .countable(false)
+                        .theme(R.style.Matisse_Zhihu)
                         .addFilter(new GifSizeFilter(320,320,5*1024*1024))
-                        .c(-1)
+                        .restrictOrientation(-1)
                         .thumbnailScale(0.85f)
-                        .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                        .d(pickRequestCode);
+                        .imageEngine(new GlideEngine())
+                        .forResult(pickRequestCode);
             }
         }
     }

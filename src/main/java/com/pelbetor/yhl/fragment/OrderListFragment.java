@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.c.a.a.f.c;
-import com.c.a.a.f.f;
 import com.chad.library.a.a.a_2;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.activitys.EvaluateActivity;
@@ -44,6 +42,9 @@ import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.PayTypeDialog;
 import com.pelbetor.yhl.views.dialog.CancelOrderDialog;
 import com.pelbetor.yhl.views.dialog.ConfirmDialog;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -441,18 +442,18 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         // The app is registered with the WeChat API under the server's app id before the pay
         // request is sent, and the request fields are copied straight from the server's signed
         // data.
-        c iwxapi = f.a(getContext(), null);
-        iwxapi.a(data.getAppid());
-        com.c.a.a.e.b_2 req = new com.c.a.a.e.b_2();
-        req.c_3 = data.getAppid();
-        req.d = data.getPartnerid();
-        req.e = data.getPrepayid();
-        req.h = data.getPackageX();
-        req.f = data.getNoncestr();
-        req.g = data.getTimestamp();
-        req.i = data.getSign();
+        IWXAPI iwxapi = WXAPIFactory.createWXAPI(getContext(), null);
+        iwxapi.registerApp(data.getAppid());
+        PayReq req = new PayReq();
+        req.appId = data.getAppid();
+        req.partnerId = data.getPartnerid();
+        req.prepayId = data.getPrepayid();
+        req.packageValue = data.getPackageX();
+        req.nonceStr = data.getNoncestr();
+        req.timeStamp = data.getTimestamp();
+        req.sign = data.getSign();
 
-        iwxapi.a(req);
+        iwxapi.sendReq(req);
 
     }
 

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.graphics.Point;
 
 import com.pelbetor.yhl.R;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -11,7 +16,7 @@ import java.util.Set;
 /**
  * Rejects GIFs that are too small or too large; other types are not checked.
  */
-public class GifSizeFilter extends com.zhihu.matisse.b.a_2 {
+public class GifSizeFilter extends Filter {
 
 	private int mMinWidth;
 	private int mMinHeight;
@@ -24,24 +29,24 @@ public class GifSizeFilter extends com.zhihu.matisse.b.a_2 {
 	}
 
 	@Override
-	public Set<com.zhihu.matisse.b_2> a() {
-		return new HashSet<com.zhihu.matisse.b_2>() {{
-			add(com.zhihu.matisse.b_2.GIF);
+	public Set<MimeType> constraintTypes() {
+		return new HashSet<MimeType>() {{
+			add(MimeType.GIF);
 		}};
 	}
 
 	@Override
-	public com.zhihu.matisse.internal.a.c a(Context context, com.zhihu.matisse.internal.a.d item) {
+	public IncapableCause filter(Context context, Item item) {
 		// Returns null, meaning accepted, for items this filter does not handle.
-		if (!b(context, item)) {
+		if (!needFiltering(context, item)) {
 			return null;
 		}
 
-		Point size = com.zhihu.matisse.internal.d.d.a(context.getContentResolver(), item.a());
+		Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
 		// The error text names only the minimum width and the maximum size.
-		if (size.x < mMinWidth || size.y < mMinHeight || item.d > mMaxSize) {
-			return new com.zhihu.matisse.internal.a.c(1, context.getString(R.string.error_gif, mMinWidth,
-					String.valueOf(com.zhihu.matisse.internal.d.d.a(mMaxSize))));
+		if (size.x < mMinWidth || size.y < mMinHeight || item.size > mMaxSize) {
+			return new IncapableCause(1, context.getString(R.string.error_gif, mMinWidth,
+					String.valueOf(PhotoMetadataUtils.getSizeInMB(mMaxSize))));
 		}
 		return null;
 	}

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.c.a.a.b.a_2;
-import com.c.a.a.b.b_2;
-import com.c.a.a.f.c;
-import com.c.a.a.f.d;
-import com.c.a.a.f.f;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.activitys.MyOrderActivity;
 import com.pelbetor.yhl.util.ToastUtils;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /*
 * 微信支付结果回调页面
 * */
-public class WXPayEntryActivity extends Activity implements d {
-    private c wxApi;
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+    private IWXAPI wxApi;
 
 
     @Override
@@ -26,9 +26,9 @@ public class WXPayEntryActivity extends Activity implements d {
         setContentView(R.layout.activity_wxpay_entry);
 
         /*获取微信接口实例*/
-        wxApi = f.a(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         /*交给SDK处理回调Intent*/
-        wxApi.a(getIntent(), this);
+        wxApi.handleIntent(getIntent(), this);
 
     }
 
@@ -39,40 +39,40 @@ public class WXPayEntryActivity extends Activity implements d {
         setIntent(intent);
 
         //再次交给SDK处理回调Intent
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
 
     }
 
     /*请求回调*/
     @Override
-    public void a(a_2 baseReq) {
+    public void onReq(BaseReq baseReq) {
 
     }
 
     /*响应回调*/
     @Override
-    public void a(b_2 baseResp) {
+    public void onResp(BaseResp baseResp) {
 
         String result = "";
 
         boolean payResult = false;//支付结果标志
 
-        // Only responses whose a() is 5 are read as payment results. Any other leaves result empty
+        // Only responses whose type is 5 are read as payment results. Any other leaves result empty
         // and payResult false, so an empty toast shows and the order list opens.
-        if (baseResp.a() == 5) {
-            switch (baseResp.a) {
+        if (baseResp.getType() == 5) {
+            switch (baseResp.errCode) {
                 case 0:
                     result = "微信支付成功";
                     payResult = true;
                     break;
                 case -1:
-                    result = "微信支付失败：" + baseResp.a + "，" + baseResp.b;
+                    result = "微信支付失败：" + baseResp.errCode + "，" + baseResp.errStr;
                     break;
                 case -2:
-                    result = "微信支付取消：" + baseResp.a + "，" + baseResp.b;
+                    result = "微信支付取消：" + baseResp.errCode + "，" + baseResp.errStr;
                     break;
                 default:
-                    result = "微信支付未知异常：" + baseResp.a + "，" + baseResp.b;
+                    result = "微信支付未知异常：" + baseResp.errCode + "，" + baseResp.errStr;
                     break;
             }
         }

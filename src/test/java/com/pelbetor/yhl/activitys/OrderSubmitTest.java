@@ -20,6 +20,7 @@ import com.pelbetor.yhl.ShopTestCase;
 import com.pelbetor.yhl.fragment.CouponFragment;
 import com.pelbetor.yhl.prefs.UserPrefs;
 import com.pelbetor.yhl.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,12 +150,12 @@ public class OrderSubmitTest extends ShopTestCase {
         wechat = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("wxapi_err_code", 0)).setup().get();
         assertEquals("微信支付取消：-2，", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(wechat).getNextStartedActivity().getIntExtra("orderType", -1));
-        com.c.a.a.f.f.setPaid(true);
+        WXAPIFactory.setPaid(true);
         try {
             pay(submit(checkout), WECHAT, -1);
             wechat = Robolectric.buildActivity(WXPayEntryActivity.class, next(checkout)).setup().get();
         } finally {
-            com.c.a.a.f.f.setPaid(false);
+            WXAPIFactory.setPaid(false);
         }
         assertEquals("微信支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(wechat.isFinishing());

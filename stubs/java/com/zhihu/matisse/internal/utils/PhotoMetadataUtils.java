@@ -1,5 +1,5 @@
-// Stands in for Matisse's PhotoMetadataUtils under its shrunk name.
-package com.zhihu.matisse.internal.d;
+// Stands in for Matisse's PhotoMetadataUtils.
+package com.zhihu.matisse.internal.utils;
 
 import android.content.ContentResolver;
 import android.graphics.BitmapFactory;
@@ -9,13 +9,13 @@ import android.net.Uri;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class d {
+public final class PhotoMetadataUtils {
 
-    private d() {
+    private PhotoMetadataUtils() {
     }
 
-    /** getBitmapBound: the image's width and height, read without decoding it; 0 x 0 when it cannot be read. */
-    public static Point a(ContentResolver resolver, Uri uri) {
+    /** The image's width and height, read without decoding it; 0 x 0 when it cannot be read. */
+    public static Point getBitmapBound(ContentResolver resolver, Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = resolver.openInputStream(uri)) {
@@ -26,8 +26,8 @@ public final class d {
         return new Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
     }
 
-    /** getSizeInMB: bytes as megabytes, to one decimal. */
-    public static float a(long sizeInBytes) {
+    /** Bytes as megabytes, to one decimal. */
+    public static float getSizeInMB(long sizeInBytes) {
         return Math.round(sizeInBytes / 1024f / 1024f * 10f) / 10f;
     }
 }
