@@ -2,6 +2,7 @@ package com.pelbetor.yhl.api;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.pelbetor.yhl.bean.BannerBean;
 import com.pelbetor.yhl.bean.BaseBean;
 import com.pelbetor.yhl.bean.CheckSpecBean;
@@ -44,10 +45,10 @@ public class ShopApiImpl implements ShopContract {
                             // The body is parsed twice, first as BaseBean to read code and
                             // message, then as the specific bean, so both parses must accept the
                             // same JSON.
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    BannerBean response2 = new com.a.a.e().a(response.a(), BannerBean.class);
+                                    BannerBean response2 = new Gson().fromJson(response.a(), BannerBean.class);
                                     // A passing code with a missing data or list still goes to
                                     // showSuccess with the server message, so the banner view can
                                     // never receive a null list.
@@ -93,10 +94,10 @@ public class ShopApiImpl implements ShopContract {
                         // Same three tiers as the banner call; here every failure, including a
                         // missing data object, goes to showError.
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    FirstShoppingBean response2 = new com.a.a.e().a(response.a(), FirstShoppingBean.class);
+                                    FirstShoppingBean response2 = new Gson().fromJson(response.a(), FirstShoppingBean.class);
                                     // The home data is forwarded only when the data object is
                                     // non-null; a list inside it is not checked here.
                                     if (response2 != null && response2.getData() != null) {
@@ -134,10 +135,10 @@ public class ShopApiImpl implements ShopContract {
                     public void a(com.b.a.j.d<String> response) {
                         // The spuId is part of the URL path, not a query parameter.
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsInfoBean response2 = new com.a.a.e().a(response.a(), GoodsInfoBean.class);
+                                    GoodsInfoBean response2 = new Gson().fromJson(response.a(), GoodsInfoBean.class);
                                     // A missing data object with a passing code shows the server
                                     // message through showNotice.
                                     if (response2 != null && response2.getData() != null) {
@@ -178,10 +179,10 @@ public class ShopApiImpl implements ShopContract {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsInfoBean response2 = new com.a.a.e().a(response.a(), GoodsInfoBean.class);
+                                    GoodsInfoBean response2 = new Gson().fromJson(response.a(), GoodsInfoBean.class);
                                     if (response2 != null && response2.getData() != null) {
                                         shopView.showGoodsInfo(response2.getData());
                                     } else {
@@ -218,14 +219,14 @@ public class ShopApiImpl implements ShopContract {
         params.put("color", color);
         params.put("version", version);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/goods/getSpec")
-                .a(new com.a.a.e().a(params))).a((Object) "选择规格")).a(new com.b.a.c.c() {
+                .a(new Gson().toJson(params))).a((Object) "选择规格")).a(new com.b.a.c.c() {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    CheckSpecBean response2 = new com.a.a.e().a(response.a(), CheckSpecBean.class);
+                                    CheckSpecBean response2 = new Gson().fromJson(response.a(), CheckSpecBean.class);
                                     // Only a passing code with a non-null data object reaches
                                     // showCheckSpec; every other case goes to showFailure.
                                     if (response2 != null && response2.getData() != null) {
@@ -262,10 +263,10 @@ public class ShopApiImpl implements ShopContract {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsRecommendBean response2 = new com.a.a.e().a(response.a(), GoodsRecommendBean.class);
+                                    GoodsRecommendBean response2 = new Gson().fromJson(response.a(), GoodsRecommendBean.class);
                                     // The recommend list is forwarded as the data object itself,
                                     // without a list check.
                                     if (response2 != null && response2.getData() != null) {
@@ -307,10 +308,10 @@ public class ShopApiImpl implements ShopContract {
                         // valid empty page reaches showEvaluateList as an empty list rather than
                         // as a tip.
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    EvaluateListBean response2 = new com.a.a.e().a(response.a(), EvaluateListBean.class);
+                                    EvaluateListBean response2 = new Gson().fromJson(response.a(), EvaluateListBean.class);
                                     if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
                                         evaluateView.showEvaluateList(response2.getData().getList());
                                     } else {
@@ -346,10 +347,10 @@ public class ShopApiImpl implements ShopContract {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    CommentDataBean response2 = new com.a.a.e().a(response.a(), CommentDataBean.class);
+                                    CommentDataBean response2 = new Gson().fromJson(response.a(), CommentDataBean.class);
                                     // Summary comment data goes through showCommentData, and every
                                     // failure goes through showHint.
                                     if (response2 != null && response2.getData() != null) {
@@ -387,7 +388,7 @@ public class ShopApiImpl implements ShopContract {
         params.put("userId", userId);
         params.put("number", number);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/add")
-                .a(new com.a.a.e().a(params))).a((Object) "添加购物车"))
+                .a(new Gson().toJson(params))).a((Object) "添加购物车"))
                 .a(new JsonCallback<BaseBean>(BaseBean.class, context) {
                     // This callback is typed to BaseBean, so the reply is already parsed once and
                     // no second parse takes place.
@@ -442,16 +443,16 @@ public class ShopApiImpl implements ShopContract {
             params.put("activityGoodId", activityGoodId);
         }
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/checkout")
-                .a(new com.a.a.e().a(params)))
+                .a(new Gson().toJson(params)))
                 .a((Object) "订单提交前的检验和填写相关订单信息接口"))
                 .a(new com.b.a.c.c() {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    OrderSubmitInfoBean response2 = new com.a.a.e().a(response.a(), OrderSubmitInfoBean.class);
+                                    OrderSubmitInfoBean response2 = new Gson().fromJson(response.a(), OrderSubmitInfoBean.class);
                                     // Checkout info reaches showOrderSubmitInfo only with a non-null
                                     // data object; every failure goes to showSubtitle.
                                     if (response2 != null && response2.getData() != null) {
@@ -489,16 +490,16 @@ public class ShopApiImpl implements ShopContract {
         params.put("cartId", cartId);
         params.put("userId", userId);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/checkout")
-                .a(new com.a.a.e().a(params)))
+                .a(new Gson().toJson(params)))
                 .a((Object) "订单提交前的检验和填写相关订单信息接口"))
                 .a(new com.b.a.c.c() {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    OrderSubmitInfoBean response2 = new com.a.a.e().a(response.a(), OrderSubmitInfoBean.class);
+                                    OrderSubmitInfoBean response2 = new Gson().fromJson(response.a(), OrderSubmitInfoBean.class);
                                     if (response2 != null && response2.getData() != null) {
                                         checkoutView.showOrderSubmitInfo(response2.getData());
                                     } else {
@@ -543,14 +544,14 @@ public class ShopApiImpl implements ShopContract {
         // orderSource is always 2 for both submit paths.
         params.put("orderSource", 2);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/submit")
-                .a(new com.a.a.e().a(params))).a((Object) "订单提交接口")).a(new com.b.a.c.c() {
+                .a(new Gson().toJson(params))).a((Object) "订单提交接口")).a(new com.b.a.c.c() {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
                             // Unlike the other calls, the reply is parsed straight into
                             // OrderSubmitBean, and its code is compared as a number rather than
                             // through BaseBean's check.
-                            OrderSubmitBean response2 = new com.a.a.e().a(response.a(), OrderSubmitBean.class);
+                            OrderSubmitBean response2 = new Gson().fromJson(response.a(), OrderSubmitBean.class);
                             if (response2 != null) {
                                 // Only code 200 counts as success here, and the data is passed on
                                 // without a null check, so showOrderSubmit may receive null.
@@ -599,11 +600,11 @@ public class ShopApiImpl implements ShopContract {
         }
         params.put("orderSource", 2);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/submit")
-                .a(new com.a.a.e().a(params))).a((Object) "订单提交接口")).a(new com.b.a.c.c() {
+                .a(new Gson().toJson(params))).a((Object) "订单提交接口")).a(new com.b.a.c.c() {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            OrderSubmitBean response2 = new com.a.a.e().a(response.a(), OrderSubmitBean.class);
+                            OrderSubmitBean response2 = new Gson().fromJson(response.a(), OrderSubmitBean.class);
                             if (response2 != null) {
                                 // The cart variant also requires a non-null data object; a 200
                                 // without data falls to the else branch and shows the server
@@ -647,14 +648,14 @@ public class ShopApiImpl implements ShopContract {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/query")
-                .a(new com.a.a.e().a(params))).a((Object) "购物车查询")).a(new com.b.a.c.c() {
+                .a(new Gson().toJson(params))).a((Object) "购物车查询")).a(new com.b.a.c.c() {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsCartBean response2 = new com.a.a.e().a(response.a(), GoodsCartBean.class);
+                                    GoodsCartBean response2 = new Gson().fromJson(response.a(), GoodsCartBean.class);
                                     // Cart goods are forwarded whenever the data object is
                                     // non-null, without checking for an empty list.
                                     if (response2 != null && response2.getData() != null) {
@@ -701,11 +702,11 @@ public class ShopApiImpl implements ShopContract {
         Map<String, Object> params = new HashMap<>();
         params.put("cartId", cartId);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/delete")
-                .a(new com.a.a.e().a(params))).a((Object) "购物车删除")).a(new com.b.a.c.c() {
+                .a(new Gson().toJson(params))).a((Object) "购物车删除")).a(new com.b.a.c.c() {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 // A successful delete carries no data back; the view is only told
                                 // through onDataLoaded, with no message.
@@ -742,11 +743,11 @@ public class ShopApiImpl implements ShopContract {
         params.put("number", number);
         params.put("skuId", skuId);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/update")
-                .a(new com.a.a.e().a(params))).a((Object) "重新选择规格")).a(new com.b.a.c.c() {
+                .a(new Gson().toJson(params))).a((Object) "重新选择规格")).a(new com.b.a.c.c() {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
                                     // Success only calls hideLoading, and failures go through
@@ -784,10 +785,10 @@ public class ShopApiImpl implements ShopContract {
                         // The what value is passed back unchanged on every path, success or
                         // failure, so the caller can tell which request a reply belongs to.
                         if (response != null && response.a() != null) {
-                            BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    MiaoshaBean response2 = new com.a.a.e().a(response.a(), MiaoshaBean.class);
+                                    MiaoshaBean response2 = new Gson().fromJson(response.a(), MiaoshaBean.class);
                                     // The list must be non-null for a success; isHasNextPage is
                                     // read from the same data object.
                                     if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
@@ -829,7 +830,7 @@ public class ShopApiImpl implements ShopContract {
         params.put("title", title);
         params.put("price", price);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/goods/step")
-                .a(new com.a.a.e().a(params))).a((Object) "添加足迹")).a(new com.b.a.c.c() {
+                .a(new Gson().toJson(params))).a((Object) "添加足迹")).a(new com.b.a.c.c() {
                     // A reply of any content is ignored; the view hears nothing when recording a
                     // footprint succeeds.
                     @Override
@@ -860,7 +861,7 @@ public class ShopApiImpl implements ShopContract {
         params.put("price", price);
         params.put("activityGoodId", activityGoodId);
         ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/goods/step")
-                .a(new com.a.a.e().a(params))).a((Object) "添加足迹")).a(new com.b.a.c.c() {
+                .a(new Gson().toJson(params))).a((Object) "添加足迹")).a(new com.b.a.c.c() {
                     // As for plain footprints, the reply is ignored.
                     @Override
                     public void a(com.b.a.j.d<String> response) {

@@ -2,7 +2,8 @@ package com.pelbetor.yhl.api;
 
 import android.content.Context;
 
-import com.a.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.b.a.j.d;
 import com.pelbetor.yhl.bean.AfterSalesServiceRecondBean;
 import com.pelbetor.yhl.bean.AreaBean;
@@ -59,10 +60,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showResult("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                MineBean mineBean=new e().a(response.a(),MineBean.class);
+                                MineBean mineBean=new Gson().fromJson(response.a(),MineBean.class);
                                 // A successful status with no data object is still reported
                                 // through the error path, using the server's message.
                                 if (mineBean!=null&&mineBean.getData()!=null){
@@ -102,10 +103,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showError("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                LocationsBean locationsBean=new e().a(response.a(),LocationsBean.class);
+                                LocationsBean locationsBean=new Gson().fromJson(response.a(),LocationsBean.class);
                                 if (locationsBean!=null&&locationsBean.getData()!=null){
                                     userView.showLocations(locationsBean.getData());
                                 }else {
@@ -152,7 +153,7 @@ public class ShopRemoteSource implements UserContract {
         params.put("regionName",areaCode);
         params.put("shippingAddress",address);
         com.b.a.a_2.b("https://mall-api.example/login/api/address/save")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 // cast so the text is set as the tag and not as the JSON body
                 .a((Object) "添加收货地址")
                 .a(new JsonCallback<BaseBean>(BaseBean.class,context){
@@ -191,7 +192,7 @@ public class ShopRemoteSource implements UserContract {
         params.put("regionName",areaCode);
         params.put("shippingAddress",address);
         com.b.a.a_2.b("https://mall-api.example/login/api/address/save")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "修改收货地址")
                 .a(new JsonCallback<BaseBean>(BaseBean.class,context){
                     @Override
@@ -282,7 +283,7 @@ public class ShopRemoteSource implements UserContract {
             e.printStackTrace();
         }
         String json = StringUtils.readStream(inputStream);
-        AreaBean bean=new e().a(json, AreaBean.class);
+        AreaBean bean=new Gson().fromJson(json, AreaBean.class);
         userView.showAreas(bean.getData());
     }
 
@@ -304,10 +305,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showStatusCount("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                EvaluateListBean evaluateListBean=new e().a(response.a(),EvaluateListBean.class);
+                                EvaluateListBean evaluateListBean=new Gson().fromJson(response.a(),EvaluateListBean.class);
                                 // A list reply needs data and data.list to both be non-null. An
                                 // empty but present list still counts as success, and is shown
                                 // along with the hasNextPage flag.
@@ -352,10 +353,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showCountError("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                EvaluateListEndBean evaluateListBean=new e().a(response.a(),EvaluateListEndBean.class);
+                                EvaluateListEndBean evaluateListBean=new Gson().fromJson(response.a(),EvaluateListEndBean.class);
                                 if (evaluateListBean!=null&&evaluateListBean.getData()!=null&&evaluateListBean.getData().getList()!=null){
                                     userView.showEvaluateEnd(evaluateListBean.getData().getList(),evaluateListBean.getData().isHasNextPage(),status);
                                 }else {
@@ -388,7 +389,7 @@ public class ShopRemoteSource implements UserContract {
         // The comment list is serialized on its own and then wrapped by string concatenation. For
         // two items the body becomes {"comment":[{…},{…}]}, so the array must serialize to valid
         // JSON by itself.
-        String data=new e().a(list);
+        String data=new Gson().toJson(list);
         com.b.a.a_2.b("https://mall-api.example/login/Comment/updateComments")
                 .a("{\"comment\":"+data+"}")
                 .a((Object) "评价")
@@ -426,7 +427,7 @@ public class ShopRemoteSource implements UserContract {
             params.put("orderStatus",orderStatus);
         }
         com.b.a.a_2.b("https://mall-api.example/login/order/query")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "获取订单列表")
                 .a(new com.b.a.c.c() {
                     @Override
@@ -435,10 +436,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showNoticeCount("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                OrderBean orderBean=new e().a(response.a(),OrderBean.class);
+                                OrderBean orderBean=new Gson().fromJson(response.a(),OrderBean.class);
                                 if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
                                     userView.showOrders(orderBean.getData().getList(),status,orderBean.getData().isHasNextPage());
                                 }else {
@@ -479,10 +480,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showPrice("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                CancelOrderCotentBean cancelOrderCotentBean=new e().a(response.a(),CancelOrderCotentBean.class);
+                                CancelOrderCotentBean cancelOrderCotentBean=new Gson().fromJson(response.a(),CancelOrderCotentBean.class);
                                 if (cancelOrderCotentBean!=null&&cancelOrderCotentBean.getData()!=null&&cancelOrderCotentBean.getData().getResult()!=null){
                                     userView.showImages(cancelOrderCotentBean.getData().getResult());
                                 }else {
@@ -509,7 +510,7 @@ public class ShopRemoteSource implements UserContract {
         Map<String,Object> params=new HashMap<>();
         params.put("orderId",orderId);
         com.b.a.a_2.b("https://mall-api.example/login/order/logistics")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "获取订单物流信息")
                 .a(new com.b.a.c.c() {
                     @Override
@@ -518,10 +519,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showState("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                OrderLogisticsBean orderLogisticsBean=new e().a(response.a(),OrderLogisticsBean.class);
+                                OrderLogisticsBean orderLogisticsBean=new Gson().fromJson(response.a(),OrderLogisticsBean.class);
                                 if (orderLogisticsBean!=null&&orderLogisticsBean.getData()!=null){
                                     userView.showLogistics(orderLogisticsBean.getData());
                                 }else {
@@ -556,7 +557,7 @@ public class ShopRemoteSource implements UserContract {
         params.put("typeRemark",1);
         params.put("remarks",reason);
         com.b.a.a_2.b("https://mall-api.example/login/order/orderReason")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "取消订单")
                 .a(new com.b.a.c.c() {
                     @Override
@@ -565,7 +566,7 @@ public class ShopRemoteSource implements UserContract {
                             userView.showNote("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 // On success the server message goes to showAddress, and failures
@@ -595,7 +596,7 @@ public class ShopRemoteSource implements UserContract {
         // deleteStatus is always sent as 1, which is how this call differs from updateOrderStatus.
         params.put("deleteStatus",1);
         com.b.a.a_2.b("https://mall-api.example/login/order/orderReason")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "删除订单")
                 .a(new com.b.a.c.c() {
 
@@ -605,7 +606,7 @@ public class ShopRemoteSource implements UserContract {
                             userView.showNote("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 userView.showAddress(baseBean.getMessage());
@@ -631,7 +632,7 @@ public class ShopRemoteSource implements UserContract {
         params.put("id",id);
         params.put("orderStatus",orderStatus);
         com.b.a.a_2.b("https://mall-api.example/login/order/orderReason")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "修改订单状态")
                 .a(new com.b.a.c.c() {
 
@@ -641,7 +642,7 @@ public class ShopRemoteSource implements UserContract {
                             userView.showNote("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 userView.showAddress(baseBean.getMessage());
@@ -673,7 +674,7 @@ public class ShopRemoteSource implements UserContract {
         params.put("pageSize",pageSize);
         params.put("orderStatus",3);
         com.b.a.a_2.b("https://mall-api.example/login/order/query")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "获取售后列表")
                 .a(new com.b.a.c.c() {
                     @Override
@@ -682,10 +683,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showTipCount("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                OrderBean orderBean=new e().a(response.a(),OrderBean.class);
+                                OrderBean orderBean=new Gson().fromJson(response.a(),OrderBean.class);
                                 if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
                                     userView.showOrdersPage(orderBean.getData().getList(),orderBean.getData().isHasNextPage(),status);
                                 }else {
@@ -727,10 +728,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showHintCount("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                AfterSalesServiceRecondBean afterSalesServiceRecondBean=new e().a(response.a(),AfterSalesServiceRecondBean.class);
+                                AfterSalesServiceRecondBean afterSalesServiceRecondBean=new Gson().fromJson(response.a(),AfterSalesServiceRecondBean.class);
                                 if (afterSalesServiceRecondBean!=null&&afterSalesServiceRecondBean.getData()!=null&&afterSalesServiceRecondBean.getData().getList()!=null){
                                     userView.showAfterSales(afterSalesServiceRecondBean.getData().getList(),afterSalesServiceRecondBean.getData().isHasNextPage(),status);
                                 }else {
@@ -773,7 +774,7 @@ public class ShopRemoteSource implements UserContract {
         params.put("phone",phone);
         params.put("reason",reasonClass);
         com.b.a.a_2.b("https://mall-api.example/login/lyAfterSale/applySale")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "申请退货")
                 .a(new com.b.a.c.c() {
 
@@ -783,7 +784,7 @@ public class ShopRemoteSource implements UserContract {
                             userView.showDate("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 // Success sends no message; the view only gets onRefreshed().
@@ -817,7 +818,7 @@ public class ShopRemoteSource implements UserContract {
         params.put("phone",phone);
         params.put("reason",reasonClass);
         com.b.a.a_2.b("https://mall-api.example/login/lyAfterSale/userRefund")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "申请退款")
                 .a(new com.b.a.c.c() {
 
@@ -827,7 +828,7 @@ public class ShopRemoteSource implements UserContract {
                             userView.showDate("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 userView.onRefreshed();
@@ -860,10 +861,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showCode("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                RecordInfoBean recordInfoBean=new e().a(response.a(),RecordInfoBean.class);
+                                RecordInfoBean recordInfoBean=new Gson().fromJson(response.a(),RecordInfoBean.class);
                                 if (recordInfoBean!=null&&recordInfoBean.getData()!=null){
                                     userView.showLogistics(recordInfoBean.getData());
                                 }else {
@@ -903,10 +904,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showTime("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                SpetBean sortRightBean=new e().a(response.a(),SpetBean.class);
+                                SpetBean sortRightBean=new Gson().fromJson(response.a(),SpetBean.class);
                                 if (sortRightBean!=null&&sortRightBean.getData()!=null){
                                     userView.showSpecs(sortRightBean.getData());
                                 }else {
@@ -946,7 +947,7 @@ public class ShopRemoteSource implements UserContract {
                             userView.showLink("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 // The data field is pulled out as a raw string and parsed on its
@@ -955,7 +956,7 @@ public class ShopRemoteSource implements UserContract {
                                 try {
                                     JSONObject jsonObject=new JSONObject(response.a());
                                     String data=jsonObject.getString("data");
-                                    UserInfo userInfo=new e().a(data,UserInfo.class);
+                                    UserInfo userInfo=new Gson().fromJson(data,UserInfo.class);
                                     if (userInfo!=null){
                                         userView.showUserInfo(userInfo);
                                     }else {
@@ -994,7 +995,7 @@ public class ShopRemoteSource implements UserContract {
                             userView.showTag("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 try {
@@ -1002,7 +1003,7 @@ public class ShopRemoteSource implements UserContract {
                                     String data=jsonObject.getString("data");
                                     // An anonymous subclass keeps the List<String> element type
                                     // available at runtime for parsing.
-                                    List<String> tags=new e().a(data,new com.a.a.c.a_2<List<String>>(){}.b());
+                                    List<String> tags=new Gson().fromJson(data,new TypeToken<List<String>>(){}.getType());
                                     // An empty reason list is treated like a failure: the server
                                     // message is shown instead of an empty tag list.
                                     if (tags!=null&&tags.size()>0){
@@ -1042,7 +1043,7 @@ public class ShopRemoteSource implements UserContract {
                             userView.showName("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 try {
@@ -1052,8 +1053,8 @@ public class ShopRemoteSource implements UserContract {
                                     // key being missing throws JSONException: a data error.
                                     JSONObject dataJsonObject=new JSONObject(data);
                                     String commentsJson=dataJsonObject.getString("list");
-                                    List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> commentsBeans=new e().a(
-                                            commentsJson,new com.a.a.c.a_2<List<EvaluateListBean.DataBean.ListBean.LyCommentsBean>>(){}.b());
+                                    List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> commentsBeans=new Gson().fromJson(
+                                            commentsJson,new TypeToken<List<EvaluateListBean.DataBean.ListBean.LyCommentsBean>>(){}.getType());
                                     // As with refund reasons, an empty list goes to the message
                                     // path, not to showComments.
                                     if (commentsBeans!=null&&commentsBeans.size()>0){
@@ -1120,7 +1121,7 @@ public class ShopRemoteSource implements UserContract {
         params.put("currentPage",currentPageNum);
         params.put("pageSize",pageSize);
         com.b.a.a_2.b("https://mall-api.example/login/coupon/myCoupon")
-                .a(new e().a(params))
+                .a(new Gson().toJson(params))
                 .a((Object) "获取优惠券")
                 .a(new com.b.a.c.c() {
 
@@ -1132,10 +1133,10 @@ public class ShopRemoteSource implements UserContract {
                             userView.showMessageCount("数据异常",commentType);
                             return;
                         }
-                        BaseBean baseBean=new e().a(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                CouponBean couponBean=new e().a(response.a(),CouponBean.class);
+                                CouponBean couponBean=new Gson().fromJson(response.a(),CouponBean.class);
                                 if (couponBean!=null&&couponBean.getData()!=null&&couponBean.getData().getList()!=null){
                                     userView.showCoupons(couponBean.getData().getList(),couponBean.getData().isHasNextPage(),commentType);
                                 }else {

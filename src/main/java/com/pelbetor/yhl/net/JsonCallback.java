@@ -5,7 +5,8 @@ import a.ad;
 
 import android.content.Context;
 
-import com.a.a.e;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
 import com.b.a.g.c;
 import com.b.a.k.a.d;
 import com.pelbetor.yhl.util.ToastUtils;
@@ -53,16 +54,16 @@ public abstract class JsonCallback<T> extends com.b.a.c.a_2<T> {
             if (body == null){
                 return null;
             }
-            e gson = new e();
-            com.a.a.d.a_2 jsonReader = new com.a.a.d.a_2(body.e());
+            Gson gson = new Gson();
+            JsonReader jsonReader = new JsonReader(body.e());
             T data = null;
             if (type != null){
-                data = gson.a(jsonReader, type);
+                data = gson.fromJson(jsonReader, type);
             }
 
             // Runs after the type branch, so when both are set the clazz result is returned.
             if (clazz != null){
-                data = gson.a(jsonReader,clazz);
+                data = gson.fromJson(jsonReader,clazz);
             }
             return data;
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.pelbetor.yhl.util;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.pelbetor.yhl.bean.UserInfo;
 import com.pelbetor.yhl.prefs.SpUtils;
 
@@ -13,7 +14,7 @@ public class UserManager {
      */
     public static void saveUser(Context context, UserInfo user) {
         currentUser = user;
-        String json = new com.a.a.e().a(user);
+        String json = new Gson().toJson(user);
         SpUtils.put(context, "sp_user_info", json);
     }
 

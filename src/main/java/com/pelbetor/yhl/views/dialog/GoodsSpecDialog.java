@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.i_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.GoodsSpecAdapter;
 import com.pelbetor.yhl.api.ShopApiImpl;
@@ -140,8 +142,8 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
                 specPresenter.loadItemsByFilter(goodsId, spc[0], spc[1]);
             } else {
                 // For other types, spec is parsed as a JSON list of GoodsSpecBean.
-                specs = new com.a.a.e().a(spec, new com.a.a.c.a_2<List<GoodsSpecBean>>() {
-                }.b());
+                specs = new Gson().fromJson(spec, new TypeToken<List<GoodsSpecBean>>() {
+                }.getType());
             }
 
             specAdapter = new GoodsSpecAdapter(context, specs);
@@ -251,8 +253,8 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
         // The promotion price is shown when present, otherwise the regular price.
         priceView.setText("¥" + (StringUtils.isEmpty(dataBean.getPromotionPrice()) ? dataBean.getPrice() : dataBean.getPromotionPrice()));
         try {
-            specs = new com.a.a.e().a(dataBean.getSpec(), new com.a.a.c.a_2<List<GoodsSpecBean>>() {
-            }.b());
+            specs = new Gson().fromJson(dataBean.getSpec(), new TypeToken<List<GoodsSpecBean>>() {
+            }.getType());
             specAdapter.setSpecs(specs);
         } catch (Exception e) {
         }
