@@ -5,6 +5,8 @@ import android.app.Application;
 
 import com.lzy.okgo.OkGo;
 
+import okhttp3.OkHttpClient;
+
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
 
@@ -32,8 +34,8 @@ public class a_2 {
         return this;
     }
 
-    public a_2 a(a.x client) {
-        OkGo.getInstance().setOkHttpClient(client.okHttpClient());
+    public a_2 a(OkHttpClient client) {
+        OkGo.getInstance().setOkHttpClient(client);
         return this;
     }
 

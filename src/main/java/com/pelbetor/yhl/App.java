@@ -1,7 +1,5 @@
 package com.pelbetor.yhl;
 
-import a.x;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -23,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
+
+import okhttp3.OkHttpClient;
 
 public class App extends Application {
 
@@ -136,20 +136,20 @@ public class App extends Application {
 
     /** 初始化okhttp网络通信 */
     private void initHttpClient() {
-        x.a_2 builder = new x.a_2();
-        builder.a(new com.pelbetor.yhl.net.ServerInterceptor());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new com.pelbetor.yhl.net.ServerInterceptor());
         com.b.a.i.a_2 loggingInterceptor = new com.b.a.i.a_2 ("OkGo");
         loggingInterceptor.a(com.b.a.i.a_2.a_3.BODY);
         loggingInterceptor.a(Level.INFO);
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         // All three timeouts are 60000 ms, which is 60 seconds each.
-        builder.b(60000L, TimeUnit.MILLISECONDS);      //全局的读取超时时间
-        builder.c(60000L, TimeUnit.MILLISECONDS);      //全局的写入超时时间
-        builder.a(60000L, TimeUnit.MILLISECONDS);     //全局的连接超时时间
-        builder.a(new com.b.a.e.a_2(new com.b.a.e.a.b_2(this)));
+        builder.readTimeout(60000L, TimeUnit.MILLISECONDS);      //全局的读取超时时间
+        builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);      //全局的写入超时时间
+        builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);     //全局的连接超时时间
+        builder.cookieJar(new com.b.a.e.a_2(new com.b.a.e.a.b_2(this)));
         // Builds the client from the builder above, so interceptors and timeouts must be set
         // before this call.
-        com.b.a.a_2.a().a(this).a(builder.a())                                         //使用OkHttpClient
+        com.b.a.a_2.a().a(this).a(builder.build())                                         //使用OkHttpClient
                 .a(com.b.a.b.b_2.NO_CACHE)          //全局统一缓存模式，默认不使用缓存
                 .a(-1L)                                //全局统一缓存时间，默认永不过期
                 .a(0)            //全局统一超时重连次数

@@ -17,7 +17,7 @@ public abstract class a_2<T> extends AbsCallback<T> {
     }
 
     /** convertResponse, on the OkHttp thread */
-    public abstract T b(a.ac response) throws Throwable;
+    public abstract T b(okhttp3.Response response) throws Throwable;
 
     /** onSuccess */
     public void a(com.b.a.j.d<T> response) {
@@ -39,7 +39,7 @@ public abstract class a_2<T> extends AbsCallback<T> {
 
     @Override
     public T convertResponse(okhttp3.Response response) throws Throwable {
-        return b(new a.ac(response));
+        return b(response);
     }
 
     @Override

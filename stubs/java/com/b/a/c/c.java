@@ -5,8 +5,8 @@ import okhttp3.ResponseBody;
 
 public abstract class c extends a_2<String> {
     @Override
-    public String b(a.ac response) throws Throwable {
-        ResponseBody body = response.raw().body();
+    public String b(okhttp3.Response response) throws Throwable {
+        ResponseBody body = response.body();
         return body == null ? null : body.string();
     }
 }

@@ -1,16 +1,11 @@
 package com.pelbetor.yhl.activitys;
 
-import a.ac;
-import a.ad;
-
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
-
-import b.e;
 
 import com.b.a.c.a_2;
 import com.b.a.j.d;
@@ -27,6 +22,9 @@ import com.pelbetor.yhl.util.DelayedTicker;
 import com.pelbetor.yhl.util.DensityUtil;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.dialog.FirstHintDialog;
+
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Launch screen: checks the saved session, shows the privacy dialog on first run, then waits one
@@ -79,14 +77,14 @@ public class SplashActivity extends BaseUI implements DelayedTicker.TickListener
                 .a(new a_2<BaseBean>() {
 
                     @Override
-                    public BaseBean b(ac response) {
+                    public BaseBean b(okhttp3.Response response) {
                         return parseResponse(response);
                     }
 
-                    public BaseBean parseResponse(ac response) {
-                        ad body = response.f();
+                    public BaseBean parseResponse(okhttp3.Response response) {
+                        ResponseBody body = response.body();
                         if (body == null) return null;
-                        e source = body.d();
+                        BufferedSource source = body.source();
                         if (source == null) return null;
                         // Any response body containing this re-login text is treated as an expired
                         // session. The token and common parameters are reset, and null is returned

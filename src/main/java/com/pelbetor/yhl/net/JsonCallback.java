@@ -1,8 +1,5 @@
 package com.pelbetor.yhl.net;
 
-import a.ac;
-import a.ad;
-
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -15,6 +12,8 @@ import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+
+import okhttp3.ResponseBody;
 
 /**
  * JSON解析，带GSON
@@ -48,14 +47,14 @@ public abstract class JsonCallback<T> extends com.b.a.c.a_2<T> {
      * @param response
      */
     @Override
-    public T b(ac response) {
+    public T b(okhttp3.Response response) {
         try {
-            ad body = response.f();
+            ResponseBody body = response.body();
             if (body == null){
                 return null;
             }
             Gson gson = new Gson();
-            JsonReader jsonReader = new JsonReader(body.e());
+            JsonReader jsonReader = new JsonReader(body.charStream());
             T data = null;
             if (type != null){
                 data = gson.fromJson(jsonReader, type);
