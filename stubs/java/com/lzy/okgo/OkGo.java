@@ -1,6 +1,9 @@
 // Stand-in for OkGo's entry class (com.lzy.okgo.OkGo), not served; one instance holds the client and the common params.
 package com.lzy.okgo;
 
+import android.app.Application;
+
+import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -28,8 +31,26 @@ public class OkGo {
         return new PostRequest<T>(url);
     }
 
+    /** Nothing here needs the application. */
+    public OkGo init(Application app) {
+        return this;
+    }
+
     public OkGo setOkHttpClient(OkHttpClient client) {
         okHttpClient = client;
+        return this;
+    }
+
+    /** Cache mode, cache time and retry count: requests are never cached or retried, which is what App asks for. */
+    public OkGo setCacheMode(CacheMode mode) {
+        return this;
+    }
+
+    public OkGo setCacheTime(long cacheTime) {
+        return this;
+    }
+
+    public OkGo setRetryCount(int retryCount) {
         return this;
     }
 

@@ -6,6 +6,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.DBCookieStore;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.pelbetor.yhl.net.CommonParams;
 import com.pelbetor.yhl.util.AppInfoUtils;
 import com.pelbetor.yhl.util.DensityUtil;
@@ -138,22 +143,22 @@ public class App extends Application {
     private void initHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new com.pelbetor.yhl.net.ServerInterceptor());
-        com.b.a.i.a_2 loggingInterceptor = new com.b.a.i.a_2 ("OkGo");
-        loggingInterceptor.a(com.b.a.i.a_2.a_3.BODY);
-        loggingInterceptor.a(Level.INFO);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor ("OkGo");
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(loggingInterceptor);
         // All three timeouts are 60000 ms, which is 60 seconds each.
         builder.readTimeout(60000L, TimeUnit.MILLISECONDS);      //全局的读取超时时间
         builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);      //全局的写入超时时间
         builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);     //全局的连接超时时间
-        builder.cookieJar(new com.b.a.e.a_2(new com.b.a.e.a.b_2(this)));
+        builder.cookieJar(new CookieJarImpl(new DBCookieStore(this)));
         // Builds the client from the builder above, so interceptors and timeouts must be set
         // before this call.
-        com.b.a.a_2.a().a(this).a(builder.build())                                         //使用OkHttpClient
-                .a(com.b.a.b.b_2.NO_CACHE)          //全局统一缓存模式，默认不使用缓存
-                .a(-1L)                                //全局统一缓存时间，默认永不过期
-                .a(0)            //全局统一超时重连次数
-                .a(new CommonParams().buildCommonParams());           //全局公共头
+        OkGo.getInstance().init(this).setOkHttpClient(builder.build())                                         //使用OkHttpClient
+                .setCacheMode(CacheMode.NO_CACHE)          //全局统一缓存模式，默认不使用缓存
+                .setCacheTime(-1L)                                //全局统一缓存时间，默认永不过期
+                .setRetryCount(0)            //全局统一超时重连次数
+                .addCommonParams(new CommonParams().buildCommonParams());           //全局公共头
     }
 
     /*-----------------------------------内部代码-----------------------------------*/

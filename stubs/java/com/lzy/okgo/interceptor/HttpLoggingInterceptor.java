@@ -13,8 +13,16 @@ public class HttpLoggingInterceptor implements Interceptor {
     private final Logger logger;
     private java.util.logging.Level colorLevel;
 
+    public enum Level {
+        BODY
+    }
+
     public HttpLoggingInterceptor(String tag) {
         logger = Logger.getLogger(tag);
+    }
+
+    /** BODY, the one level there is, is how the interceptor always logs. */
+    public void setPrintLevel(Level level) {
     }
 
     public void setColorLevel(java.util.logging.Level level) {

@@ -1,8 +1,9 @@
 // Stand-in for OkGo's GET request (com.lzy.okgo.request.GetRequest), not served; all params go in the query.
 package com.lzy.okgo.request;
 
-// Every request is also the shrunk request base, which the app's JsonCallback.onStart takes.
-public class GetRequest<T> extends com.b.a.k.a.d<T, GetRequest<T>> {
+import com.lzy.okgo.request.base.Request;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
     public GetRequest(String url) {
         super(url);
     }

@@ -1,6 +1,8 @@
 // Stand-in for OkGo's POST request (com.lzy.okgo.request.PostRequest), not served; a JSON, form or multipart body.
 package com.lzy.okgo.request;
 
+import com.lzy.okgo.request.base.Request;
+
 import java.io.File;
 import java.net.URLConnection;
 import java.util.Map;
@@ -10,8 +12,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-// Every request is also the shrunk request base, which the app's JsonCallback.onStart takes.
-public class PostRequest<T> extends com.b.a.k.a.d<T, PostRequest<T>> {
+public class PostRequest<T> extends Request<T, PostRequest<T>> {
     private static final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
     private String json;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lzy.okgo.OkGo;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.api.ShopRemoteSource;
 import com.pelbetor.yhl.base.BaseUI;
@@ -78,7 +78,7 @@ public class LogoutActivity extends BaseUI implements View.OnClickListener, Retr
         // The token is cleared before the common params are rebuilt and before MainActivity
         // starts, because MainActivity's initView checks isLoggedIn.
         UserPrefs.getInstance().clearToken();
-        a_2.a().a(new CommonParams().buildCommonParams());
+        OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
         openActivityAndFinish(MainActivity.class);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.api.ShopRemoteSource;
 import com.pelbetor.yhl.base.BaseUI;
@@ -93,7 +94,7 @@ public class SetActivity extends BaseUI implements View.OnClickListener, MineCal
         // The token is cleared first so the common parameters rebuilt next no longer carry the old
         // session.
         UserPrefs.getInstance().clearToken();
-        com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+        OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
         openActivityAndFinish(MainActivity.class);
     }
 

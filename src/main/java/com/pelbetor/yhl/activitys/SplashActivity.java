@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.b.a.c.a_2;
-import com.b.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.api.ShopRemoteSource;
 import com.pelbetor.yhl.base.BaseUI;
@@ -73,11 +74,11 @@ public class SplashActivity extends BaseUI implements DelayedTicker.TickListener
     }
 
     private void checkLoginExpired() {
-        com.b.a.a_2.a("https://app-host.example/login/api/address/list")
-                .a(new a_2<BaseBean>() {
+        OkGo.<BaseBean>get("https://app-host.example/login/api/address/list")
+                .execute(new AbsCallback<BaseBean>() {
 
                     @Override
-                    public BaseBean b(okhttp3.Response response) {
+                    public BaseBean convertResponse(okhttp3.Response response) {
                         return parseResponse(response);
                     }
 
@@ -91,18 +92,18 @@ public class SplashActivity extends BaseUI implements DelayedTicker.TickListener
                         // either way.
                         if (source.toString().contains("重新登")) {
                             UserPrefs.getInstance().clearToken();
-                            com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                            OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                         }
                         return null;
                     }
 
                     @Override
-                    public void b(d response) {
-                        super.b(response);
+                    public void onError(Response response) {
+                        super.onError(response);
                     }
 
                     @Override
-                    public void a(d progress) {
+                    public void onSuccess(Response progress) {
 
                     }
                 });

@@ -3,6 +3,9 @@ package com.pelbetor.yhl.api;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.pelbetor.yhl.bean.BannerBean;
 import com.pelbetor.yhl.bean.BaseBean;
 import com.pelbetor.yhl.bean.CheckSpecBean;
@@ -33,22 +36,22 @@ public class ShopApiImpl implements ShopContract {
      */
     @Override
     public void getBanners(int location, final ShopView shopView, Context context) {
-        ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/lyBanner/queryLyBanner")
-                .a("location", location, new boolean[0])).a("source", 3, new boolean[0])).a("state", 1, new boolean[0]))
-                .a("获取banner")).a(new com.b.a.c.c() {
+        OkGo.<String>get("https://api.example/login/lyBanner/queryLyBanner")
+                .params("location", location, new boolean[0]).params("source", 3, new boolean[0]).params("state", 1, new boolean[0])
+                .tag("获取banner").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // Reply handling runs in three tiers: a null reply or body gives "数据异常", a
                         // body that fails the BaseBean code check gives the server message, and
                         // only a passing code leads to a parse as BannerBean.
-                        if (response != null && response.a() != null) {
+                        if (response != null && response.body() != null) {
                             // The body is parsed twice, first as BaseBean to read code and
                             // message, then as the specific bean, so both parses must accept the
                             // same JSON.
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    BannerBean response2 = new Gson().fromJson(response.a(), BannerBean.class);
+                                    BannerBean response2 = new Gson().fromJson(response.body(), BannerBean.class);
                                     // A passing code with a missing data or list still goes to
                                     // showSuccess with the server message, so the banner view can
                                     // never receive a null list.
@@ -71,10 +74,10 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
+                    public void onError(Response<String> response) {
                         // The parent handler runs before the view is told, so any shared failure
                         // handling in it happens first.
-                        super.b(response);
+                        super.onError(response);
                         // Every failure that reaches this handler shows "网络异常", whatever its
                         // cause.
                         shopView.showSuccess("网络异常");
@@ -87,17 +90,17 @@ public class ShopApiImpl implements ShopContract {
      */
     @Override
     public void getHomeList(final ShopView shopView, Context context) {
-        ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/api/index")
-                .a("获取首页列表数据")).a(new com.b.a.c.c() {
+        OkGo.<String>get("https://api.example/login/api/index")
+                .tag("获取首页列表数据").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // Same three tiers as the banner call; here every failure, including a
                         // missing data object, goes to showError.
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    FirstShoppingBean response2 = new Gson().fromJson(response.a(), FirstShoppingBean.class);
+                                    FirstShoppingBean response2 = new Gson().fromJson(response.body(), FirstShoppingBean.class);
                                     // The home data is forwarded only when the data object is
                                     // non-null; a list inside it is not checked here.
                                     if (response2 != null && response2.getData() != null) {
@@ -117,8 +120,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         shopView.showError("网络异常");
                     }
                 });
@@ -129,16 +132,16 @@ public class ShopApiImpl implements ShopContract {
      */
     @Override
     public void getGoodsDetail(int spuId, final ShopView shopView, Context context) {
-        ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/goods/findGoodsById/" + spuId)
-                .a("获取产品详情")).a(new com.b.a.c.c() {
+        OkGo.<String>get("https://api.example/login/goods/findGoodsById/" + spuId)
+                .tag("获取产品详情").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // The spuId is part of the URL path, not a query parameter.
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsInfoBean response2 = new Gson().fromJson(response.a(), GoodsInfoBean.class);
+                                    GoodsInfoBean response2 = new Gson().fromJson(response.body(), GoodsInfoBean.class);
                                     // A missing data object with a passing code shows the server
                                     // message through showNotice.
                                     if (response2 != null && response2.getData() != null) {
@@ -158,8 +161,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         shopView.showNotice("网络异常");
                     }
                 });
@@ -170,19 +173,19 @@ public class ShopApiImpl implements ShopContract {
      */
     @Override
     public void getSeckillGoodsDetail(int spuId, int activityGoodId, final ShopView shopView, Context context) {
-        ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/goods/findGoodsById/" + spuId)
-                .a("activityGoodId", activityGoodId, new boolean[0])).a("获取秒杀产品详情"))
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://api.example/login/goods/findGoodsById/" + spuId)
+                .params("activityGoodId", activityGoodId, new boolean[0]).tag("获取秒杀产品详情")
+                .execute(new StringCallback() {
                     // This uses the same path as the plain detail call; only the extra
                     // activityGoodId parameter separates a seckill lookup, and both hand their
                     // result to showGoodsInfo.
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsInfoBean response2 = new Gson().fromJson(response.a(), GoodsInfoBean.class);
+                                    GoodsInfoBean response2 = new Gson().fromJson(response.body(), GoodsInfoBean.class);
                                     if (response2 != null && response2.getData() != null) {
                                         shopView.showGoodsInfo(response2.getData());
                                     } else {
@@ -200,8 +203,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         shopView.showNotice("网络异常");
                     }
                 });
@@ -218,15 +221,15 @@ public class ShopApiImpl implements ShopContract {
         params.put("spuId", spuId);
         params.put("color", color);
         params.put("version", version);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/goods/getSpec")
-                .a(new Gson().toJson(params))).a((Object) "选择规格")).a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/goods/getSpec")
+                .upJson(new Gson().toJson(params)).tag("选择规格").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    CheckSpecBean response2 = new Gson().fromJson(response.a(), CheckSpecBean.class);
+                                    CheckSpecBean response2 = new Gson().fromJson(response.body(), CheckSpecBean.class);
                                     // Only a passing code with a non-null data object reaches
                                     // showCheckSpec; every other case goes to showFailure.
                                     if (response2 != null && response2.getData() != null) {
@@ -246,8 +249,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         checkView.showFailure("网络异常");
                     }
                 });
@@ -258,15 +261,15 @@ public class ShopApiImpl implements ShopContract {
      */
     @Override
     public void getRecommendGoods(final ShopView recommendView, Context context) {
-        ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/goods/getRecom")
-                .a("获取详情商品列表")).a(new com.b.a.c.c() {
+        OkGo.<String>get("https://api.example/login/goods/getRecom")
+                .tag("获取详情商品列表").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsRecommendBean response2 = new Gson().fromJson(response.a(), GoodsRecommendBean.class);
+                                    GoodsRecommendBean response2 = new Gson().fromJson(response.body(), GoodsRecommendBean.class);
                                     // The recommend list is forwarded as the data object itself,
                                     // without a list check.
                                     if (response2 != null && response2.getData() != null) {
@@ -286,8 +289,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         recommendView.showWarning("网络异常");
                     }
                 });
@@ -298,20 +301,20 @@ public class ShopApiImpl implements ShopContract {
      */
     @Override
     public void getComments(int score, int spuId, int currentPage, int pageSize, final ShopView evaluateView, Context context) {
-        ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/Comment/seleSkuAllComment")
-                .a("score", score, new boolean[0])).a("spuId", spuId, new boolean[0])).a("currentPage", currentPage, new boolean[0]))
-                .a("pageSize", pageSize, new boolean[0])).a("获取商品评论列表"))
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://api.example/login/Comment/seleSkuAllComment")
+                .params("score", score, new boolean[0]).params("spuId", spuId, new boolean[0]).params("currentPage", currentPage, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0]).tag("获取商品评论列表")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // For comments the data object and its list must both be non-null, so a
                         // valid empty page reaches showEvaluateList as an empty list rather than
                         // as a tip.
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    EvaluateListBean response2 = new Gson().fromJson(response.a(), EvaluateListBean.class);
+                                    EvaluateListBean response2 = new Gson().fromJson(response.body(), EvaluateListBean.class);
                                     if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
                                         evaluateView.showEvaluateList(response2.getData().getList());
                                     } else {
@@ -329,8 +332,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         evaluateView.showTip("网络异常");
                     }
                 });
@@ -341,16 +344,16 @@ public class ShopApiImpl implements ShopContract {
      */
     @Override
     public void getCommentData(int spuId, final ShopView evaluateView, Context context) {
-        ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/Comment/seleDataBySkuId")
-                .a("spuId", spuId, new boolean[0])).a("获取商品评论数据"))
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://api.example/login/Comment/seleDataBySkuId")
+                .params("spuId", spuId, new boolean[0]).tag("获取商品评论数据")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    CommentDataBean response2 = new Gson().fromJson(response.a(), CommentDataBean.class);
+                                    CommentDataBean response2 = new Gson().fromJson(response.body(), CommentDataBean.class);
                                     // Summary comment data goes through showCommentData, and every
                                     // failure goes through showHint.
                                     if (response2 != null && response2.getData() != null) {
@@ -370,8 +373,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         evaluateView.showHint("网络异常");
                     }
                 });
@@ -387,30 +390,30 @@ public class ShopApiImpl implements ShopContract {
         params.put("skuId", skuId);
         params.put("userId", userId);
         params.put("number", number);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/add")
-                .a(new Gson().toJson(params))).a((Object) "添加购物车"))
-                .a(new JsonCallback<BaseBean>(BaseBean.class, context) {
+        OkGo.<BaseBean>post("https://api.example/login/cart/add")
+                .upJson(new Gson().toJson(params)).tag("添加购物车")
+                .execute(new JsonCallback<BaseBean>(BaseBean.class, context) {
                     // This callback is typed to BaseBean, so the reply is already parsed once and
                     // no second parse takes place.
                     @Override
-                    public void a(com.b.a.j.d<BaseBean> response) {
-                        if (response != null && response.a() != null) {
-                            if (response.a().getCode()) {
-                                cartView.showStatus(response.a().getMessage());
+                    public void onSuccess(Response<BaseBean> response) {
+                        if (response != null && response.body() != null) {
+                            if (response.body().getCode()) {
+                                cartView.showStatus(response.body().getMessage());
                             } else {
                                 // A 401 clears the stored token and rebuilds the common request
                                 // parameters before the message is shown, so later requests go out
                                 // without the old token; the user sees the same message as for any
                                 // other failure.
-                                if (response.a().code() == 401) {
+                                if (response.body().code() == 401) {
                                     UserPrefs.getInstance().clearToken();
                                     CommonParams params = new CommonParams();
                                     // The common parameters are rebuilt after clearToken, so they
                                     // reflect the cleared token.
-                                    com.b.a.a_2.a().a(params.buildCommonParams());
-                                    cartView.showState(response.a().getMessage());
+                                    OkGo.getInstance().addCommonParams(params.buildCommonParams());
+                                    cartView.showState(response.body().getMessage());
                                 } else {
-                                    cartView.showState(response.a().getMessage());
+                                    cartView.showState(response.body().getMessage());
                                 }
                             }
                         } else {
@@ -419,8 +422,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<BaseBean> response) {
-                        super.b(response);
+                    public void onError(Response<BaseBean> response) {
+                        super.onError(response);
                         cartView.showState("网络异常");
                     }
                 });
@@ -442,17 +445,17 @@ public class ShopApiImpl implements ShopContract {
         if (activityGoodId != -1) {
             params.put("activityGoodId", activityGoodId);
         }
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/checkout")
-                .a(new Gson().toJson(params)))
-                .a((Object) "订单提交前的检验和填写相关订单信息接口"))
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/order/checkout")
+                .upJson(new Gson().toJson(params))
+                .tag("订单提交前的检验和填写相关订单信息接口")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    OrderSubmitInfoBean response2 = new Gson().fromJson(response.a(), OrderSubmitInfoBean.class);
+                                    OrderSubmitInfoBean response2 = new Gson().fromJson(response.body(), OrderSubmitInfoBean.class);
                                     // Checkout info reaches showOrderSubmitInfo only with a non-null
                                     // data object; every failure goes to showSubtitle.
                                     if (response2 != null && response2.getData() != null) {
@@ -472,8 +475,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         checkoutView.showSubtitle("网络异常");
                     }
                 });
@@ -489,17 +492,17 @@ public class ShopApiImpl implements ShopContract {
         Map<String, Object> params = new HashMap<>();
         params.put("cartId", cartId);
         params.put("userId", userId);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/checkout")
-                .a(new Gson().toJson(params)))
-                .a((Object) "订单提交前的检验和填写相关订单信息接口"))
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/order/checkout")
+                .upJson(new Gson().toJson(params))
+                .tag("订单提交前的检验和填写相关订单信息接口")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    OrderSubmitInfoBean response2 = new Gson().fromJson(response.a(), OrderSubmitInfoBean.class);
+                                    OrderSubmitInfoBean response2 = new Gson().fromJson(response.body(), OrderSubmitInfoBean.class);
                                     if (response2 != null && response2.getData() != null) {
                                         checkoutView.showOrderSubmitInfo(response2.getData());
                                     } else {
@@ -517,8 +520,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         checkoutView.showSubtitle("网络异常");
                     }
                 });
@@ -543,15 +546,15 @@ public class ShopApiImpl implements ShopContract {
         }
         // orderSource is always 2 for both submit paths.
         params.put("orderSource", 2);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/submit")
-                .a(new Gson().toJson(params))).a((Object) "订单提交接口")).a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/order/submit")
+                .upJson(new Gson().toJson(params)).tag("订单提交接口").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
                             // Unlike the other calls, the reply is parsed straight into
                             // OrderSubmitBean, and its code is compared as a number rather than
                             // through BaseBean's check.
-                            OrderSubmitBean response2 = new Gson().fromJson(response.a(), OrderSubmitBean.class);
+                            OrderSubmitBean response2 = new Gson().fromJson(response.body(), OrderSubmitBean.class);
                             if (response2 != null) {
                                 // Only code 200 counts as success here, and the data is passed on
                                 // without a null check, so showOrderSubmit may receive null.
@@ -563,7 +566,7 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2.getCode() == 401) {
                                         UserPrefs.getInstance().clearToken();
                                         CommonParams params = new CommonParams();
-                                        com.b.a.a_2.a().a(params.buildCommonParams());
+                                        OkGo.getInstance().addCommonParams(params.buildCommonParams());
                                         submitOrderView.showSubtitle(response2.getMessage());
                                     } else {
                                         submitOrderView.showSubtitle(response2.getMessage());
@@ -578,8 +581,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         submitOrderView.showSubtitle("网络异常");
                     }
                 });
@@ -599,12 +602,12 @@ public class ShopApiImpl implements ShopContract {
             params.put("couponId", couponId);
         }
         params.put("orderSource", 2);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/order/submit")
-                .a(new Gson().toJson(params))).a((Object) "订单提交接口")).a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/order/submit")
+                .upJson(new Gson().toJson(params)).tag("订单提交接口").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            OrderSubmitBean response2 = new Gson().fromJson(response.a(), OrderSubmitBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            OrderSubmitBean response2 = new Gson().fromJson(response.body(), OrderSubmitBean.class);
                             if (response2 != null) {
                                 // The cart variant also requires a non-null data object; a 200
                                 // without data falls to the else branch and shows the server
@@ -617,7 +620,7 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2.getCode() == 401) {
                                         UserPrefs.getInstance().clearToken();
                                         CommonParams params = new CommonParams();
-                                        com.b.a.a_2.a().a(params.buildCommonParams());
+                                        OkGo.getInstance().addCommonParams(params.buildCommonParams());
                                         submitOrderView.showSubtitle(response2.getMessage());
                                     } else {
                                         submitOrderView.showSubtitle(response2.getMessage());
@@ -632,8 +635,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         submitOrderView.showSubtitle("网络异常");
                     }
                 });
@@ -647,15 +650,15 @@ public class ShopApiImpl implements ShopContract {
         // The cart query sends only userId; the server decides which cart items are returned.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/query")
-                .a(new Gson().toJson(params))).a((Object) "购物车查询")).a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/cart/query")
+                .upJson(new Gson().toJson(params)).tag("购物车查询").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsCartBean response2 = new Gson().fromJson(response.a(), GoodsCartBean.class);
+                                    GoodsCartBean response2 = new Gson().fromJson(response.body(), GoodsCartBean.class);
                                     // Cart goods are forwarded whenever the data object is
                                     // non-null, without checking for an empty list.
                                     if (response2 != null && response2.getData() != null) {
@@ -669,7 +672,7 @@ public class ShopApiImpl implements ShopContract {
                                     if (bean.code() == 401) {
                                         UserPrefs.getInstance().clearToken();
                                         CommonParams params = new CommonParams();
-                                        com.b.a.a_2.a().a(params.buildCommonParams());
+                                        OkGo.getInstance().addCommonParams(params.buildCommonParams());
                                         // After clearing the token the server message is still
                                         // shown, so the user gets the same message as for other
                                         // failures.
@@ -687,8 +690,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         shopCartView.showPrice("网络异常");
                     }
                 });
@@ -701,12 +704,12 @@ public class ShopApiImpl implements ShopContract {
     public void deleteCartItem(String cartId, final ShopView shopCartView, Context context) {
         Map<String, Object> params = new HashMap<>();
         params.put("cartId", cartId);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/delete")
-                .a(new Gson().toJson(params))).a((Object) "购物车删除")).a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/cart/delete")
+                .upJson(new Gson().toJson(params)).tag("购物车删除").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 // A successful delete carries no data back; the view is only told
                                 // through onDataLoaded, with no message.
@@ -724,8 +727,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         shopCartView.showLabel("网络异常");
                     }
                 });
@@ -742,12 +745,12 @@ public class ShopApiImpl implements ShopContract {
         params.put("id", id);
         params.put("number", number);
         params.put("skuId", skuId);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/cart/update")
-                .a(new Gson().toJson(params))).a((Object) "重新选择规格")).a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/cart/update")
+                .upJson(new Gson().toJson(params)).tag("重新选择规格").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                    public void onSuccess(Response<String> response) {
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
                                     // Success only calls hideLoading, and failures go through
@@ -765,8 +768,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         shopCartView.showPrice("网络异常");
                     }
                 });
@@ -777,18 +780,18 @@ public class ShopApiImpl implements ShopContract {
      */
     @Override
     public void getSeckillList(int currentPage, int pageSize, final ShopView seckillView, Context context, final int what) {
-        ((com.b.a.k.a_2) ((com.b.a.k.a_2) ((com.b.a.k.a_2) com.b.a.a_2.a("https://api.example/login/api/killMall")
-                .a("currentPage", currentPage, new boolean[0])).a("pageSize", pageSize, new boolean[0]))
-                .a("获取秒杀商品列表")).a(new com.b.a.c.c() {
+        OkGo.<String>get("https://api.example/login/api/killMall")
+                .params("currentPage", currentPage, new boolean[0]).params("pageSize", pageSize, new boolean[0])
+                .tag("获取秒杀商品列表").execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // The what value is passed back unchanged on every path, success or
                         // failure, so the caller can tell which request a reply belongs to.
-                        if (response != null && response.a() != null) {
-                            BaseBean bean = new Gson().fromJson(response.a(), BaseBean.class);
+                        if (response != null && response.body() != null) {
+                            BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    MiaoshaBean response2 = new Gson().fromJson(response.a(), MiaoshaBean.class);
+                                    MiaoshaBean response2 = new Gson().fromJson(response.body(), MiaoshaBean.class);
                                     // The list must be non-null for a success; isHasNextPage is
                                     // read from the same data object.
                                     if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
@@ -810,8 +813,8 @@ public class ShopApiImpl implements ShopContract {
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         seckillView.showCartCount("网络异常", what);
                     }
                 });
@@ -829,18 +832,18 @@ public class ShopApiImpl implements ShopContract {
         params.put("pictureUrl", pictureUrl);
         params.put("title", title);
         params.put("price", price);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/goods/step")
-                .a(new Gson().toJson(params))).a((Object) "添加足迹")).a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/goods/step")
+                .upJson(new Gson().toJson(params)).tag("添加足迹").execute(new StringCallback() {
                     // A reply of any content is ignored; the view hears nothing when recording a
                     // footprint succeeds.
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
+                    public void onSuccess(Response<String> response) {
 
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         // Only this failure path notifies the view, through showPrice.
                         footView.showPrice("网络异常");
                     }
@@ -860,17 +863,17 @@ public class ShopApiImpl implements ShopContract {
         params.put("title", title);
         params.put("price", price);
         params.put("activityGoodId", activityGoodId);
-        ((com.b.a.k.b_2) ((com.b.a.k.b_2) com.b.a.a_2.b("https://api.example/login/goods/step")
-                .a(new Gson().toJson(params))).a((Object) "添加足迹")).a(new com.b.a.c.c() {
+        OkGo.<String>post("https://api.example/login/goods/step")
+                .upJson(new Gson().toJson(params)).tag("添加足迹").execute(new StringCallback() {
                     // As for plain footprints, the reply is ignored.
                     @Override
-                    public void a(com.b.a.j.d<String> response) {
+                    public void onSuccess(Response<String> response) {
 
                     }
 
                     @Override
-                    public void b(com.b.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         footView.showPrice("网络异常");
                     }
                 });

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.b.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.pelbetor.yhl.bean.AfterSalesServiceRecondBean;
 import com.pelbetor.yhl.bean.AreaBean;
 import com.pelbetor.yhl.bean.BaseBean;
@@ -47,23 +49,23 @@ public class ShopRemoteSource implements UserContract {
         // The body is parsed twice. First it is parsed as a BaseBean to read the shared status
         // fields. Only when getCode() is true is it parsed again into the endpoint's own bean, so
         // a failed reply never has to match the data schema.
-        com.b.a.a_2.a("https://mall-api.example/login/lyVersion/sele")
-                .a("id",1)
-                .a("获取关于我们信息")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/lyVersion/sele")
+                .params("id",1)
+                .tag("获取关于我们信息")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // The response itself and its body are both checked for null. A reply with
                         // no body ends here with a generic message and is never parsed.
-                        if (response==null||response.a()==null){
+                        if (response==null||response.body()==null){
                             userView.showResult("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                MineBean mineBean=new Gson().fromJson(response.a(),MineBean.class);
+                                MineBean mineBean=new Gson().fromJson(response.body(),MineBean.class);
                                 // A successful status with no data object is still reported
                                 // through the error path, using the server's message.
                                 if (mineBean!=null&&mineBean.getData()!=null){
@@ -80,10 +82,10 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         // The super call runs before the view is told, so any shared failure
                         // handling in the base callback still happens.
-                        super.b(response);
+                        super.onError(response);
                         userView.showResult("网络异常");
                     }
                 });
@@ -94,19 +96,19 @@ public class ShopRemoteSource implements UserContract {
         // This method and getCoupons, getCompletedComments, getOrderList, getAfterSalesList,
         // getAfterSaleRecords, getRecordDetail, getFootprints and getCouponList treat code 401
         // specially. The others report every non-success code the same way.
-        com.b.a.a_2.a("https://mall-api.example/login/api/address/list")
-                .a("获取收货地址")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/api/address/list")
+                .tag("获取收货地址")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showError("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                LocationsBean locationsBean=new Gson().fromJson(response.a(),LocationsBean.class);
+                                LocationsBean locationsBean=new Gson().fromJson(response.body(),LocationsBean.class);
                                 if (locationsBean!=null&&locationsBean.getData()!=null){
                                     userView.showLocations(locationsBean.getData());
                                 }else {
@@ -120,7 +122,7 @@ public class ShopRemoteSource implements UserContract {
                                 if (baseBean.code()==401){
                                     // login expired: clear the stored login and reset the common request params
                                     UserPrefs.getInstance().clearToken();
-                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                                     userView.showError(baseBean.getMessage());
                                 }else {
                                     userView.showError(baseBean.getMessage());
@@ -132,8 +134,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showError("网络异常");
                     }
                 });
@@ -152,30 +154,29 @@ public class ShopRemoteSource implements UserContract {
         params.put("regionId",area);
         params.put("regionName",areaCode);
         params.put("shippingAddress",address);
-        com.b.a.a_2.b("https://mall-api.example/login/api/address/save")
-                .a(new Gson().toJson(params))
-                // cast so the text is set as the tag and not as the JSON body
-                .a((Object) "添加收货地址")
-                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+        OkGo.<BaseBean>post("https://mall-api.example/login/api/address/save")
+                .upJson(new Gson().toJson(params))
+                .tag("添加收货地址")
+                .execute(new JsonCallback<BaseBean>(BaseBean.class,context){
                     @Override
-                    public void a(d<BaseBean> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<BaseBean> response) {
+                        if (response==null||response.body()==null){
                             userView.showTip("数据异常");
                             return;
                         }
                         // JsonCallback hands over an already parsed BaseBean, so unlike the String
                         // callbacks there is no second parse here. Only getCode() and getMessage()
                         // are used.
-                        if (response.a().getCode()){
-                            userView.showNotice(response.a().getMessage());
+                        if (response.body().getCode()){
+                            userView.showNotice(response.body().getMessage());
                         }else {
-                            userView.showTip(response.a().getMessage());
+                            userView.showTip(response.body().getMessage());
                         }
                     }
 
                     @Override
-                    public void b(d<BaseBean> response) {
-                        super.b(response);
+                    public void onError(Response<BaseBean> response) {
+                        super.onError(response);
                         userView.showTip("网络异常");
                     }
                 });
@@ -191,26 +192,26 @@ public class ShopRemoteSource implements UserContract {
         params.put("regionId",area);
         params.put("regionName",areaCode);
         params.put("shippingAddress",address);
-        com.b.a.a_2.b("https://mall-api.example/login/api/address/save")
-                .a(new Gson().toJson(params))
-                .a((Object) "修改收货地址")
-                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+        OkGo.<BaseBean>post("https://mall-api.example/login/api/address/save")
+                .upJson(new Gson().toJson(params))
+                .tag("修改收货地址")
+                .execute(new JsonCallback<BaseBean>(BaseBean.class,context){
                     @Override
-                    public void a(d<BaseBean> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<BaseBean> response) {
+                        if (response==null||response.body()==null){
                             userView.showTip("数据异常");
                             return;
                         }
-                        if (response.a().getCode()){
-                            userView.showNotice(response.a().getMessage());
+                        if (response.body().getCode()){
+                            userView.showNotice(response.body().getMessage());
                         }else {
-                            userView.showTip(response.a().getMessage());
+                            userView.showTip(response.body().getMessage());
                         }
                     }
 
                     @Override
-                    public void b(d<BaseBean> response) {
-                        super.b(response);
+                    public void onError(Response<BaseBean> response) {
+                        super.onError(response);
                         userView.showTip("网络异常");
                     }
                 });
@@ -218,26 +219,26 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void setDefaultAddress(int id, UserView userView, Context context) {
-        com.b.a.a_2.a("https://mall-api.example/login/api/address/setDefault")
-                .a("id",id)
-                .a("设置默认收货地址")
-                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+        OkGo.<BaseBean>get("https://mall-api.example/login/api/address/setDefault")
+                .params("id",id)
+                .tag("设置默认收货地址")
+                .execute(new JsonCallback<BaseBean>(BaseBean.class,context){
                     @Override
-                    public void a(d<BaseBean> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<BaseBean> response) {
+                        if (response==null||response.body()==null){
                             userView.showMessage("数据异常");
                             return;
                         }
-                        if (response.a().getCode()){
-                            userView.showHint(response.a().getMessage());
+                        if (response.body().getCode()){
+                            userView.showHint(response.body().getMessage());
                         }else {
-                            userView.showMessage(response.a().getMessage());
+                            userView.showMessage(response.body().getMessage());
                         }
                     }
 
                     @Override
-                    public void b(d<BaseBean> response) {
-                        super.b(response);
+                    public void onError(Response<BaseBean> response) {
+                        super.onError(response);
                         userView.showMessage("网络异常");
                     }
                 });
@@ -245,26 +246,26 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void deleteAddress(int id, UserView userView, Context context) {
-        com.b.a.a_2.a("https://mall-api.example/login/api/address/delete")
-                .a("id",id)
-                .a("删除收货地址")
-                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+        OkGo.<BaseBean>get("https://mall-api.example/login/api/address/delete")
+                .params("id",id)
+                .tag("删除收货地址")
+                .execute(new JsonCallback<BaseBean>(BaseBean.class,context){
                     @Override
-                    public void a(d<BaseBean> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<BaseBean> response) {
+                        if (response==null||response.body()==null){
                             userView.showSubtitle("数据异常");
                             return;
                         }
-                        if (response.a().getCode()){
-                            userView.showHeading(response.a().getMessage());
+                        if (response.body().getCode()){
+                            userView.showHeading(response.body().getMessage());
                         }else {
-                            userView.showSubtitle(response.a().getMessage());
+                            userView.showSubtitle(response.body().getMessage());
                         }
                     }
 
                     @Override
-                    public void b(d<BaseBean> response) {
-                        super.b(response);
+                    public void onError(Response<BaseBean> response) {
+                        super.onError(response);
                         userView.showSubtitle("网络异常");
                     }
                 });
@@ -292,23 +293,23 @@ public class ShopRemoteSource implements UserContract {
         // The status argument is never sent. It is echoed back to every callback so the view can
         // match the reply to the list or tab that asked for it. The same holds for status and
         // commentType in the other paged methods.
-        com.b.a.a_2.a("https://mall-api.example/login/Comment/seleUserAllComment")
-                .a("currentPage",currentPage)
-                .a("pageSize",pageSize)
-                .a("uid",uid)
-                .a("commentType",commentType)
-                .a("获取评价列表")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/Comment/seleUserAllComment")
+                .params("currentPage",currentPage)
+                .params("pageSize",pageSize)
+                .params("uid",uid)
+                .params("commentType",commentType)
+                .tag("获取评价列表")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showStatusCount("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                EvaluateListBean evaluateListBean=new Gson().fromJson(response.a(),EvaluateListBean.class);
+                                EvaluateListBean evaluateListBean=new Gson().fromJson(response.body(),EvaluateListBean.class);
                                 // A list reply needs data and data.list to both be non-null. An
                                 // empty but present list still counts as success, and is shown
                                 // along with the hasNextPage flag.
@@ -320,7 +321,7 @@ public class ShopRemoteSource implements UserContract {
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
-                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                                     userView.showStatusCount(baseBean.getMessage(),status);
                                 }else {
                                     userView.showStatusCount(baseBean.getMessage(),status);
@@ -332,8 +333,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showStatusCount("网络异常",status);
                     }
                 });
@@ -341,22 +342,22 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void getCompletedComments(int currentPage, int pageSize, int uid, UserView userView, Context context,int status) {
-        com.b.a.a_2.a("https://mall-api.example/login/Comment/seleOnUserAllComment")
-                .a("currentPage",currentPage)
-                .a("pageSize",pageSize)
-                .a("uid",uid)
-                .a("获取已完成评价列表")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/Comment/seleOnUserAllComment")
+                .params("currentPage",currentPage)
+                .params("pageSize",pageSize)
+                .params("uid",uid)
+                .tag("获取已完成评价列表")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showCountError("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                EvaluateListEndBean evaluateListBean=new Gson().fromJson(response.a(),EvaluateListEndBean.class);
+                                EvaluateListEndBean evaluateListBean=new Gson().fromJson(response.body(),EvaluateListEndBean.class);
                                 if (evaluateListBean!=null&&evaluateListBean.getData()!=null&&evaluateListBean.getData().getList()!=null){
                                     userView.showEvaluateEnd(evaluateListBean.getData().getList(),evaluateListBean.getData().isHasNextPage(),status);
                                 }else {
@@ -365,7 +366,7 @@ public class ShopRemoteSource implements UserContract {
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
-                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                                     userView.showCountError(baseBean.getMessage(),status);
                                 }else {
                                     userView.showCountError(baseBean.getMessage(),status);
@@ -377,8 +378,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showCountError("网络异常",status);
                     }
                 });
@@ -390,26 +391,26 @@ public class ShopRemoteSource implements UserContract {
         // two items the body becomes {"comment":[{…},{…}]}, so the array must serialize to valid
         // JSON by itself.
         String data=new Gson().toJson(list);
-        com.b.a.a_2.b("https://mall-api.example/login/Comment/updateComments")
-                .a("{\"comment\":"+data+"}")
-                .a((Object) "评价")
-                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+        OkGo.<BaseBean>post("https://mall-api.example/login/Comment/updateComments")
+                .upJson("{\"comment\":"+data+"}")
+                .tag("评价")
+                .execute(new JsonCallback<BaseBean>(BaseBean.class,context){
                     @Override
-                    public void a(d<BaseBean> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<BaseBean> response) {
+                        if (response==null||response.body()==null){
                             userView.showLabel("数据异常");
                             return;
                         }
-                        if (response.a().getCode()){
-                            userView.showDetail(response.a().getMessage());
+                        if (response.body().getCode()){
+                            userView.showDetail(response.body().getMessage());
                         }else {
-                            userView.showLabel(response.a().getMessage());
+                            userView.showLabel(response.body().getMessage());
                         }
                     }
 
                     @Override
-                    public void b(d<BaseBean> response) {
-                        super.b(response);
+                    public void onError(Response<BaseBean> response) {
+                        super.onError(response);
                         userView.showLabel("网络异常");
                     }
                 });
@@ -426,20 +427,20 @@ public class ShopRemoteSource implements UserContract {
         if (orderStatus!=-1){
             params.put("orderStatus",orderStatus);
         }
-        com.b.a.a_2.b("https://mall-api.example/login/order/query")
-                .a(new Gson().toJson(params))
-                .a((Object) "获取订单列表")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/order/query")
+                .upJson(new Gson().toJson(params))
+                .tag("获取订单列表")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showNoticeCount("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                OrderBean orderBean=new Gson().fromJson(response.a(),OrderBean.class);
+                                OrderBean orderBean=new Gson().fromJson(response.body(),OrderBean.class);
                                 if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
                                     userView.showOrders(orderBean.getData().getList(),status,orderBean.getData().isHasNextPage());
                                 }else {
@@ -448,7 +449,7 @@ public class ShopRemoteSource implements UserContract {
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
-                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                                     userView.showNoticeCount(baseBean.getMessage(),status);
                                 }else {
                                     userView.showNoticeCount(baseBean.getMessage(),status);
@@ -460,8 +461,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showNoticeCount("网络异常",status);
                     }
                 });
@@ -470,20 +471,20 @@ public class ShopRemoteSource implements UserContract {
     @Override
     public void getCancelReasons(UserView userView, Context context) {
         // This request attaches no body or parameters beyond the tag.
-        com.b.a.a_2.b("https://mall-api.example/login/order/cancelOrder")
-                .a((Object) "获取取消订单原因内容")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/order/cancelOrder")
+                .tag("获取取消订单原因内容")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showPrice("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                CancelOrderCotentBean cancelOrderCotentBean=new Gson().fromJson(response.a(),CancelOrderCotentBean.class);
+                                CancelOrderCotentBean cancelOrderCotentBean=new Gson().fromJson(response.body(),CancelOrderCotentBean.class);
                                 if (cancelOrderCotentBean!=null&&cancelOrderCotentBean.getData()!=null&&cancelOrderCotentBean.getData().getResult()!=null){
                                     userView.showImages(cancelOrderCotentBean.getData().getResult());
                                 }else {
@@ -498,8 +499,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showPrice("网络异常");
                     }
                 });
@@ -509,20 +510,20 @@ public class ShopRemoteSource implements UserContract {
     public void getOrderLogistics(int orderId, UserView userView, Context context) {
         Map<String,Object> params=new HashMap<>();
         params.put("orderId",orderId);
-        com.b.a.a_2.b("https://mall-api.example/login/order/logistics")
-                .a(new Gson().toJson(params))
-                .a((Object) "获取订单物流信息")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/order/logistics")
+                .upJson(new Gson().toJson(params))
+                .tag("获取订单物流信息")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showState("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                OrderLogisticsBean orderLogisticsBean=new Gson().fromJson(response.a(),OrderLogisticsBean.class);
+                                OrderLogisticsBean orderLogisticsBean=new Gson().fromJson(response.body(),OrderLogisticsBean.class);
                                 if (orderLogisticsBean!=null&&orderLogisticsBean.getData()!=null){
                                     userView.showLogistics(orderLogisticsBean.getData());
                                 }else {
@@ -537,8 +538,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showState("网络异常");
                     }
                 });
@@ -556,17 +557,17 @@ public class ShopRemoteSource implements UserContract {
         // typeRemark is always sent as 1 from this method.
         params.put("typeRemark",1);
         params.put("remarks",reason);
-        com.b.a.a_2.b("https://mall-api.example/login/order/orderReason")
-                .a(new Gson().toJson(params))
-                .a((Object) "取消订单")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/order/orderReason")
+                .upJson(new Gson().toJson(params))
+                .tag("取消订单")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showNote("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 // On success the server message goes to showAddress, and failures
@@ -581,8 +582,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showNote("网络异常");
                     }
                 });
@@ -595,18 +596,18 @@ public class ShopRemoteSource implements UserContract {
         params.put("orderStatus",orderStatus);
         // deleteStatus is always sent as 1, which is how this call differs from updateOrderStatus.
         params.put("deleteStatus",1);
-        com.b.a.a_2.b("https://mall-api.example/login/order/orderReason")
-                .a(new Gson().toJson(params))
-                .a((Object) "删除订单")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/order/orderReason")
+                .upJson(new Gson().toJson(params))
+                .tag("删除订单")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showNote("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 userView.showAddress(baseBean.getMessage());
@@ -619,8 +620,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showNote("网络异常");
                     }
                 });
@@ -631,18 +632,18 @@ public class ShopRemoteSource implements UserContract {
         Map<String,Object> params=new HashMap<>();
         params.put("id",id);
         params.put("orderStatus",orderStatus);
-        com.b.a.a_2.b("https://mall-api.example/login/order/orderReason")
-                .a(new Gson().toJson(params))
-                .a((Object) "修改订单状态")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/order/orderReason")
+                .upJson(new Gson().toJson(params))
+                .tag("修改订单状态")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showNote("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 userView.showAddress(baseBean.getMessage());
@@ -655,8 +656,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showNote("网络异常");
                     }
                 });
@@ -673,20 +674,20 @@ public class ShopRemoteSource implements UserContract {
         params.put("currentPage",currentPageNum);
         params.put("pageSize",pageSize);
         params.put("orderStatus",3);
-        com.b.a.a_2.b("https://mall-api.example/login/order/query")
-                .a(new Gson().toJson(params))
-                .a((Object) "获取售后列表")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/order/query")
+                .upJson(new Gson().toJson(params))
+                .tag("获取售后列表")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showTipCount("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                OrderBean orderBean=new Gson().fromJson(response.a(),OrderBean.class);
+                                OrderBean orderBean=new Gson().fromJson(response.body(),OrderBean.class);
                                 if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
                                     userView.showOrdersPage(orderBean.getData().getList(),orderBean.getData().isHasNextPage(),status);
                                 }else {
@@ -695,7 +696,7 @@ public class ShopRemoteSource implements UserContract {
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
-                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                                     userView.showTipCount(baseBean.getMessage(),status);
                                 }else {
                                     userView.showTipCount(baseBean.getMessage(),status);
@@ -707,8 +708,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showTipCount("网络异常",status);
                     }
                 });
@@ -716,22 +717,22 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void getAfterSaleRecords(int currentPage, int pageSize, UserView userView, Context context,int status) {
-        com.b.a.a_2.a("https://mall-api.example/login/lyAfterSale/applySaleLog")
-                .a("currentPage",currentPage)
-                .a("pageSize",pageSize)
-                .a("获取售后记录列表")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/lyAfterSale/applySaleLog")
+                .params("currentPage",currentPage)
+                .params("pageSize",pageSize)
+                .tag("获取售后记录列表")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showHintCount("数据异常",status);
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                AfterSalesServiceRecondBean afterSalesServiceRecondBean=new Gson().fromJson(response.a(),AfterSalesServiceRecondBean.class);
+                                AfterSalesServiceRecondBean afterSalesServiceRecondBean=new Gson().fromJson(response.body(),AfterSalesServiceRecondBean.class);
                                 if (afterSalesServiceRecondBean!=null&&afterSalesServiceRecondBean.getData()!=null&&afterSalesServiceRecondBean.getData().getList()!=null){
                                     userView.showAfterSales(afterSalesServiceRecondBean.getData().getList(),afterSalesServiceRecondBean.getData().isHasNextPage(),status);
                                 }else {
@@ -740,7 +741,7 @@ public class ShopRemoteSource implements UserContract {
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
-                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                                     userView.showHintCount(baseBean.getMessage(),status);
                                 }else {
                                     userView.showHintCount(baseBean.getMessage(),status);
@@ -752,8 +753,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showHintCount("网络异常",status);
                     }
                 });
@@ -773,18 +774,18 @@ public class ShopRemoteSource implements UserContract {
         params.put("name",name);
         params.put("phone",phone);
         params.put("reason",reasonClass);
-        com.b.a.a_2.b("https://mall-api.example/login/lyAfterSale/applySale")
-                .a(new Gson().toJson(params))
-                .a((Object) "申请退货")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/lyAfterSale/applySale")
+                .upJson(new Gson().toJson(params))
+                .tag("申请退货")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showDate("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 // Success sends no message; the view only gets onRefreshed().
@@ -799,8 +800,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showDate("网络异常");
                     }
                 });
@@ -817,18 +818,18 @@ public class ShopRemoteSource implements UserContract {
         params.put("orderNum",orderNo);
         params.put("phone",phone);
         params.put("reason",reasonClass);
-        com.b.a.a_2.b("https://mall-api.example/login/lyAfterSale/userRefund")
-                .a(new Gson().toJson(params))
-                .a((Object) "申请退款")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/lyAfterSale/userRefund")
+                .upJson(new Gson().toJson(params))
+                .tag("申请退款")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showDate("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 userView.onRefreshed();
@@ -841,8 +842,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showDate("网络异常");
                     }
                 });
@@ -850,21 +851,21 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void getRecordDetail(int id, UserView userView, Context context) {
-        com.b.a.a_2.a("https://mall-api.example/login/lyAfterSale/applySaleInfo")
-                .a("id",id)
-                .a("type",1)
-                .a("获取记录详情")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/lyAfterSale/applySaleInfo")
+                .params("id",id)
+                .params("type",1)
+                .tag("获取记录详情")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showCode("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                RecordInfoBean recordInfoBean=new Gson().fromJson(response.a(),RecordInfoBean.class);
+                                RecordInfoBean recordInfoBean=new Gson().fromJson(response.body(),RecordInfoBean.class);
                                 if (recordInfoBean!=null&&recordInfoBean.getData()!=null){
                                     userView.showLogistics(recordInfoBean.getData());
                                 }else {
@@ -873,7 +874,7 @@ public class ShopRemoteSource implements UserContract {
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
-                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                                     userView.showCode(baseBean.getMessage());
                                 }else {
                                     userView.showCode(baseBean.getMessage());
@@ -885,8 +886,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showCode("网络异常");
                     }
                 });
@@ -894,20 +895,20 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void getFootprints(UserView userView, Context context) {
-        com.b.a.a_2.a("https://mall-api.example/login/goods/step")
-                .a("获取足迹列表")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/goods/step")
+                .tag("获取足迹列表")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showTime("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                SpetBean sortRightBean=new Gson().fromJson(response.a(),SpetBean.class);
+                                SpetBean sortRightBean=new Gson().fromJson(response.body(),SpetBean.class);
                                 if (sortRightBean!=null&&sortRightBean.getData()!=null){
                                     userView.showSpecs(sortRightBean.getData());
                                 }else {
@@ -916,7 +917,7 @@ public class ShopRemoteSource implements UserContract {
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
-                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                                     userView.showTime(baseBean.getMessage());
                                 }else {
                                     userView.showTime(baseBean.getMessage());
@@ -928,8 +929,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showTime("网络异常");
                     }
                 });
@@ -937,24 +938,24 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void getUserInfo(int uid, UserView userView) {
-        com.b.a.a_2.a("https://mall-api.example/login/User/getUser")
-                .a("id",uid)
-                .a("根据id获取用户信息")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/User/getUser")
+                .params("id",uid)
+                .tag("根据id获取用户信息")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showLink("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 // The data field is pulled out as a raw string and parsed on its
                                 // own. If "data" is missing, getString throws JSONException, which
                                 // is shown as a data error.
                                 try {
-                                    JSONObject jsonObject=new JSONObject(response.a());
+                                    JSONObject jsonObject=new JSONObject(response.body());
                                     String data=jsonObject.getString("data");
                                     UserInfo userInfo=new Gson().fromJson(data,UserInfo.class);
                                     if (userInfo!=null){
@@ -975,8 +976,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         // Here a network failure is reported as "数据异常", not "网络异常".
                         // getRefundReasons and getUnreviewedComments do the same.
                         userView.showLink("数据异常");
@@ -986,20 +987,20 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void getRefundReasons(UserView userView) {
-        com.b.a.a_2.a("https://mall-api.example/login/lyAfterSale/getReason")
-                .a("申请退款原因")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/lyAfterSale/getReason")
+                .tag("申请退款原因")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showTag("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 try {
-                                    JSONObject jsonObject=new JSONObject(response.a());
+                                    JSONObject jsonObject=new JSONObject(response.body());
                                     String data=jsonObject.getString("data");
                                     // An anonymous subclass keeps the List<String> element type
                                     // available at runtime for parsing.
@@ -1024,8 +1025,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showTag("数据异常");
                     }
                 });
@@ -1033,21 +1034,21 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void getUnreviewedComments(int orderId, UserView userView) {
-        com.b.a.a_2.a("https://mall-api.example/login/Comment/getCommentByOrderId")
-                .a("orderId",orderId)
-                .a("根据订单Id查询该订单的未评论")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>get("https://mall-api.example/login/Comment/getCommentByOrderId")
+                .params("orderId",orderId)
+                .tag("根据订单Id查询该订单的未评论")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             userView.showName("数据异常");
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 try {
-                                    JSONObject jsonObject=new JSONObject(response.a());
+                                    JSONObject jsonObject=new JSONObject(response.body());
                                     String data=jsonObject.getString("data");
                                     // The comments sit two levels deep, under data.list. Either
                                     // key being missing throws JSONException: a data error.
@@ -1075,8 +1076,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showName("数据异常");
                     }
                 });
@@ -1084,28 +1085,28 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void logout(UserView userView, Context context) {
-        com.b.a.a_2.b("https://mall-api.example/login/User/updateLogout")
-                .a((Object) "注销")
-                .a(new JsonCallback<BaseBean>(BaseBean.class,context){
+        OkGo.<BaseBean>post("https://mall-api.example/login/User/updateLogout")
+                .tag("注销")
+                .execute(new JsonCallback<BaseBean>(BaseBean.class,context){
 
                     @Override
-                    public void a(d<BaseBean> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<BaseBean> response) {
+                        if (response==null||response.body()==null){
                             userView.showNote("数据异常");
                             return;
                         }
-                        if (response.a().getCode()){
+                        if (response.body().getCode()){
                             // Success only hides the loading state. This method clears no token or
                             // common params; that is left to the caller.
                             userView.hideLoading();
                         }else {
-                            userView.showNote(response.a().getMessage());
+                            userView.showNote(response.body().getMessage());
                         }
                     }
 
                     @Override
-                    public void b(d<BaseBean> response) {
-                        super.b(response);
+                    public void onError(Response<BaseBean> response) {
+                        super.onError(response);
                         userView.showNote("网络异常");
                     }
                 });
@@ -1120,23 +1121,23 @@ public class ShopRemoteSource implements UserContract {
         params.put("type",type);
         params.put("currentPage",currentPageNum);
         params.put("pageSize",pageSize);
-        com.b.a.a_2.b("https://mall-api.example/login/coupon/myCoupon")
-                .a(new Gson().toJson(params))
-                .a((Object) "获取优惠券")
-                .a(new com.b.a.c.c() {
+        OkGo.<String>post("https://mall-api.example/login/coupon/myCoupon")
+                .upJson(new Gson().toJson(params))
+                .tag("获取优惠券")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
-                        if (response==null||response.a()==null){
+                    public void onSuccess(Response<String> response) {
+                        if (response==null||response.body()==null){
                             // commentType is never sent to the server. It only tags the callbacks
                             // so the view can tell which coupon list the reply belongs to.
                             userView.showMessageCount("数据异常",commentType);
                             return;
                         }
-                        BaseBean baseBean=new Gson().fromJson(response.a(),BaseBean.class);
+                        BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                CouponBean couponBean=new Gson().fromJson(response.a(),CouponBean.class);
+                                CouponBean couponBean=new Gson().fromJson(response.body(),CouponBean.class);
                                 if (couponBean!=null&&couponBean.getData()!=null&&couponBean.getData().getList()!=null){
                                     userView.showCoupons(couponBean.getData().getList(),couponBean.getData().isHasNextPage(),commentType);
                                 }else {
@@ -1145,7 +1146,7 @@ public class ShopRemoteSource implements UserContract {
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
-                                    com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                                    OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                                     userView.showMessageCount(baseBean.getMessage(),commentType);
                                 }else {
                                     userView.showMessageCount(baseBean.getMessage(),commentType);
@@ -1157,8 +1158,8 @@ public class ShopRemoteSource implements UserContract {
                     }
 
                     @Override
-                    public void b(d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         userView.showMessageCount("网络异常",commentType);
                     }
                 });

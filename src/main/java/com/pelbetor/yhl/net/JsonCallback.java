@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
-import com.b.a.g.c;
-import com.b.a.k.a.d;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.exception.HttpException;
+import com.lzy.okgo.exception.StorageException;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.pelbetor.yhl.util.ToastUtils;
 
 import java.lang.reflect.Type;
@@ -19,7 +22,7 @@ import okhttp3.ResponseBody;
  * JSON解析，带GSON
  */
 
-public abstract class JsonCallback<T> extends com.b.a.c.a_2<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
     private Class<T> clazz;
     private Type type;
     private Context context;
@@ -35,10 +38,10 @@ public abstract class JsonCallback<T> extends com.b.a.c.a_2<T> {
      * @param request
      */
     @Override
-    public void a(d<T, ? extends d> request) {
-        super.a(request);
-        request.c();
-        request.b();
+    public void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
+        request.getTag();
+        request.getUrl();
     }
 
     /**
@@ -47,7 +50,7 @@ public abstract class JsonCallback<T> extends com.b.a.c.a_2<T> {
      * @param response
      */
     @Override
-    public T b(okhttp3.Response response) {
+    public T convertResponse(okhttp3.Response response) {
         try {
             ResponseBody body = response.body();
             if (body == null){
@@ -78,9 +81,9 @@ public abstract class JsonCallback<T> extends com.b.a.c.a_2<T> {
      * @param response
      */
     @Override
-    public void b(com.b.a.j.d<T> response) {
-        super.b(response);
-        showError(response.b());
+    public void onError(Response<T> response) {
+        super.onError(response);
+        showError(response.getException());
     }
 
     /**
@@ -98,9 +101,9 @@ public abstract class JsonCallback<T> extends com.b.a.c.a_2<T> {
             ToastUtils.show(context, "网络连接失败，请检查网络");
         } else if (error instanceof SocketTimeoutException) {
             ToastUtils.show(context, "超时");
-        } else if (error instanceof com.b.a.g.b_2) {
+        } else if (error instanceof HttpException) {
             ToastUtils.show(context, "404或500");
-        } else if (error instanceof c) {
+        } else if (error instanceof StorageException) {
         } else if (error instanceof IllegalStateException) {
         } else {
         }
@@ -110,7 +113,7 @@ public abstract class JsonCallback<T> extends com.b.a.c.a_2<T> {
      * 请求网络开始前
      */
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
     }
 }

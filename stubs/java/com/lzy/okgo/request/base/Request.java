@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.exception.HttpException;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
@@ -83,7 +84,7 @@ public abstract class Request<T, R extends Request> {
                 try {
                     int code = response.code();
                     if (code == 404 || code >= 500) {
-                        error = new com.b.a.g.b_2("HTTP " + code + " " + response.message());
+                        error = new HttpException("HTTP " + code + " " + response.message());
                     } else {
                         body = callback.convertResponse(response);
                     }
