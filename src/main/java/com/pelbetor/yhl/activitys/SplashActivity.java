@@ -1,8 +1,5 @@
 package com.pelbetor.yhl.activitys;
 
-import a.ac;
-import a.ad;
-
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,10 +7,9 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.e;
-
-import com.b.a.c.a_2;
-import com.b.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.api.ShopRemoteSource;
 import com.pelbetor.yhl.base.BaseUI;
@@ -27,6 +23,9 @@ import com.pelbetor.yhl.util.DelayedTicker;
 import com.pelbetor.yhl.util.DensityUtil;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.dialog.FirstHintDialog;
+
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Launch screen: checks the saved session, shows the privacy dialog on first run, then waits one
@@ -75,36 +74,36 @@ public class SplashActivity extends BaseUI implements DelayedTicker.TickListener
     }
 
     private void checkLoginExpired() {
-        com.b.a.a_2.a("https://app-host.example/login/api/address/list")
-                .a(new a_2<BaseBean>() {
+        OkGo.<BaseBean>get("https://app-host.example/login/api/address/list")
+                .execute(new AbsCallback<BaseBean>() {
 
                     @Override
-                    public BaseBean b(ac response) {
+                    public BaseBean convertResponse(okhttp3.Response response) {
                         return parseResponse(response);
                     }
 
-                    public BaseBean parseResponse(ac response) {
-                        ad body = response.f();
+                    public BaseBean parseResponse(okhttp3.Response response) {
+                        ResponseBody body = response.body();
                         if (body == null) return null;
-                        e source = body.d();
+                        BufferedSource source = body.source();
                         if (source == null) return null;
                         // Any response body containing this re-login text is treated as an expired
                         // session. The token and common parameters are reset, and null is returned
                         // either way.
                         if (source.toString().contains("重新登")) {
                             UserPrefs.getInstance().clearToken();
-                            com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
+                            OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
                         }
                         return null;
                     }
 
                     @Override
-                    public void b(d response) {
-                        super.b(response);
+                    public void onError(Response response) {
+                        super.onError(response);
                     }
 
                     @Override
-                    public void a(d progress) {
+                    public void onSuccess(Response progress) {
 
                     }
                 });
