@@ -2,7 +2,7 @@ package com.pelbetor.yhl.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -24,7 +24,7 @@ public class AfterSalesGoodsAdapter extends a_2<AfterSalesServiceRecondBean.Data
         helper.a(R.id.tv_name,item.getSkuName());
         helper.a(R.id.tv_price,"¥"+item.getRetailPrice());
         helper.a(R.id.tv_sum,"x"+item.getNumber());
-        i_2.b(b).a(item.getListPicUrl()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getListPicUrl()).into((ImageView) helper.b(R.id.iv_icon));
         // Clears the text first so a recycled row with an unknown state shows nothing, not old
         // text.
         helper.a(R.id.tv_state,"");

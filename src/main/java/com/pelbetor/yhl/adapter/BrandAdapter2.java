@@ -2,7 +2,7 @@ package com.pelbetor.yhl.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -23,6 +23,6 @@ public class BrandAdapter2 extends a_2<BrandTypeBean.DataBean.CategoryListBean, 
         helper.a(R.id.tv_name,item.getBrandName());
         // The picture is loaded with no placeholder, so a recycled cell may show the old logo
         // until the load finishes.
-        i_2.b(b).a(item.getBrandImage()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getBrandImage()).into((ImageView) helper.b(R.id.iv_icon));
     }
 }

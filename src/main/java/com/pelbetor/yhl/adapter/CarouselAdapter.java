@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.views.carousel.CarouselPagerAdapter;
 import com.pelbetor.yhl.views.carousel.CarouselViewPager;
@@ -61,7 +61,7 @@ public class CarouselAdapter extends CarouselPagerAdapter<CarouselViewPager> {
         // The click listener reads the real position from this tag, which is reset each time the
         // view is bound.
         holder.container.setTag(Integer.valueOf(position));
-        i_2.b(context).a(urls.get(position)).a(holder.image);
+        Glide.with(context).load(urls.get(position)).into(holder.image);
 
         container.addView(view);
         return view;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -32,7 +32,7 @@ public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCo
 
     @Override
     protected void a(final b_2 helper, final EvaluateListBean.DataBean.ListBean.LyCommentsBean item) {
-        i_2.b(b).a(item.getImage()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
         List<SelectBean> selects = new ArrayList<>();
         // Always five stars. For example, a selScore of 3 turns on stars 0 to 2.
         for (int i = 0; i < 5; i++) {

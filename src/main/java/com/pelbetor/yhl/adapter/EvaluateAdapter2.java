@@ -3,7 +3,7 @@ package com.pelbetor.yhl.adapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -29,7 +29,7 @@ public class EvaluateAdapter2 extends a_2<EvaluateListEndBean.DataBean.ListBean,
         helper.a(R.id.tv_name, StringUtils.isEmpty(item.getUserName())? UserPrefs.getInstance().getUsername() :item.getUserName());
         RoundedImageView iv= (RoundedImageView) helper.b(R.id.iv_icon);
         iv.setCornerRadius(25.0F);
-        i_2.b(b).a(item.getUserUrl()).a(R.mipmap.default_headimg).a(iv);
+        Glide.with(b).load(item.getUserUrl()).placeholder(R.mipmap.default_headimg).into(iv);
         helper.a(R.id.tv_content,item.getComments());
         // With no URL the picture list is emptied, so a recycled row shows no old pictures.
         if (!StringUtils.isEmpty(item.getUrl())){

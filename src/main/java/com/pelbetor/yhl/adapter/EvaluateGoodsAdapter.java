@@ -2,7 +2,7 @@ package com.pelbetor.yhl.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -24,7 +24,7 @@ public class EvaluateGoodsAdapter extends a_2<EvaluateListBean.DataBean.ListBean
         helper.a(R.id.tv_info,item.getSpec());
         // The count is always shown as "x1", whatever the data holds.
         helper.a(R.id.tv_sum,"x1");
-        i_2.b(b).a(item.getImage()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
         helper.a(R.id.btn_evaluate);
     }
 }

@@ -2,7 +2,7 @@ package com.pelbetor.yhl.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -22,6 +22,6 @@ public class FirstBrandAdapter extends a_2<FirstShoppingBean.DataBean.BrandBean,
     protected void a(b_2 helper, FirstShoppingBean.DataBean.BrandBean item) {
         helper.a(R.id.tv_name,item.getName());
         // The picture loads by URL with no placeholder.
-        i_2.b(b).a(item.getImage()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
     }
 }

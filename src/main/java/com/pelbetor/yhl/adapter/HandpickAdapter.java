@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -31,7 +31,7 @@ public class HandpickAdapter extends a_2<FirstShoppingBean.DataBean.HandpickBean
     @Override
     protected void a(b_2 helper, FirstShoppingBean.DataBean.HandpickBean item) {
         helper.a(R.id.tv_name,item.getCaption());
-        i_2.b(b).a(item.getImage()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
         helper.a(R.id.tv_price,"¥"+item.getMinAmount());
         helper.a(R.id.tv_sum,item.getSaleNum()+"人付款");
         helper.b(R.id.tv_new_tag,item.getNewProdict()!=2);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -25,7 +25,7 @@ public class HotSaleAdapter extends a_2<FirstShoppingBean.DataBean.BoomBean, b_2
     @Override
     protected void a(b_2 helper, FirstShoppingBean.DataBean.BoomBean item) {
         helper.a(R.id.tv_name,item.getCaption());
-        i_2.b(b).a(item.getImage()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
         helper.a(R.id.tv_price,"¥"+item.getMinAmount());
         helper.a(R.id.tv_sum,item.getSaleNum()+"人付款");
         helper.a(R.id.tv_mianxi,item.getPayKey());

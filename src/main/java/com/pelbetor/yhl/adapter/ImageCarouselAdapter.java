@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.views.carousel.CarouselPagerAdapter;
 import com.pelbetor.yhl.views.carousel.CarouselViewPager;
@@ -59,7 +59,7 @@ public class ImageCarouselAdapter extends CarouselPagerAdapter<CarouselViewPager
 
         // Rewritten on every bind so a reused view reports its current position.
         holder.container.setTag(Integer.valueOf(position));
-        i_2.b(context).a(urls.get(position)).a(holder.image);
+        Glide.with(context).load(urls.get(position)).into(holder.image);
 
         container.addView(view);
         return view;

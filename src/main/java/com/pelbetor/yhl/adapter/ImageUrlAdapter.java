@@ -2,7 +2,7 @@ package com.pelbetor.yhl.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -21,7 +21,7 @@ public class ImageUrlAdapter extends a_2<String, b_2> {
     @Override
     protected void a(final b_2 helper, final String item) {
         // Image loading happens again on each bind, so recycled rows get the correct image.
-        i_2.b(b).a(item).a((ImageView)helper.b(R.id.iv_icon));
+        Glide.with(b).load(item).into((ImageView)helper.b(R.id.iv_icon));
 
     }
 }

@@ -2,7 +2,7 @@ package com.pelbetor.yhl.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -24,7 +24,7 @@ public class OrderGoodsAdapter extends a_2<OrderBean.DataBean.ListBean.LyOrderGo
         helper.a(R.id.tv_title,helper.getLayoutPosition()==0);
         helper.a(R.id.tv_name, item.getSkuName());
         helper.a(R.id.tv_spec, item.getSpec());
-        i_2.b(b).a(item.getListPicUrl()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getListPicUrl()).into((ImageView) helper.b(R.id.iv_icon));
         helper.a(R.id.tv_price, "¥" + item.getRetailPrice());
         // Displays the quantity, for example "x2".
         helper.a(R.id.tv_sum,"x"+item.getNumber());

@@ -2,7 +2,7 @@ package com.pelbetor.yhl.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -28,7 +28,7 @@ public class OrderGoodsAdapter3 extends a_2<OrderBean.DataBean.ListBean.LyOrderG
         // formatting.
         helper.a(R.id.tv_price,"¥"+item.getRetailPrice());
         helper.a(R.id.tv_sum,"x"+item.getNumber());
-        i_2.b(b).a(item.getListPicUrl()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getListPicUrl()).into((ImageView) helper.b(R.id.iv_icon));
         // Registers the apply button for child clicks; the host screen handles which row it came
         // from.
         helper.a(R.id.tv_apply);

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -22,7 +22,7 @@ public class SeckillAdapter extends a_2<MiaoshaBean.DataBean.ListBean, b_2> {
 
     @Override
     protected void a(b_2 helper, MiaoshaBean.DataBean.ListBean item) {
-        i_2.b(b).a(item.getImage()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
         helper.a(R.id.tv_name, item.getCaption());
         helper.a(R.id.tv_price, "秒杀价¥" + item.getSeckillPrice());
         helper.a(R.id.tv_old_price, "原价¥" + item.getOldPrice());

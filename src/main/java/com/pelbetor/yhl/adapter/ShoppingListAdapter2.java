@@ -2,7 +2,7 @@ package com.pelbetor.yhl.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.pelbetor.yhl.R;
@@ -21,7 +21,7 @@ public class ShoppingListAdapter2 extends a_2<ShoppingListBean.DataBean.ListBean
     @Override
     protected void a(b_2 helper, ShoppingListBean.DataBean.ListBean item) {
         helper.a(R.id.tv_name,item.getCaption());
-        i_2.b(b).a(item.getImage()).a((ImageView) helper.b(R.id.iv_icon));
+        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
         helper.a(R.id.tv_price,"¥"+item.getPrice());
         // The buyer count is followed by a fixed "人付款" suffix, so "12" shows as "12人付款".
         helper.a(R.id.tv_sum,item.getSaleNum()+"人付款");

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.CategoryBean;
 import com.pelbetor.yhl.util.DisplayUtils;
@@ -71,10 +70,10 @@ public class SortListAdapter extends RecyclerView.Adapter {
         holder.brandName.setText(item.getCaption());
         // The image gets rounded corners of 2dp, turned into pixels for the current screen
         // density.
-        i_2.b(holder.itemView.getContext())
-                .a(item.getImage())
-                .a(new g[]{new CornerTransform(holder.itemView.getContext(), DisplayUtils.dpToPx(2.0F), 0)})
-                .a(holder.brandImage);
+        Glide.with(holder.itemView.getContext())
+                .load(item.getImage())
+                .bitmapTransform(new CornerTransform(holder.itemView.getContext(), DisplayUtils.dpToPx(2.0F), 0))
+                .into(holder.brandImage);
         // A new listener is set on each bind, so the row always reports the item bound most
         // recently.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

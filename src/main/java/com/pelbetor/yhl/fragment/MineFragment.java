@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.activitys.AddStepActivity;
 import com.pelbetor.yhl.activitys.AfterSalesServiceActivity;
@@ -194,7 +194,7 @@ public class MineFragment extends BaseFM implements View.OnClickListener,UserInf
         // With an empty head URL the default image is shown. Otherwise the same image is the
         // placeholder while the remote avatar loads.
         if (!TextUtils.isEmpty(data.getHeadUrl())) {
-            i_2.a(getActivity()).a(data.getHeadUrl()).a(R.mipmap.default_headimg).a(new com.bumptech.glide.d.d.a.d[]{new AvatarTransform(getContext())}).a(avatarImage);
+            Glide.with(getActivity()).load(data.getHeadUrl()).placeholder(R.mipmap.default_headimg).transform(new AvatarTransform(getContext())).into(avatarImage);
         } else {
             avatarImage.setImageResource(R.mipmap.default_headimg);
         }

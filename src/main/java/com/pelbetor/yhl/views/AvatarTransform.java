@@ -9,11 +9,12 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Glide 头像变换：居中裁成圆形
  */
-public class AvatarTransform extends com.bumptech.glide.d.d.a.d {
+public class AvatarTransform extends BitmapTransformation {
 
     public AvatarTransform(Context context) {
         super(context);

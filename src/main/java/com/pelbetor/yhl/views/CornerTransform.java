@@ -9,11 +9,12 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Glide 圆角变换：radius 为圆角半径（px），margin 为四周留白（px）
  */
-public class CornerTransform extends com.bumptech.glide.d.d.a.d {
+public class CornerTransform extends BitmapTransformation {
 
     private int radius;
     private int margin;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.GoodsSpecAdapter;
 import com.pelbetor.yhl.api.ShopApiImpl;
@@ -123,7 +123,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
         this.skuId = skuId + "";
         nameView.setText(name);
         stockView.setText(String.format(Locale.getDefault(), "库存%d件", stock));
-        i_2.b(context).a(cover).a(iconView);
+        Glide.with(context).load(cover).into(iconView);
         priceView.setText(price);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -247,7 +247,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
 
         nameView.setText(dataBean.getName());
         stockView.setText(String.format(Locale.getDefault(), "库存%s件", dataBean.getNum()));
-        i_2.b(context).a(dataBean.getImage()).a(iconView);
+        Glide.with(context).load(dataBean.getImage()).into(iconView);
         // The promotion price is shown when present, otherwise the regular price.
         priceView.setText("¥" + (StringUtils.isEmpty(dataBean.getPromotionPrice()) ? dataBean.getPrice() : dataBean.getPromotionPrice()));
         try {
