@@ -13,10 +13,11 @@ import com.pelbetor.yhl.util.AppInfoUtils;
 import com.pelbetor.yhl.util.DensityUtil;
 import com.pelbetor.yhl.views.HeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -115,20 +116,20 @@ public class App extends Application {
 
     private void initRefreshLayout() {
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public f a(Context context, i layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 // Runs each time a header is built, so every refresh layout gets these colours.
-                layout.c(R.color.colorPrimary,android.R.color.white);//全局设置主题颜色
+                layout.setPrimaryColorsId(R.color.colorPrimary,android.R.color.white);//全局设置主题颜色
                return new HeaderView(context);
             }
         });
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.a_2 () {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public e a(Context context, i layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                ClassicsFooter classicsFooter = new ClassicsFooter(context).a(20.0F);
+                ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20.0F);
                 return classicsFooter;
             }
         });

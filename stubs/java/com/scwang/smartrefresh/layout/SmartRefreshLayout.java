@@ -1,4 +1,4 @@
-// Stands in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh.layout.SmartRefreshLayout); the app calls most of it by shrunk names.
+// Stands in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh.layout.SmartRefreshLayout).
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -10,32 +10,34 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Holds one content view (its first child) with a header above it and a footer below it, both made
  * by the default creators. Pulling the content down from its top past the header's height starts a
  * refresh; pulling it up from its bottom past the footer's height starts a load-more. autoRefresh()
  * and autoLoadMore() start them without a gesture. The listener is called at once, and the layout
- * stays in that state until g() / h() (finishRefresh / finishLoadMore).
+ * stays in that state until finishRefresh() / finishLoadMore().
  */
-public class SmartRefreshLayout extends ViewGroup implements i {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private static com.scwang.smartrefresh.layout.a.b_2 defaultHeaderCreator;
-    private static a_2 defaultFooterCreator;
+    private static DefaultRefreshHeaderCreator defaultHeaderCreator;
+    private static DefaultRefreshFooterCreator defaultFooterCreator;
 
     private static final int IDLE = 0;
     private static final int REFRESHING = 1;
     private static final int LOADING = 2;
 
     private View content;
-    private f header;
-    private e footer;
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private int headerHeight;
     private int footerHeight;
     private int[] primaryColors;
@@ -45,8 +47,8 @@ public class SmartRefreshLayout extends ViewGroup implements i {
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean noMoreData;
-    private d onRefreshListener;
-    private com.scwang.smartrefresh.layout.c.b_2 onLoadMoreListener;
+    private OnRefreshListener onRefreshListener;
+    private OnLoadMoreListener onLoadMoreListener;
 
     private int state = IDLE;
     /** How far the content is moved: down (refresh) when positive, up (load-more) when negative. */
@@ -62,15 +64,16 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public static void setDefaultRefreshHeaderCreator(com.scwang.smartrefresh.layout.a.b_2 creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         defaultHeaderCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(a_2 creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         defaultFooterCreator = creator;
     }
 
     /** Starts a refresh as if the header had been pulled and released; false when it cannot start now. */
+    @Override
     public boolean autoRefresh() {
         if (!enableRefresh || state != IDLE) {
             return false;
@@ -88,28 +91,22 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         return true;
     }
 
-    // ---- shrunk names the app calls ----
-
-    /** setOnRefreshListener */
-    public i a(d listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
         return this;
     }
 
-    /** setOnLoadMoreListener */
-    public i a(com.scwang.smartrefresh.layout.c.b_2 listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
         return this;
     }
 
-    /** setEnableLoadMore */
-    public i a(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
-    /** finishRefresh */
-    public i g() {
+    public RefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
             finish(header);
@@ -117,8 +114,7 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         return this;
     }
 
-    /** finishLoadMore */
-    public i h() {
+    public RefreshLayout finishLoadMore() {
         if (state == LOADING) {
             state = IDLE;
             finish(footer);
@@ -126,11 +122,11 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         return this;
     }
 
-    // ---- i ----
+    // ---- RefreshLayout ----
 
-    /** setPrimaryColorsId: colour resource ids, given to the header and footer as they are added (App sets them from its header creator). */
+    /** Colour resource ids, given to the header and footer as they are added (App sets them from its header creator). */
     @Override
-    public i c(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         primaryColors = new int[colorIds.length];
         for (int n = 0; n < colorIds.length; n++) {
             primaryColors[n] = ContextCompat.getColor(getContext(), colorIds[n]);
@@ -138,23 +134,22 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         return this;
     }
 
-    /** setHeaderMaxDragRate: how far the header may be pulled, as a multiple of its height. */
+    /** How far the header may be pulled, as a multiple of its height. */
     @Override
-    public i d(float rate) {
+    public RefreshLayout setHeaderMaxDragRate(float rate) {
         headerMaxDragRate = rate;
         return this;
     }
 
-    /** setEnableRefresh */
     @Override
-    public i c(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** setNoMoreData: while set, a load-more is not started and the footer says there is no more data. */
+    /** While set, a load-more is not started and the footer says there is no more data. */
     @Override
-    public i e(boolean noMoreData) {
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         footer.setNoMoreData(noMoreData);
         return this;
@@ -165,12 +160,6 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         return this;
     }
 
-    /** autoRefresh */
-    @Override
-    public boolean j() {
-        return autoRefresh();
-    }
-
     // ---- states ----
 
     private void startRefresh() {
@@ -178,9 +167,9 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         stopAnimator();
         int height = triggerHeight(headerHeight);
         moveTo(height, false);
-        header.a(this, height, maxDrag(height, headerMaxDragRate));
+        header.onStartAnimator(this, height, maxDrag(height, headerMaxDragRate));
         if (onRefreshListener != null) {
-            onRefreshListener.a(this);
+            onRefreshListener.onRefresh(this);
         }
     }
 
@@ -189,14 +178,14 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         stopAnimator();
         int height = triggerHeight(footerHeight);
         moveTo(-height, false);
-        footer.a(this, height, maxDrag(height, footerMaxDragRate));
+        footer.onStartAnimator(this, height, maxDrag(height, footerMaxDragRate));
         if (onLoadMoreListener != null) {
-            onLoadMoreListener.b(this);
+            onLoadMoreListener.onLoadMore(this);
         }
     }
 
     /** Lets the header or footer show that it is done, then slides the content back. */
-    private void finish(g part) {
+    private void finish(RefreshInternal part) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -204,7 +193,7 @@ public class SmartRefreshLayout extends ViewGroup implements i {
                     animateTo(0);
                 }
             }
-        }, part.a(this, true));
+        }, part.onFinish(this, true));
     }
 
     private int triggerHeight(int partHeight) {
@@ -222,13 +211,13 @@ public class SmartRefreshLayout extends ViewGroup implements i {
     protected void onFinishInflate() {
         super.onFinishInflate();
         content = getChildAt(0);
-        header = defaultHeaderCreator.a(getContext(), this);
+        header = defaultHeaderCreator.createRefreshHeader(getContext(), this);
         addPart(header);
-        footer = defaultFooterCreator.a(getContext(), this);
+        footer = defaultFooterCreator.createRefreshFooter(getContext(), this);
         addPart(footer);
     }
 
-    private void addPart(g part) {
+    private void addPart(RefreshInternal part) {
         addView(part.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         part.setPrimaryColors(primaryColors);
     }
@@ -272,10 +261,10 @@ public class SmartRefreshLayout extends ViewGroup implements i {
         invalidate();
         if (offset > 0) {
             int height = triggerHeight(headerHeight);
-            header.a(isDragging, offset / (float) height, offset, height, maxDrag(height, headerMaxDragRate));
+            header.onMoving(isDragging, offset / (float) height, offset, height, maxDrag(height, headerMaxDragRate));
         } else if (offset < 0) {
             int height = triggerHeight(footerHeight);
-            footer.a(isDragging, -offset / (float) height, -offset, height, maxDrag(height, footerMaxDragRate));
+            footer.onMoving(isDragging, -offset / (float) height, -offset, height, maxDrag(height, footerMaxDragRate));
         }
     }
 

@@ -24,9 +24,9 @@ import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.BannerIndicator;
 import com.pelbetor.yhl.views.carousel.CarouselViewPager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Paged list of one brand's goods with pull-to-refresh, load-more and an optional banner carousel.
  */
-public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b_3, ShoppingListCallback, b_2, d {
+public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b_3, ShoppingListCallback, OnLoadMoreListener, OnRefreshListener {
     private CarouselViewPager carousel;
     private LinearLayout indicatorLayout;
     private BannerIndicator indicatorListener;
@@ -60,8 +60,8 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
         carousel = (CarouselViewPager) findView(R.id.viewpager);
         indicatorLayout = (LinearLayout) findView(R.id.ll_indicator);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refrshlayout);
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView = (RecyclerView) findView(R.id.rv_brand);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
@@ -93,7 +93,7 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
 
     // 下拉刷新
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh restarts from page 1 so the cleared list is rebuilt from the start.
         page = 1;
         presenter.loadCart(brandId, page, pageSize, 0);
@@ -101,14 +101,14 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
 
     // 上拉加载更多
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // hasMore comes from the last response and is false until one arrives, so load-more only
         // closes the footer until then.
         if (hasMore) {
             page++;
             presenter.loadCart(brandId, page, pageSize, 1);
         } else {
-            this.refreshLayout.h();
+            this.refreshLayout.finishLoadMore();
         }
     }
 
@@ -117,9 +117,9 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
         // The load flag chooses which refresh-layout call ends the running indicator: 0 for
         // refresh, 1 for load-more, whose page is given back to be asked again.
         if (load == 0)
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             page--;
         }
 
@@ -130,9 +130,9 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
     public void onShoppingListPageLoaded(List<ShoppingListBean.DataBean.ListBean> listBeans, boolean hasMore, int load) {
         if (load == 0) {
             brandList.clear();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         brandList.addAll(listBeans);
         adapter.notifyDataSetChanged();
@@ -143,9 +143,9 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
     public void onShoppingListLoaded(List<ShoppingListBean.DataBean.ListBean> listBeans, String banners, boolean hasMore, int load) {
         if (load == 0) {
             brandList.clear();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         brandList.addAll(listBeans);
         adapter.notifyDataSetChanged();

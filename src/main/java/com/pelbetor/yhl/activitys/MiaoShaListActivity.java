@@ -22,9 +22,9 @@ import com.pelbetor.yhl.presenter.ShopPresenter;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.pelbetor.yhl.views.MiaoshaTimeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class MiaoShaListActivity extends BaseUI implements View.OnClickListener, View.OnScrollChangeListener ,
-        a_2.b_3, FlashSaleCallback, b_2 ,d {
+        a_2.b_3, FlashSaleCallback, OnLoadMoreListener ,OnRefreshListener {
     private ImageButton backButton2;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -64,10 +64,9 @@ public class MiaoShaListActivity extends BaseUI implements View.OnClickListener,
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout = findView(R.id.refrshlayout);
-        // The same activity is registered as both refresh and load-more listener; the casts pick
-        // which overload is called.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2)this);
+        // The same activity is registered as both refresh and load-more listener.
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -132,9 +131,9 @@ public class MiaoShaListActivity extends BaseUI implements View.OnClickListener,
         // The type decides which indicator to close, refresh or load-more, so a failed request
         // never leaves it spinning. A failed load-more gives its page back to be asked again.
         if (type == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             page--;
         }
         ToastUtils.show(this,msg);
@@ -145,13 +144,13 @@ public class MiaoShaListActivity extends BaseUI implements View.OnClickListener,
         // Only a refresh clears old rows; a load-more result is appended after them.
         if (type == 0) {
             dataList.clear();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         dataList.addAll(listBeen);
         adapter.notifyDataSetChanged();
         // Passing hasMore lets the layout stop offering load-more once the last page has arrived.
-        refreshLayout.a(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
@@ -166,14 +165,14 @@ public class MiaoShaListActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void a(@NonNull i refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Refresh restarts at page 1 so the next load-more asks for page 2.
         page = 1;
         presenter.loadMiaosha(page, pageSize,0);
     }
 
     @Override
-    public void b(@NonNull i refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The page is raised before the request is sent.
         page++;
         presenter.loadMiaosha(page, pageSize,1);

@@ -19,8 +19,9 @@ import com.pelbetor.yhl.presenter.GoodsListPresenter;
 import com.pelbetor.yhl.util.StringUtils;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.List;
  * through pull-to-refresh and load-more.
  */
 public class SearchGoodsActivity extends BaseUI implements View.OnClickListener, a_2.b_3,
-        SearchGoodsCallback, b_2, d {
+        SearchGoodsCallback, OnLoadMoreListener, OnRefreshListener {
 
     private EditText searchInput;
     private RecyclerView goodsList;
@@ -57,8 +58,8 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
         refreshLayout = (SmartRefreshLayout) findView(R.id.refrshlayout);
         // Registered under both listener types so the layout calls back the refresh and load-more
         // methods below.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -94,8 +95,8 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
     public void onError(String message, int type) {
         // Type 0 ends the refresh animation and any other type ends load-more, matching the type
         // passed to loadSearchText; a failed load-more gives its page back.
-        if (type == 0) refreshLayout.g();
-        else { refreshLayout.h(); page--; }
+        if (type == 0) refreshLayout.finishRefresh();
+        else { refreshLayout.finishLoadMore(); page--; }
         ToastUtils.show(this, message);
     }
 
@@ -104,9 +105,9 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
         if (type == 0) {
             // A refresh replaces the results, while load-more appends to what is already shown.
             goods.clear();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         goods.addAll(listBeans);
         goodsAdapter.notifyDataSetChanged();
@@ -117,7 +118,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
 
     // 下拉刷新
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         page = 1;
         // Refresh restarts at page 1 with the last submitted keyword, which is null if no search
         // has been made yet.
@@ -126,7 +127,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
 
     // 上拉加载更多
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The page counter goes up before the request and is not lowered when the request fails,
         // so a retry asks for the next page.
         page += 1;

@@ -18,9 +18,9 @@ import com.pelbetor.yhl.presenter.MultiViewPresenter;
 import com.pelbetor.yhl.prefs.UserPrefs;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Shows the orders that can still get an after-sales request, in pages. The type argument 0 marks
  * a full reload and 1 marks an appended page.
  */
-public class AfterSalesServiceFragment extends BaseFM implements OrderAdapter.OnApplyClickListener, OrderListCallback, b_2, d {
+public class AfterSalesServiceFragment extends BaseFM implements OrderAdapter.OnApplyClickListener, OrderListCallback, OnLoadMoreListener, OnRefreshListener {
 
 private RecyclerView recyclerView;
 private TextView emptyView;
@@ -45,10 +45,9 @@ protected void initView(View rootView) {
     emptyView = findView(rootView, R.id.tv_null);
     refreshLayout = findView(rootView, R.id.refrshlayout);
 
-    // Registers this fragment as both the pull-to-refresh and the load-more listener. The casts
-    // pick the right overload of a.
-    refreshLayout.a((d) this);
-    refreshLayout.a((b_2) this);
+    // Registers this fragment as both the pull-to-refresh and the load-more listener.
+    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setOnLoadMoreListener(this);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 }
@@ -84,9 +83,9 @@ protected int getLayoutId() {
 public void onError(String errorMsg, int type) {
     // Closes whichever indicator started the request: 0 is refresh, anything else is load-more.
     if (type == 0) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         page--;
     }
     ToastUtils.show(getContext(), errorMsg);
@@ -97,9 +96,9 @@ public void onOrderListLoaded(List<OrderBean.DataBean.ListBean> temp, boolean ha
     if (type == 0) {
         // A reload (type 0) replaces the list. Any other type appends to it.
         orderList.clear();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
     orderList.addAll(temp);
     adapter.notifyDataSetChanged();
@@ -110,19 +109,19 @@ public void onOrderListLoaded(List<OrderBean.DataBean.ListBean> temp, boolean ha
 }
 
 @Override
-public void a(@NonNull i refreshlayout) {
+public void onRefresh(@NonNull RefreshLayout refreshlayout) {
     page = 1;
     presenter.updateCartPage(UserPrefs.getInstance().getUserId(), page, pageSize, 0);
 }
 
 @Override
-public void b(@NonNull i refreshlayout) {
+public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
     // Without more pages the load-more indicator is just closed and page stays unchanged.
     if (hasMore) {
         page++;
         presenter.updateCartPage(UserPrefs.getInstance().getUserId(), page, pageSize, 1);
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 }
 

@@ -17,9 +17,9 @@ import com.pelbetor.yhl.callback.AfterSalesRecordCallback;
 import com.pelbetor.yhl.presenter.MultiViewPresenter;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Paged list of after-sales records. Type 0 replaces the list and type 1 appends a page.
  */
-public class AfterSalesServiceRecondFragment extends BaseFM implements AfterSalesRecordAdapter.OnRecordClickListener, AfterSalesRecordCallback, b_2, d {
+public class AfterSalesServiceRecondFragment extends BaseFM implements AfterSalesRecordAdapter.OnRecordClickListener, AfterSalesRecordCallback, OnLoadMoreListener, OnRefreshListener {
 
 private boolean hasMore;
 private TextView emptyView;
@@ -43,8 +43,8 @@ protected void initView(View rootView) {
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     emptyView = findView(rootView, R.id.tv_null);
     refreshLayout = findView(rootView, R.id.refrshlayout);
-    refreshLayout.a((d) this);
-    refreshLayout.a((b_2) this);
+    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setOnLoadMoreListener(this);
 }
 
 @Override
@@ -74,9 +74,9 @@ protected int getLayoutId() {
 @Override
 public void onError(String errorMsg, int type) {
     if (type == 0) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         page--;
     }
     ToastUtils.show(getContext(), errorMsg);
@@ -88,9 +88,9 @@ public void onListLoaded(List<AfterSalesServiceRecondBean.DataBean.ListBean> tem
     // load-more.
     if (type == 0) {
         recordList.clear();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
     recordList.addAll(temp);
     adapter.notifyDataSetChanged();
@@ -101,19 +101,19 @@ public void onListLoaded(List<AfterSalesServiceRecondBean.DataBean.ListBean> tem
 }
 
 @Override
-public void a(@NonNull i refreshlayout) {
+public void onRefresh(@NonNull RefreshLayout refreshlayout) {
     page = 1;
     presenter.loadSearchPage(page, pageSize, 0);
 }
 
 @Override
-public void b(@NonNull i refreshlayout) {
+public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
     // page only advances when the last response reported more pages.
     if (hasMore) {
         page++;
         presenter.loadSearchPage(page, pageSize, 1);
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 }
 

@@ -15,9 +15,9 @@ import com.pelbetor.yhl.callback.CouponCallback;
 import com.pelbetor.yhl.presenter.MultiViewPresenter;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * Coupon list for type 2, loaded in pages. Unlike CouponFragment it registers no item click
  * handler.
  */
-public class CouponEndFragment extends BaseFM implements CouponCallback, b_2, d {
+public class CouponEndFragment extends BaseFM implements CouponCallback, OnLoadMoreListener, OnRefreshListener {
 
 private SmartRefreshLayout refreshLayout;
 private RecyclerView recyclerView;
@@ -52,8 +52,8 @@ protected void initView(View rootView) {
     recyclerView = findView(rootView, R.id.recyclerView);
     recyclerView.setNestedScrollingEnabled(false);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    refreshLayout.a((b_2) this);
-    refreshLayout.a((d) this);
+    refreshLayout.setOnLoadMoreListener(this);
+    refreshLayout.setOnRefreshListener(this);
 }
 
 @Override
@@ -76,9 +76,9 @@ protected int getLayoutId() {
 public void onError(String errorMsg, int type) {
     // Type 0 ends the refresh, any other type ends load-more, and the message is toasted.
     if (type == 0) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         page--;
     }
     ToastUtils.show(getActivity(), errorMsg);
@@ -89,9 +89,9 @@ public void onCouponListLoaded(List<CouponBean.DataBean.ListBean> list, boolean 
     // Reload replaces the list and load-more appends to it. There is no empty view here.
     if (type == 0){
         couponList.clear();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
     couponList.addAll(list);
     adapter.notifyDataSetChanged();
@@ -99,19 +99,19 @@ public void onCouponListLoaded(List<CouponBean.DataBean.ListBean> list, boolean 
 }
 
 @Override
-public void b(@NonNull i refreshlayout) {
+public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
     // page is increased only when more pages exist. Otherwise the load-more indicator is just
     // closed.
     if (hasMore){
         page++;
         presenter.loadCommentList(type, page, pageSize, 1);
     }else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 }
 
 @Override
-public void a(@NonNull i refreshlayout) {
+public void onRefresh(@NonNull RefreshLayout refreshlayout) {
     page = 1;
     presenter.loadCommentList(type, page, pageSize, 0);
 }

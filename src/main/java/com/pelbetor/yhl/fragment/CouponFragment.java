@@ -15,9 +15,9 @@ import com.pelbetor.yhl.callback.CouponCallback;
 import com.pelbetor.yhl.presenter.MultiViewPresenter;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Coupon list for type 1. Item taps are forwarded to an optional listener set by the host.
  */
-public class CouponFragment extends BaseFM implements com.chad.library.a.a.a_2.b_3, CouponCallback, b_2, d {
+public class CouponFragment extends BaseFM implements com.chad.library.a.a.a_2.b_3, CouponCallback, OnLoadMoreListener, OnRefreshListener {
 
 private SmartRefreshLayout refreshLayout;
 private RecyclerView recyclerView;
@@ -52,8 +52,8 @@ protected void initView(View rootView) {
     recyclerView = findView(rootView, R.id.recyclerView);
     recyclerView.setNestedScrollingEnabled(false);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    refreshLayout.a((b_2) this);
-    refreshLayout.a((d) this);
+    refreshLayout.setOnLoadMoreListener(this);
+    refreshLayout.setOnRefreshListener(this);
 }
 
 @Override
@@ -77,9 +77,9 @@ protected int getLayoutId() {
 @Override
 public void onError(String errorMsg, int type) {
     if (type == 0) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         page--;
     }
     ToastUtils.show(getActivity(), errorMsg);
@@ -90,9 +90,9 @@ public void onCouponListLoaded(List<CouponBean.DataBean.ListBean> list, boolean 
     // A reload (type 0) clears the list first. Later pages are appended.
     if (type == 0){
         couponList.clear();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
     couponList.addAll(list);
     adapter.notifyDataSetChanged();
@@ -100,18 +100,18 @@ public void onCouponListLoaded(List<CouponBean.DataBean.ListBean> list, boolean 
 }
 
 @Override
-public void b(@NonNull i refreshlayout) {
+public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
     // Without more pages the load-more indicator is closed and page stays unchanged.
     if (hasMore){
         page++;
         presenter.loadCommentList(type, page, pageSize, 1);
     }else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 }
 
 @Override
-public void a(@NonNull i refreshlayout) {
+public void onRefresh(@NonNull RefreshLayout refreshlayout) {
     page = 1;
     presenter.loadCommentList(type, page, pageSize, 0);
 }

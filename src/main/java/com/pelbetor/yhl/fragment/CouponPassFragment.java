@@ -15,9 +15,9 @@ import com.pelbetor.yhl.callback.CouponCallback;
 import com.pelbetor.yhl.presenter.MultiViewPresenter;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Coupon list for type 3, paged the same way as the other coupon fragments.
  */
-public class CouponPassFragment extends BaseFM implements CouponCallback, b_2, d {
+public class CouponPassFragment extends BaseFM implements CouponCallback, OnLoadMoreListener, OnRefreshListener {
 
 private SmartRefreshLayout refreshLayout;
 private RecyclerView recyclerView;
@@ -48,8 +48,8 @@ protected void initView(View rootView) {
     recyclerView = findView(rootView, R.id.recyclerView);
     recyclerView.setNestedScrollingEnabled(false);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    refreshLayout.a((b_2) this);
-    refreshLayout.a((d) this);
+    refreshLayout.setOnLoadMoreListener(this);
+    refreshLayout.setOnRefreshListener(this);
 }
 
 @Override
@@ -71,9 +71,9 @@ protected int getLayoutId() {
 @Override
 public void onError(String errorMsg, int type) {
     if (type == 0) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         page--;
     }
     ToastUtils.show(getActivity(), errorMsg);
@@ -84,9 +84,9 @@ public void onCouponListLoaded(List<CouponBean.DataBean.ListBean> list, boolean 
     // Type 0 replaces the list and closes refresh. Others append and close load-more.
     if (type == 0){
         couponList.clear();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
     couponList.addAll(list);
     adapter.notifyDataSetChanged();
@@ -94,18 +94,18 @@ public void onCouponListLoaded(List<CouponBean.DataBean.ListBean> list, boolean 
 }
 
 @Override
-public void b(@NonNull i refreshlayout) {
+public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
     // page advances only when the last response said more pages exist.
     if (hasMore){
         page++;
         presenter.loadCommentList(type, page, pageSize, 1);
     }else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 }
 
 @Override
-public void a(@NonNull i refreshlayout) {
+public void onRefresh(@NonNull RefreshLayout refreshlayout) {
     // A refresh always restarts from page 1.
     page = 1;
     presenter.loadCommentList(type, page, pageSize, 0);

@@ -17,9 +17,9 @@ import com.pelbetor.yhl.presenter.MultiViewPresenter;
 import com.pelbetor.yhl.prefs.UserPrefs;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the evaluated entries in pages. loadType 0 means the first page, so the list is replaced;
  * 1 means a later page, which is appended.
  */
-public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b_2,d {
+public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,OnLoadMoreListener,OnRefreshListener {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private boolean hasMore;
@@ -53,10 +53,9 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
         EventBus.getDefault().register(this);
         refreshLayout=findView(view,R.id.refrshlayout);
         emptyView=findView(view,R.id.tv_empty);
-        // The casts choose between the two overloads of a(...), one for the refresh listener and
-        // one for the load-more listener.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
+        // This fragment is both the refresh listener and the load-more listener.
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView=findView(view,R.id.rv_evaluate);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -80,9 +79,9 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
         // Only the indicator that started this request is closed: g for pull-to-refresh, h for
         // load-more.
         if (loadType==0){
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             page--;
         }
         ToastUtils.show(getContext(),message);
@@ -115,9 +114,9 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
             // The list is cleared only on a first-page load. A later page appends, so items stay
             // in order across pages.
             dataList.clear();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         dataList.addAll(data);
         adapter.notifyDataSetChanged();
@@ -126,20 +125,20 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page=1;
         presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),0);
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // When the last response said there is nothing more, page stays the same and the load-more
         // indicator just closes.
         if (hasMore){
             page++;
             presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),1);
         }else {
-            this.refreshLayout.h();
+            this.refreshLayout.finishLoadMore();
         }
     }
 

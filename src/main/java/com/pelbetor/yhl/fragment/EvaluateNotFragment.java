@@ -19,9 +19,9 @@ import com.pelbetor.yhl.presenter.MultiViewPresenter;
 import com.pelbetor.yhl.prefs.UserPrefs;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the orders still waiting for an evaluation. It reloads from page 1 every time it becomes
  * visible again.
  */
-public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListCallback,b_2,d {
+public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListCallback,OnLoadMoreListener,OnRefreshListener {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private boolean hasMore;
@@ -50,8 +50,8 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
         emptyView=findView(view,R.id.tv_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshLayout=findView(view,R.id.refrshlayout);
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -85,9 +85,9 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
         // When the list is still empty after a failure, the empty view is shown.
         emptyView.setVisibility(dataList==null||dataList.size()==0 ? View.VISIBLE : View.GONE);
         if (loadType==0){
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             page--;
         }
         ToastUtils.show(getContext(),message);
@@ -98,9 +98,9 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
         if (loadType==0){
             // A first-page load replaces the list. A later page appends to what is already there.
             dataList.clear();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         dataList.addAll(data);
         adapter.notifyDataSetChanged();
@@ -110,20 +110,20 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
 
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page=1;
         presenter.loadOrderPage(page,pageSize, UserPrefs.getInstance().getUserId(),0,0);
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // When there are no more pages, page is not advanced and the load-more indicator is
         // closed.
         if (hasMore){
             page++;
             presenter.loadOrderPage(page,pageSize, UserPrefs.getInstance().getUserId(),0,1);
         }else {
-            this.refreshLayout.h();
+            this.refreshLayout.finishLoadMore();
         }
     }
 

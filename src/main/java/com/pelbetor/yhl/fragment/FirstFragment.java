@@ -51,9 +51,9 @@ import com.pelbetor.yhl.views.MiaoshaTimeView;
 import com.pelbetor.yhl.views.carousel.CarouselViewPager;
 import com.pelbetor.yhl.views.dialog.FirstHintDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ import java.util.List;
  * Home page. It shows the carousel, several goods sections, brand and category grids, and the
  * countdown for the flash-sale section.
  */
-public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b_3, HomeCallback, UserInfoCallback, FirstHintDialog.OnDealClickListener,b_2,d{
+public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b_3, HomeCallback, UserInfoCallback, FirstHintDialog.OnDealClickListener,OnLoadMoreListener,OnRefreshListener{
     private CarouselViewPager carouselPager;
     private LinearLayout indicatorLayout;
     private BannerIndicator bannerIndicator;
@@ -120,10 +120,10 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
         categoryRecycler=findView(view,R.id.rv_type);
         brandRecycler=findView(view,R.id.rv_type_brand);
         refreshLayout=findView(view,R.id.refrshlayout);
-        refreshLayout.a((d) this);
-        // Load-more is turned off, so only pull-to-refresh applies here. The page++ in b() does
+        refreshLayout.setOnRefreshListener(this);
+        // Load-more is turned off, so only pull-to-refresh applies here. The page++ in onLoadMore() does
         // not trigger any request.
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         cartCountView=findView(view,R.id.tvShopCartCount);
         findView(view,R.id.iv_vehicle_white).setOnClickListener(this);
         findView(view,R.id.rel_pinzhi).setOnClickListener(this);
@@ -212,7 +212,7 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
     @Override
     public void onError3(String message) {
         // Closes the refresh indicator so it does not keep spinning after a failed load.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         ToastUtils.show(App.getInstance(),message);
     }
 
@@ -238,7 +238,7 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
 
     @Override
     public void onFirstShoppingLoaded(FirstShoppingBean.DataBean data) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // Every section is cleared first. A section whose data comes back null is left empty, and
         // its adapter is notified either way.
         goodMallList.clear();
@@ -454,7 +454,7 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page=1;
         if (homePresenter!=null){
             homePresenter.loadShoppingCart();
@@ -463,7 +463,7 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
     }
 

@@ -45,6 +45,9 @@ import com.pelbetor.yhl.views.PayTypeDialog;
 import com.pelbetor.yhl.views.dialog.CancelOrderDialog;
 import com.pelbetor.yhl.views.dialog.ConfirmDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +60,7 @@ import java.util.Map;
  */
 public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         OrderAdapter2.OrderActionListener, PayCallback, EmptyCallback, CancelOrderCallback, CancelOrderDialog.OnConfirmListener, PayTypeDialog.TypeSelectListener, PayTypeDialog.PayListener,
-        com.scwang.smartrefresh.layout.c.b_2, com.scwang.smartrefresh.layout.c.d {
+        OnLoadMoreListener, OnRefreshListener {
     /**
      * -1 is sent as the status filter until a tab is picked through onItemSelect.
      */
@@ -87,8 +90,8 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         emptyView = (TextView) findView(rootView, R.id.tv_empty);
         refreshLayout = (SmartRefreshLayout) findView(rootView, R.id.refrshlayout);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -134,9 +137,9 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         // flag 0 means a refresh failed and anything else means a load-more failed. Only the
         // matching indicator is finished.
         if (flag == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             page--;
         }
 
@@ -152,9 +155,9 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         // page after the existing rows.
         if (pageMode == 0) {
             if (orders != null) orders.clear();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         orders.addAll(data);
         orderAdapter.notifyDataSetChanged();
@@ -342,7 +345,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Pull-to-refresh always restarts from page 1 in replace mode.
         page = 1;
         if (orderPresenter != null) {
@@ -351,7 +354,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.i layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // page is advanced before the request. When there are no more pages, the load-more
         // indicator is only closed.
         if (hasMore) {
@@ -360,7 +363,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
                 orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 1);
             }
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 

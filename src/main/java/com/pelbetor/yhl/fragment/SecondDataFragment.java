@@ -18,9 +18,9 @@ import com.pelbetor.yhl.base.BaseFM;
 import com.pelbetor.yhl.bean.ShoppingListBean;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Paged product grid whose query comes from one of three filters. Refresh and load-more repeat the
  * last query.
  */
-public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListCallback, b_2, d {
+public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListCallback, OnLoadMoreListener, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -54,8 +54,8 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
     protected void initView(View rootview) {
         refreshLayout = findView(rootview, R.id.refrshlayout);
         // Registers this fragment both as the refresh listener and as the load-more listener.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView = findView(rootview, R.id.rv_data);
         recyclerView.setLayoutManager(new GridLayoutManager(App.getInstance(), 2));
     }
@@ -84,9 +84,9 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
         // loadMode 0 is a refresh or a first page, and 1 is load-more. It decides which indicator
         // gets finished.
         if (loadMode == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             page--;
         }
         ToastUtils.show(App.getInstance(), message);
@@ -98,9 +98,9 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
         // next load-more requests another page.
         if (loadMode == 0) {
             if (goodsList != null) goodsList.clear();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         goodsList.addAll(pageData);
         adapter.notifyDataSetChanged();
@@ -111,7 +111,7 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
         this.sortType = sortType;
         // Changing the sort triggers a refresh, which restarts at page 1 with the current query
         // mode.
-        this.a((i) refreshLayout);
+        this.onRefresh(refreshLayout);
     }
 
     public void filterByCategory(int categoryId, List<Integer> brandIds) {
@@ -150,7 +150,7 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Without more pages, the load-more indicator is just closed and the page number stays the
         // same.
         if (hasMore) {
@@ -167,12 +167,12 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
                     break;
             }
         } else {
-            this.refreshLayout.h();
+            this.refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         switch (queryMode) {
             case 1:
@@ -186,7 +186,7 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
                 break;
             default:
                 // No filter chosen yet: nothing to ask, so the refresh just ends.
-                this.refreshLayout.g();
+                this.refreshLayout.finishRefresh();
                 break;
         }
     }

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * 下拉刷新头：转圈 + 一行状态文字
  */
-public class HeaderView extends LinearLayout implements f {
+public class HeaderView extends LinearLayout implements RefreshHeader {
 
     private ProgressBar progressView;
     private TextView titleView;
@@ -47,8 +47,8 @@ public class HeaderView extends LinearLayout implements f {
 
     @NonNull
     @Override
-    public c getSpinnerStyle() {
-        return c.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     /**
@@ -65,42 +65,42 @@ public class HeaderView extends LinearLayout implements f {
     }
 
     @Override
-    public void a(@NonNull h kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(@NonNull i refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         progressView.setVisibility(VISIBLE);
         titleView.setText("正在刷新...");
     }
 
     @Override
-    public void b(@NonNull i refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     /**
      * 结束刷新；刷新布局只以成功结束
      */
     @Override
-    public int a(@NonNull i refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         progressView.setVisibility(GONE);
         titleView.setText("刷新完成");
         return 500;
     }
 
     @Override
-    public void a(float percent, int offset, int extendHeight) {
+    public void onHorizontalDrag(float percent, int offset, int extendHeight) {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int extendLeft, int extendRight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int extendLeft, int extendRight) {
         if (isDragging) {
             titleView.setText(percent >= 1f ? "释放立即刷新" : "下拉刷新");
         }
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public class ClassicsFooter extends LinearLayout implements e {
+public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
     private final ProgressBar progressView;
     private final TextView titleView;
@@ -37,8 +37,8 @@ public class ClassicsFooter extends LinearLayout implements e {
         addView(titleView, titleParams);
     }
 
-    /** setDrawableSize: size of the spinner, in dp. */
-    public ClassicsFooter a(float size) {
+    /** Size of the spinner, in dp. */
+    public ClassicsFooter setDrawableSize(float size) {
         LayoutParams params = (LayoutParams) progressView.getLayoutParams();
         params.width = dp(size);
         params.height = dp(size);
@@ -65,8 +65,8 @@ public class ClassicsFooter extends LinearLayout implements e {
 
     @NonNull
     @Override
-    public c getSpinnerStyle() {
-        return c.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     /** The first colour is the background, the second the text. */
@@ -81,11 +81,11 @@ public class ClassicsFooter extends LinearLayout implements e {
     }
 
     @Override
-    public void a(@NonNull h kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(@NonNull i refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if (!noMoreData) {
             progressView.setVisibility(VISIBLE);
             titleView.setText("正在加载...");
@@ -93,12 +93,12 @@ public class ClassicsFooter extends LinearLayout implements e {
     }
 
     @Override
-    public void b(@NonNull i refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
-    /** onFinish: the layout only ever finishes with success. */
+    /** The layout only ever finishes with success. */
     @Override
-    public int a(@NonNull i refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         progressView.setVisibility(GONE);
         if (noMoreData) {
             return 0;
@@ -108,18 +108,18 @@ public class ClassicsFooter extends LinearLayout implements e {
     }
 
     @Override
-    public void a(float percent, int offset, int extendHeight) {
+    public void onHorizontalDrag(float percent, int offset, int extendHeight) {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int extendLeft, int extendRight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int extendLeft, int extendRight) {
         if (isDragging && !noMoreData) {
             titleView.setText(percent >= 1f ? "释放立即加载" : "上拉加载更多");
         }
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

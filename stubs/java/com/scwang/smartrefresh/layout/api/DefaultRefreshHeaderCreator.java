@@ -1,0 +1,9 @@
+// Stands in for SmartRefreshLayout's DefaultRefreshHeaderCreator.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshHeaderCreator {
+
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}
