@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.ProductAdapter;
 import com.pelbetor.yhl.api.ShopRemoteSource;
@@ -24,7 +24,7 @@ import java.util.List;
  * Shows a two-column grid of items from the presenter. Tapping an item opens GoodsInfoActivity for
  * it.
  */
-public class AddStepActivity extends BaseUI implements View.OnClickListener, a_2.b_3, SpecialCallback {
+public class AddStepActivity extends BaseUI implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, SpecialCallback {
     private RecyclerView recyclerView;
     private List<SpetBean.DataBean> dataList;
     private ProductAdapter adapter;
@@ -47,7 +47,7 @@ public class AddStepActivity extends BaseUI implements View.OnClickListener, a_2
     protected void initData() {
         dataList = new ArrayList<>();
         adapter = new ProductAdapter(R.layout.item_first_jingxuan, dataList);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
         presenter = new MultiViewPresenter(this, new ShopRemoteSource(), this);
@@ -86,7 +86,7 @@ public class AddStepActivity extends BaseUI implements View.OnClickListener, a_2
     }
 
     @Override
-    public void b(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         SpetBean.DataBean bean = dataList.get(position);
         Bundle bundle = new Bundle();
         // Items with an activity goods id open as "MIAO_SHA", with that id as "id" and the goods

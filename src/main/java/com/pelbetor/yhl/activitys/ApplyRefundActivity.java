@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.EvaluateImageAdapter;
 import com.pelbetor.yhl.api.FileUploader;
@@ -41,7 +41,7 @@ import java.util.List;
  * Refund form with a reason, a description, up to three images and contact details. A successful
  * submit swaps the form for a success panel.
  */
-public class ApplyRefundActivity extends BaseUI implements View.OnClickListener, a_2.b_3, MessageCallback, SearchKeywordCallback, ReasonDialog.OnReasonSelectedListener {
+public class ApplyRefundActivity extends BaseUI implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, MessageCallback, SearchKeywordCallback, ReasonDialog.OnReasonSelectedListener {
     private int orderId, afterSaleId;
     private String orderNum;
     private double orderAmount;
@@ -139,7 +139,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
         // 列表末尾的 EVALUATE_TAG 是“添加图片”的占位项
         imageList.add("EVALUATE_TAG");
         imageAdapter = new EvaluateImageAdapter(R.layout.item_select_image, imageList);
-        imageAdapter.a(this);
+        imageAdapter.setOnItemClickListener(this);
         rvImage.setLayoutManager(new GridLayoutManager(this, 3));
         rvImage.setAdapter(imageAdapter);
 
@@ -203,7 +203,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void b(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         String path = imageList.get(position);
         // The picker opens only while the list, including the placeholder, has fewer than 4
         // entries, which means at most 3 images.

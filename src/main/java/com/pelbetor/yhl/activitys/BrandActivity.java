@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.App;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.CarouselAdapter;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Paged list of one brand's goods with pull-to-refresh, load-more and an optional banner carousel.
  */
-public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b_3, ShoppingListCallback, OnLoadMoreListener, OnRefreshListener {
+public class BrandActivity extends BaseUI implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, ShoppingListCallback, OnLoadMoreListener, OnRefreshListener {
     private CarouselViewPager carousel;
     private LinearLayout indicatorLayout;
     private BannerIndicator indicatorListener;
@@ -74,7 +74,7 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
         brandId = getIntent().getIntExtra("brandId", 0);
         brandList = new ArrayList<>();
         adapter = new ShoppingListAdapter2(R.layout.item_brand, brandList);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         // The last argument is the load flag: 0 replaces the list and 1 appends to it. The first
@@ -172,7 +172,7 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
     }
 
     @Override
-    public void b(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ShoppingListBean.DataBean.ListBean bean = brandList.get(position);
         Bundle bundle = new Bundle();
         bundle.putInt("id", bean.getId());

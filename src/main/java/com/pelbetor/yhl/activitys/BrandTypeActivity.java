@@ -77,7 +77,7 @@ public class BrandTypeActivity extends BaseUI implements View.OnClickListener, B
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only react to taps coming from the category adapter, not from any other adapter sharing
         // this listener.
-        if ((Object) brandAdapter == adapter){
+        if (brandAdapter == adapter){
             for (int i = 0; i < brandTypes.size(); i++) {
                 brandTypes.get(i).setSelect(i == position);
             }

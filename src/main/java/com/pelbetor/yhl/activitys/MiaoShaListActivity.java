@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.SeckillAdapter;
 import com.pelbetor.yhl.api.ShopApiImpl;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class MiaoShaListActivity extends BaseUI implements View.OnClickListener, View.OnScrollChangeListener ,
-        a_2.b_3, FlashSaleCallback, OnLoadMoreListener ,OnRefreshListener {
+        BaseQuickAdapter.OnItemClickListener, FlashSaleCallback, OnLoadMoreListener ,OnRefreshListener {
     private ImageButton backButton2;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -83,7 +83,7 @@ public class MiaoShaListActivity extends BaseUI implements View.OnClickListener,
         recyclerView.setAdapter(adapter);
         // The adapter must exist before the first load, since onFlashSaleLoaded writes into
         // dataList and notifies it.
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         presenter = new ShopPresenter(this,this,new ShopApiImpl());
         // Type 0 marks a refresh: the callback clears the list first. Type 1 appends.
         presenter.loadMiaosha(page, pageSize,0);
@@ -154,7 +154,7 @@ public class MiaoShaListActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void b(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes dataList directly, so the list and adapter must hold the same rows.
         MiaoshaBean.DataBean.ListBean listBean = dataList.get(position);
         Bundle bundle = new Bundle();

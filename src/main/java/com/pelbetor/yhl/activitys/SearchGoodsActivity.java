@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.SearchGoodsAdapter;
 import com.pelbetor.yhl.api.GoodsRemoteSource;
@@ -30,7 +30,7 @@ import java.util.List;
  * Search screen: submits a trimmed keyword, shows results in a two-column grid, and pages them
  * through pull-to-refresh and load-more.
  */
-public class SearchGoodsActivity extends BaseUI implements View.OnClickListener, a_2.b_3,
+public class SearchGoodsActivity extends BaseUI implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener,
         SearchGoodsCallback, OnLoadMoreListener, OnRefreshListener {
 
     private EditText searchInput;
@@ -68,7 +68,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
         // rather than reassignment.
         goods = new ArrayList<>();
         goodsAdapter = new SearchGoodsAdapter(R.layout.item_first_jingxuan, goods);
-        goodsAdapter.a(this);
+        goodsAdapter.setOnItemClickListener(this);
         goodsList.setAdapter(goodsAdapter);
         searchPresenter = new GoodsListPresenter(this, this, new GoodsRemoteSource());
     }
@@ -136,7 +136,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
 
     // 点击商品进入详情
     @Override
-    public void b(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         // The position indexes goods directly, so the adapter and this list have to stay the same
         // size.

@@ -4,8 +4,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.AfterSalesServiceRecondBean;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * 售后记录适配器
  */
 
-public class AfterSalesRecordAdapter extends a_2<AfterSalesServiceRecondBean.DataBean.ListBean, b_2> {
+public class AfterSalesRecordAdapter extends BaseQuickAdapter<AfterSalesServiceRecondBean.DataBean.ListBean, BaseViewHolder> {
     /**
      * Optional; with none set, clicks inside a record do nothing.
      */
@@ -27,14 +27,14 @@ public class AfterSalesRecordAdapter extends a_2<AfterSalesServiceRecondBean.Dat
     }
 
     @Override
-    protected void a(final b_2 helper, AfterSalesServiceRecondBean.DataBean.ListBean item) {
+    protected void convert(final BaseViewHolder helper, AfterSalesServiceRecondBean.DataBean.ListBean item) {
         // The order number and creation time sit on one line, split by two tab characters.
-        helper.a(R.id.tv_title,item.getOrderNum()+"\t\t"+item.getCreateTime());
-        RecyclerView rvGoods= (RecyclerView) helper.b(R.id.rv_goods);
+        helper.setText(R.id.tv_title,item.getOrderNum()+"\t\t"+item.getCreateTime());
+        RecyclerView rvGoods= (RecyclerView) helper.getView(R.id.rv_goods);
         // Turns off nested scrolling so the inner list does not scroll on its own inside the outer
         // list.
         rvGoods.setNestedScrollingEnabled(false);
-        rvGoods.setLayoutManager(new LinearLayoutManager(b));
+        rvGoods.setLayoutManager(new LinearLayoutManager(mContext));
         // The inner list always holds just this one record, because the goods fields come from the
         // record itself.
         List<AfterSalesServiceRecondBean.DataBean.ListBean> list=new ArrayList<>();
@@ -43,9 +43,9 @@ public class AfterSalesRecordAdapter extends a_2<AfterSalesServiceRecondBean.Dat
         rvGoods.setAdapter(adapter);
         // A click on the inner goods row is reported with the outer row's position, read when the
         // click happens.
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
                     listener.onRecordClick(helper.getLayoutPosition());
                 }

@@ -1,7 +1,7 @@
 package com.pelbetor.yhl.adapter;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.BrandTypeBean;
 import com.pelbetor.yhl.util.ColorUtils;
@@ -11,17 +11,17 @@ import java.util.List;
 /**
  * Category tab list; the item's select flag decides the colours.
  */
-public class BrandTypeAdapter extends a_2<BrandTypeBean.DataBean, b_2> {
+public class BrandTypeAdapter extends BaseQuickAdapter<BrandTypeBean.DataBean, BaseViewHolder> {
     public BrandTypeAdapter(int layoutResId, List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(b_2 helper, BrandTypeBean.DataBean item) {
-        helper.a(R.id.tv_name,item.getCategoryName());
+    protected void convert(BaseViewHolder helper, BrandTypeBean.DataBean item) {
+        helper.setText(R.id.tv_name,item.getCategoryName());
         // Both background and text colour are set on every bind, so a recycled row does not keep
         // the last selection's colours.
-        helper.b(R.id.tv_name, ColorUtils.getColor2(b,item.isSelect()?R.color.line_bg:R.color.white));
-        helper.d(R.id.tv_name,ColorUtils.getColor2(b,item.isSelect()?R.color.text_red:R.color.text_color));
+        helper.setBackgroundColor(R.id.tv_name, ColorUtils.getColor2(mContext,item.isSelect()?R.color.line_bg:R.color.white));
+        helper.setTextColor(R.id.tv_name,ColorUtils.getColor2(mContext,item.isSelect()?R.color.text_red:R.color.text_color));
     }
 }

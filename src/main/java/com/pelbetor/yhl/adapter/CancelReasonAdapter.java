@@ -1,7 +1,7 @@
 package com.pelbetor.yhl.adapter;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.CancelOrderCotentBean;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * 取消理由
  */
 
-public class CancelReasonAdapter extends a_2<CancelOrderCotentBean.ContentBean, b_2> {
+public class CancelReasonAdapter extends BaseQuickAdapter<CancelOrderCotentBean.ContentBean, BaseViewHolder> {
 
     /**
      * Cancel reason list; each row shows its checked state from the bean.
@@ -21,10 +21,10 @@ public class CancelReasonAdapter extends a_2<CancelOrderCotentBean.ContentBean, 
     }
 
     @Override
-    protected void a(b_2 helper, CancelOrderCotentBean.ContentBean item) {
-        helper.a(R.id.tv_content,item.getContentStr());
+    protected void convert(BaseViewHolder helper, CancelOrderCotentBean.ContentBean item) {
+        helper.setText(R.id.tv_content,item.getContentStr());
         // Picks the checked or unchecked mark from the bean flag; the flag itself is changed
         // outside this adapter.
-        helper.a(R.id.iv_check,item.isCkeck()?R.mipmap.iv_location_check:R.mipmap.iv_location_check_not);
+        helper.setImageResource(R.id.iv_check,item.isCkeck()?R.mipmap.iv_location_check:R.mipmap.iv_location_check_not);
     }
 }

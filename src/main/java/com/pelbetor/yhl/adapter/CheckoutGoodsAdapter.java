@@ -22,7 +22,7 @@ public class CheckoutGoodsAdapter extends BaseQuickAdapter<OrderSubmitInfoBean.D
     @Override
     protected void convert(BaseViewHolder helper, OrderSubmitInfoBean.DataBean.CheckedGoodsListBean item) {
         // This condition is true only for the first row, position 0.
-        helper.a(R.id.tv_title, helper.getLayoutPosition() == 0)
+        helper.setGone(R.id.tv_title, helper.getLayoutPosition() == 0)
                 .setText(R.id.tv_name, item.getSkuName())
                 .setText(R.id.tv_spec, item.getSpec());
         Glide.with(mContext)

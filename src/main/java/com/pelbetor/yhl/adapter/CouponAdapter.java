@@ -1,7 +1,7 @@
 package com.pelbetor.yhl.adapter;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.CouponBean;
 
@@ -11,34 +11,34 @@ import java.util.List;
  * Coupon card; types 3 and 4 show a state stamp and grey background, other types a red background
  * and a use button.
  */
-public class CouponAdapter extends a_2<CouponBean.DataBean.ListBean, b_2> {
+public class CouponAdapter extends BaseQuickAdapter<CouponBean.DataBean.ListBean, BaseViewHolder> {
     public CouponAdapter(int layoutResId,  List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(b_2 helper, CouponBean.DataBean.ListBean item) {
-        helper.a(R.id.tv_money,"¥"+item.getTypePrice());
-        helper.a(R.id.tv_state,item.getMinPoint());
-        helper.a(R.id.tv_hint_one,item.getName());
-        helper.a(R.id.tv_hint_two,"适用于"+item.getPlatformType());
-        helper.a(R.id.tv_time,"有效期至"+item.getSendEndDate());
+    protected void convert(BaseViewHolder helper, CouponBean.DataBean.ListBean item) {
+        helper.setText(R.id.tv_money,"¥"+item.getTypePrice());
+        helper.setText(R.id.tv_state,item.getMinPoint());
+        helper.setText(R.id.tv_hint_one,item.getName());
+        helper.setText(R.id.tv_hint_two,"适用于"+item.getPlatformType());
+        helper.setText(R.id.tv_time,"有效期至"+item.getSendEndDate());
         if (item.getCouponType()==3||item.getCouponType()==4) {
-            helper.b(R.id.iv_state,true);
+            helper.setVisible(R.id.iv_state,true);
             // Type 3 gets the end tag and type 4 the pass tag.
-            helper.c(R.id.iv_state,item.getCouponType()==3?R.mipmap.coupon_end_tag:R.mipmap.coupon_pass_tag);
-            helper.b(R.id.tv_use,false);
-            helper.b(R.id.iv_hint_tag,false);
+            helper.setBackgroundRes(R.id.iv_state,item.getCouponType()==3?R.mipmap.coupon_end_tag:R.mipmap.coupon_pass_tag);
+            helper.setVisible(R.id.tv_use,false);
+            helper.setVisible(R.id.iv_hint_tag,false);
         }else{
-            helper.b(R.id.iv_state,false);
-            helper.b(R.id.tv_use,true);
+            helper.setVisible(R.id.iv_state,false);
+            helper.setVisible(R.id.tv_use,true);
             // 1新券，2即将到期显示提示
-            helper.b(R.id.iv_hint_tag,item.getCouponType()==1||item.getCouponType()==2);
+            helper.setVisible(R.id.iv_hint_tag,item.getCouponType()==1||item.getCouponType()==2);
             // The image is set even when hidden; any type other than 1 gets the end hint.
-            helper.c(R.id.iv_hint_tag,item.getCouponType()==1?R.mipmap.coupon_new_hint:R.mipmap.coupon_end_hint);
+            helper.setBackgroundRes(R.id.iv_hint_tag,item.getCouponType()==1?R.mipmap.coupon_new_hint:R.mipmap.coupon_end_hint);
         }
         // The background is picked by the same 3-or-4 test as the branch above.
-        helper.c(R.id.rel_hint,(item.getCouponType()==3||item.getCouponType()==4)? R.mipmap.coupon_grey_bg:R.mipmap.coupon_red_bg);
+        helper.setBackgroundRes(R.id.rel_hint,(item.getCouponType()==3||item.getCouponType()==4)? R.mipmap.coupon_grey_bg:R.mipmap.coupon_red_bg);
 
     }
 }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.EvaluateListBean;
 import com.pelbetor.yhl.bean.SelectBean;
@@ -25,25 +25,25 @@ import java.util.List;
  * Edits are written straight into the item, so score, anonymity, text and photos are kept in the
  * data list.
  */
-public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCommentsBean, b_2> {
+public class EvaluateAdapter extends BaseQuickAdapter<EvaluateListBean.DataBean.ListBean.LyCommentsBean, BaseViewHolder> {
     public EvaluateAdapter(int layoutResId, List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(final b_2 helper, final EvaluateListBean.DataBean.ListBean.LyCommentsBean item) {
-        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
+    protected void convert(final BaseViewHolder helper, final EvaluateListBean.DataBean.ListBean.LyCommentsBean item) {
+        Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_icon));
         List<SelectBean> selects = new ArrayList<>();
         // Always five stars. For example, a selScore of 3 turns on stars 0 to 2.
         for (int i = 0; i < 5; i++) {
             selects.add(new SelectBean(i < item.getSelScore()));
         }
-        RecyclerView rv_choose = helper.b(R.id.rv_choose);
-        rv_choose.setLayoutManager(new LinearLayoutManager(b, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView rv_choose = helper.getView(R.id.rv_choose);
+        rv_choose.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         SelectAdapter selectAdapter = new SelectAdapter(R.layout.item_select, selects);
-        selectAdapter.a(new a_2.b_3() {
+        selectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping star index 2 sets the score to 3 and turns on stars 0 to 2.
                 item.setSelScore(position + 1);
                 for (int i = 0; i < selects.size(); i++) {
@@ -57,7 +57,7 @@ public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCo
             }
         });
         rv_choose.setAdapter(selectAdapter);
-        ToggleButton btnTg = helper.b(R.id.btn_tg);
+        ToggleButton btnTg = helper.getView(R.id.btn_tg);
         // Stored as 1 for anonymous and 0 for named.
         btnTg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -71,7 +71,7 @@ public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCo
         });
         // A reused row shows this item's choice; the listener above keeps it in this item.
         btnTg.setChecked(item.isAnonymity() == 1);
-        final EditText editText = helper.b(R.id.et_content);
+        final EditText editText = helper.getView(R.id.et_content);
         // The watcher of the row's previous item is removed, so typing reaches this item only. The
         // text is saved trimmed.
         editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_content));
@@ -93,23 +93,23 @@ public class EvaluateAdapter extends a_2<EvaluateListBean.DataBean.ListBean.LyCo
         editText.addTextChangedListener(watcher);
         editText.setTag(R.id.et_content, watcher);
         editText.setText(item.getEvaluateStr());
-        final RecyclerView rvImage = helper.b(R.id.rv_image);
+        final RecyclerView rvImage = helper.getView(R.id.rv_image);
         // Adds the EVALUATE_TAG entry while there are fewer than 9 paths and the row has none yet;
         // the tag entry itself counts toward the 9.
         if (item.getPaths().size() < 9 && !item.getPaths().contains("EVALUATE_TAG")) {
             item.getPaths().add("EVALUATE_TAG");
         }
         EvaluateImageAdapter imageAdapter = new EvaluateImageAdapter(R.layout.item_select_image, item.getPaths());
-        imageAdapter.a(new a_2.b_3() {
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (onImageClickListener != null) {
                     // Passes the comment row and the image index inside it.
                     onImageClickListener.onImageClick(helper.getLayoutPosition(), position);
                 }
             }
         });
-        rvImage.setLayoutManager(new GridLayoutManager(b, 3));
+        rvImage.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvImage.setAdapter(imageAdapter);
     }
 

@@ -4,8 +4,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.EvaluateListEndBean;
 import com.pelbetor.yhl.prefs.UserPrefs;
@@ -18,31 +18,31 @@ import java.util.List;
 /**
  * Review row with avatar, text and an optional grid of pictures.
  */
-public class EvaluateAdapter2 extends a_2<EvaluateListEndBean.DataBean.ListBean, b_2> {
+public class EvaluateAdapter2 extends BaseQuickAdapter<EvaluateListEndBean.DataBean.ListBean, BaseViewHolder> {
     public EvaluateAdapter2(int layoutResId, List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(b_2 helper, EvaluateListEndBean.DataBean.ListBean item) {
+    protected void convert(BaseViewHolder helper, EvaluateListEndBean.DataBean.ListBean item) {
         // An empty reviewer name falls back to the signed-in user's name.
-        helper.a(R.id.tv_name, StringUtils.isEmpty(item.getUserName())? UserPrefs.getInstance().getUsername() :item.getUserName());
-        RoundedImageView iv= (RoundedImageView) helper.b(R.id.iv_icon);
+        helper.setText(R.id.tv_name, StringUtils.isEmpty(item.getUserName())? UserPrefs.getInstance().getUsername() :item.getUserName());
+        RoundedImageView iv= (RoundedImageView) helper.getView(R.id.iv_icon);
         iv.setCornerRadius(25.0F);
-        Glide.with(b).load(item.getUserUrl()).placeholder(R.mipmap.default_headimg).into(iv);
-        helper.a(R.id.tv_content,item.getComments());
+        Glide.with(mContext).load(item.getUserUrl()).placeholder(R.mipmap.default_headimg).into(iv);
+        helper.setText(R.id.tv_content,item.getComments());
         // With no URL the picture list is emptied, so a recycled row shows no old pictures.
         if (!StringUtils.isEmpty(item.getUrl())){
-            RecyclerView rvReport=(RecyclerView) helper.b(R.id.rv_image);
+            RecyclerView rvReport=(RecyclerView) helper.getView(R.id.rv_image);
             rvReport.setNestedScrollingEnabled(false);
-            rvReport.setLayoutManager(new GridLayoutManager(b,3));
+            rvReport.setLayoutManager(new GridLayoutManager(mContext,3));
             // Picture URLs come as one comma-separated string: "a,b" gives two cells, three to a
             // row.
             List<String> list= Arrays.asList(item.getUrl().split(","));
             ImageUrlAdapter imageUrlAdapter=new ImageUrlAdapter(R.layout.item_evaluate_image,list);
             rvReport.setAdapter(imageUrlAdapter);
         } else {
-            ((RecyclerView) helper.b(R.id.rv_image)).setAdapter(null);
+            ((RecyclerView) helper.getView(R.id.rv_image)).setAdapter(null);
         }
 
 

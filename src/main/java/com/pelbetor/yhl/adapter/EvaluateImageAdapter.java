@@ -24,7 +24,7 @@ public class EvaluateImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
         // The literal "EVALUATE_TAG" item shows the add-image placeholder. Every other string is
         // passed to Glide as an image source.
         if("EVALUATE_TAG".equals(item)){
-            helper.a(R.id.iv_icon,R.mipmap.iv_add_image);
+            helper.setImageResource(R.id.iv_icon,R.mipmap.iv_add_image);
         }else{
             Glide.with(mContext)
                     .load(item)

@@ -3,8 +3,8 @@ package com.pelbetor.yhl.adapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.EvaluateListBean;
 
@@ -13,22 +13,22 @@ import java.util.List;
 /**
  * Order waiting for review; its goods are shown in a nested list.
  */
-public class EvaluateOrderAdapter extends a_2<EvaluateListBean.DataBean.ListBean, b_2> {
+public class EvaluateOrderAdapter extends BaseQuickAdapter<EvaluateListBean.DataBean.ListBean, BaseViewHolder> {
     public EvaluateOrderAdapter(int layoutResId,  List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(b_2 helper, EvaluateListBean.DataBean.ListBean item) {
-        helper.a(R.id.tv_sn,"订单编号:"+item.getOrderSn());
-        RecyclerView rvGoods=(RecyclerView) helper.b(R.id.rv_goods);
+    protected void convert(BaseViewHolder helper, EvaluateListBean.DataBean.ListBean item) {
+        helper.setText(R.id.tv_sn,"订单编号:"+item.getOrderSn());
+        RecyclerView rvGoods=(RecyclerView) helper.getView(R.id.rv_goods);
         rvGoods.setNestedScrollingEnabled(false);
-        rvGoods.setLayoutManager(new LinearLayoutManager(b));
+        rvGoods.setLayoutManager(new LinearLayoutManager(mContext));
         // A new inner adapter is made on every bind, fed straight from the order's comment list.
         EvaluateGoodsAdapter adapter=new EvaluateGoodsAdapter(R.layout.item_evaluate_not_item,item.getLyComments());
 
         rvGoods.setAdapter(adapter);
         // Registers the evaluate button for child clicks, handled by the host.
-        helper.a(R.id.btn_evaluate);
+        helper.addOnClickListener(R.id.btn_evaluate);
     }
 }

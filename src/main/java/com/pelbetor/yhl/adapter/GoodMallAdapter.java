@@ -36,7 +36,7 @@ public class GoodMallAdapter extends BaseQuickAdapter<FirstShoppingBean.DataBean
         helper.setText(R.id.tv_sum, item.getSaleNum() + "人付款");
         helper.setText(R.id.tv_mianxi, item.getPayKey());
 
-        helper.b(R.id.tv_mianxi, !StringUtils.isEmpty(item.getPayKey()));
+        helper.setVisible(R.id.tv_mianxi, !StringUtils.isEmpty(item.getPayKey()));
 
         TextView textView = helper.getView(R.id.tv_old_price);
         // The flag is set on every bind because holders are recycled between rows.

@@ -38,7 +38,7 @@ public class GoodsCartAdapter extends BaseQuickAdapter<GoodsCartBean.DataBean, B
 
         // The check icon follows the item's own check flag, which must be updated before the row
         // is rebound.
-        helper.a(R.id.iv_check, item.isCheck() ? R.mipmap.iv_location_check : R.mipmap.iv_location_check_not);
+        helper.setImageResource(R.id.iv_check, item.isCheck() ? R.mipmap.iv_location_check : R.mipmap.iv_location_check_not);
         helper.setText(R.id.tv_name, item.getSkuName());
         Glide.with(mContext).load(item.getListPicUrl()).into((ImageView) helper.getView(R.id.iv_icon));
         helper.setText(R.id.tv_spec, item.getSpec());
@@ -47,11 +47,11 @@ public class GoodsCartAdapter extends BaseQuickAdapter<GoodsCartBean.DataBean, B
         helper.setText(R.id.tv_sum, item.getNumber() + "");
 
 
-        helper.b(R.id.tvReChoose, reChooseVisible);
+        helper.setVisible(R.id.tvReChoose, reChooseVisible);
 
-        helper.a(R.id.iv_check);
-        helper.a(R.id.iv_add);
-        helper.a(R.id.iv_delete);
-        helper.a(R.id.tvReChoose);
+        helper.addOnClickListener(R.id.iv_check);
+        helper.addOnClickListener(R.id.iv_add);
+        helper.addOnClickListener(R.id.iv_delete);
+        helper.addOnClickListener(R.id.tvReChoose);
     }
 }

@@ -28,11 +28,11 @@ public class GoodsRecommendAdapter extends BaseQuickAdapter<GoodsRecommendBean.D
 
         // A value of 2 in getNewProdict marks the item as new.
         boolean isNew = item.getNewProdict() == 2;
-        helper.b(R.id.tv_new_tag, !isNew);
+        helper.setVisible(R.id.tv_new_tag, !isNew);
 
 
         helper.setText(R.id.tv_price, "¥" + item.getPrice());
-        helper.b(R.id.tv_new_tag, false);
+        helper.setVisible(R.id.tv_new_tag, false);
 
     }
 }

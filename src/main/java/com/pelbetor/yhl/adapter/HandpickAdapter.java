@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.FirstShoppingBean;
 import com.pelbetor.yhl.util.StringUtils;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Picked-goods cell; the new tag shows unless getNewProdict is 2 or hiding is turned on.
  */
-public class HandpickAdapter extends a_2<FirstShoppingBean.DataBean.HandpickBean, b_2> {
+public class HandpickAdapter extends BaseQuickAdapter<FirstShoppingBean.DataBean.HandpickBean, BaseViewHolder> {
     /** 为1时不显示新品标签 */
     private int hideNewTag;
     /**
@@ -29,19 +29,19 @@ public class HandpickAdapter extends a_2<FirstShoppingBean.DataBean.HandpickBean
     }
 
     @Override
-    protected void a(b_2 helper, FirstShoppingBean.DataBean.HandpickBean item) {
-        helper.a(R.id.tv_name,item.getCaption());
-        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
-        helper.a(R.id.tv_price,"¥"+item.getMinAmount());
-        helper.a(R.id.tv_sum,item.getSaleNum()+"人付款");
-        helper.b(R.id.tv_new_tag,item.getNewProdict()!=2);
+    protected void convert(BaseViewHolder helper, FirstShoppingBean.DataBean.HandpickBean item) {
+        helper.setText(R.id.tv_name,item.getCaption());
+        Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_icon));
+        helper.setText(R.id.tv_price,"¥"+item.getMinAmount());
+        helper.setText(R.id.tv_sum,item.getSaleNum()+"人付款");
+        helper.setVisible(R.id.tv_new_tag,item.getNewProdict()!=2);
         // This runs after the tag-visibility line, so hiding wins over the item's flag.
         if (hideNewTag==1){
-            helper.b(R.id.tv_new_tag,false);
+            helper.setVisible(R.id.tv_new_tag,false);
         }
-        helper.a(R.id.tv_mianxi,item.getPayKey());
-        helper.b(R.id.tv_mianxi,!StringUtils.isEmpty(item.getPayKey()));
-        TextView textViewOldPrice= (TextView) helper.b(R.id.tv_old_price);
+        helper.setText(R.id.tv_mianxi,item.getPayKey());
+        helper.setVisible(R.id.tv_mianxi,!StringUtils.isEmpty(item.getPayKey()));
+        TextView textViewOldPrice= (TextView) helper.getView(R.id.tv_old_price);
 // 设置原价格删除线
         textViewOldPrice.getPaint().setFlags(textViewOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textViewOldPrice.setText("¥"+item.getMaxAmount());

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.FirstShoppingBean;
 import com.pelbetor.yhl.util.StringUtils;
@@ -17,21 +17,21 @@ import java.util.List;
 /**
  * Best-seller cell showing the price range and an optional pay tag.
  */
-public class HotSaleAdapter extends a_2<FirstShoppingBean.DataBean.BoomBean, b_2> {
+public class HotSaleAdapter extends BaseQuickAdapter<FirstShoppingBean.DataBean.BoomBean, BaseViewHolder> {
     public HotSaleAdapter(int layoutResId, List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(b_2 helper, FirstShoppingBean.DataBean.BoomBean item) {
-        helper.a(R.id.tv_name,item.getCaption());
-        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
-        helper.a(R.id.tv_price,"¥"+item.getMinAmount());
-        helper.a(R.id.tv_sum,item.getSaleNum()+"人付款");
-        helper.a(R.id.tv_mianxi,item.getPayKey());
+    protected void convert(BaseViewHolder helper, FirstShoppingBean.DataBean.BoomBean item) {
+        helper.setText(R.id.tv_name,item.getCaption());
+        Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_icon));
+        helper.setText(R.id.tv_price,"¥"+item.getMinAmount());
+        helper.setText(R.id.tv_sum,item.getSaleNum()+"人付款");
+        helper.setText(R.id.tv_mianxi,item.getPayKey());
         // The pay tag is hidden when its text is empty.
-        helper.b(R.id.tv_mianxi,!StringUtils.isEmpty(item.getPayKey()));
-        TextView textViewOldPrice= (TextView) helper.b(R.id.tv_old_price);
+        helper.setVisible(R.id.tv_mianxi,!StringUtils.isEmpty(item.getPayKey()));
+        TextView textViewOldPrice= (TextView) helper.getView(R.id.tv_old_price);
 // 设置原价格删除线
         textViewOldPrice.getPaint().setFlags(textViewOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textViewOldPrice.setText("¥"+item.getMaxAmount());

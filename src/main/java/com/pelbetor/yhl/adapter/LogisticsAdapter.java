@@ -30,8 +30,8 @@ public class LogisticsAdapter extends BaseQuickAdapter<OrderLogisticsBean.DataBe
         // the bottom line as shown, shown, hidden.
         helper.setText(R.id.tv_content, item.getContext())
                 .setText(R.id.tv_time, item.getFtime())
-                .b(R.id.v_top, helper.getLayoutPosition() != 0)
-                .b(R.id.v_bottom, items.size() == 0 ? false : items.size() - 1 == helper.getLayoutPosition() ? false : true)
-                .c(R.id.v_circle, helper.getLayoutPosition() == 0 ? R.drawable.red_circle_big : R.drawable.grey_circle_big);
+                .setVisible(R.id.v_top, helper.getLayoutPosition() != 0)
+                .setVisible(R.id.v_bottom, items.size() == 0 ? false : items.size() - 1 == helper.getLayoutPosition() ? false : true)
+                .setBackgroundRes(R.id.v_circle, helper.getLayoutPosition() == 0 ? R.drawable.red_circle_big : R.drawable.grey_circle_big);
     }
 }

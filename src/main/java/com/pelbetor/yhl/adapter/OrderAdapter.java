@@ -4,8 +4,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.OrderBean;
 
@@ -14,26 +14,26 @@ import java.util.List;
 /**
  * Outer list of orders. Each row holds its own nested list of the goods in that order.
  */
-public class OrderAdapter extends a_2<OrderBean.DataBean.ListBean, b_2> {
+public class OrderAdapter extends BaseQuickAdapter<OrderBean.DataBean.ListBean, BaseViewHolder> {
 
     public OrderAdapter(int layoutResId, List<OrderBean.DataBean.ListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(b_2 helper, OrderBean.DataBean.ListBean item) {
-        helper.a(R.id.tv_title, item.getOrderSn() + "\t\t" + item.getAddTime());
-        RecyclerView recyclerView = helper.b(R.id.rv_goods);
+    protected void convert(BaseViewHolder helper, OrderBean.DataBean.ListBean item) {
+        helper.setText(R.id.tv_title, item.getOrderSn() + "\t\t" + item.getAddTime());
+        RecyclerView recyclerView = helper.getView(R.id.rv_goods);
         // Turned off so the inner list does not scroll by itself and the outer list handles
         // scrolling.
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // A new adapter is made on every bind, so any state inside the inner list is rebuilt each
         // time the row is reused.
         OrderGoodsAdapter3 goodsAdapter = new OrderGoodsAdapter3(R.layout.item_after_sales_service_goods, item.getLyOrderGoods());
-        goodsAdapter.a(new a_2.a_3() {
+        goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_apply) {
                     if (onApplyClickListener != null) {
                         // Passes both the order row and the goods row inside it; only taps on

@@ -42,9 +42,9 @@ public class OrderAdapter2 extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
         OrderGoodsAdapter2 goodsAdapter = new OrderGoodsAdapter2(R.layout.item_order_list_item, item.getLyOrderGoods());
         // A click on any goods item reports the outer order's position, not the goods item's own
         // position.
-        goodsAdapter.a(new BaseQuickAdapter.b_2() {
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
                     // The layout position is read when the click happens, not when the row was
                     // bound.
@@ -56,7 +56,7 @@ public class OrderAdapter2 extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
 
         // This runs before the status switch on every bind, so each row starts from the same
         // baseline whatever order used the holder before.
-        helper.a(R.id.tv_btn_right, true).a(R.id.tv_btn_left, true);
+        helper.setGone(R.id.tv_btn_right, true).setGone(R.id.tv_btn_left, true);
 
         int orderStatus = item.getOrderStatus();
         // Any positive refund flag overrides the order status label. Refund values other than 1 to
@@ -76,42 +76,42 @@ public class OrderAdapter2 extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
         // Status 4 and any unlisted value offer no action, so both buttons are hidden.
         switch (item.getOrderStatus()) {
             case 0:
-                helper.d(R.id.tv_btn_right, ColorUtils.getColor2(mContext,R.color.text_red))
+                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor2(mContext,R.color.text_red))
                         .setText(R.id.tv_btn_right, "立即付款")
-                        .c(R.id.tv_btn_right, R.drawable.wire_red_small)
-                        .a(R.id.tv_btn_left, false);
+                        .setBackgroundRes(R.id.tv_btn_right, R.drawable.wire_red_small)
+                        .setGone(R.id.tv_btn_left, false);
                 break;
             case 1:
-                helper.a(R.id.tv_btn_right, false)
+                helper.setGone(R.id.tv_btn_right, false)
                         .setText(R.id.tv_btn_left, "查看物流");
                 break;
             case 2:
-                helper.d(R.id.tv_btn_right, ColorUtils.getColor2(mContext, R.color.text_grey))
+                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor2(mContext, R.color.text_grey))
                         .setText(R.id.tv_btn_right, "确认收货")
-                        .c(R.id.tv_btn_right, R.drawable.wire_grey_small)
+                        .setBackgroundRes(R.id.tv_btn_right, R.drawable.wire_grey_small)
                         .setText(R.id.tv_btn_left, "查看物流");
                 break;
             // The left button text depends on the comment type. 0 and 1 get text, and any other
             // value gets an empty string.
             case 3:
-                helper.d(R.id.tv_btn_right, ColorUtils.getColor2(mContext, R.color.text_grey))
+                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor2(mContext, R.color.text_grey))
                         .setText(R.id.tv_btn_right, "再次购买")
-                        .c(R.id.tv_btn_right, R.drawable.wire_grey_small)
+                        .setBackgroundRes(R.id.tv_btn_right, R.drawable.wire_grey_small)
                         .setText(R.id.tv_btn_left, item.getCommentType()==0 ? "评价商品" :
                                 item.getCommentType()==1 ? "查看评价" : "");
                 break;
             case 5:
-                helper.d(R.id.tv_btn_right, ColorUtils.getColor2(mContext, R.color.text_grey))
+                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor2(mContext, R.color.text_grey))
                         .setText(R.id.tv_btn_right, "重新购买")
-                        .c(R.id.tv_btn_right, R.drawable.wire_grey_small)
+                        .setBackgroundRes(R.id.tv_btn_right, R.drawable.wire_grey_small)
                         .setText(R.id.tv_btn_left, "删除订单");
                 break;
             default:
-                helper.a(R.id.tv_btn_right, false).a(R.id.tv_btn_left, false);
+                helper.setGone(R.id.tv_btn_right, false).setGone(R.id.tv_btn_left, false);
                 break;
         }
-        helper.a(R.id.tv_btn_left);
-        helper.a(R.id.tv_btn_right);
+        helper.addOnClickListener(R.id.tv_btn_left);
+        helper.addOnClickListener(R.id.tv_btn_right);
     }
 
     /**

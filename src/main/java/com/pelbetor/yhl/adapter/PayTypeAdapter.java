@@ -56,9 +56,9 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.PayTypeV
             viewHolder.installmentList.setLayoutManager(new GridLayoutManager(context, 2));
             // A new installment adapter is created on every bind, over this type's list.
             InstallmentAdapter installmentAdapter = new InstallmentAdapter(R.layout.item_pay_fenqi, type.getDtos());
-            installmentAdapter.a(new BaseQuickAdapter.a_3() {
+            installmentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (installmentListener != null) {
                         // This reports both the outer payment-type position and the installment's
                         // index within that type.

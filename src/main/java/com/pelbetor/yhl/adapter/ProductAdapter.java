@@ -26,7 +26,7 @@ public class ProductAdapter extends BaseQuickAdapter<SpetBean.DataBean, BaseView
                 .load(item.getPictureUrl())
                 .into((ImageView) helper.getView(R.id.iv_icon));
         // This sets tv_new_tag to false on every row, whatever the item holds.
-        helper.b(R.id.tv_new_tag, false)
+        helper.setVisible(R.id.tv_new_tag, false)
                 .setText(R.id.tv_price, "¥" + item.getPrice())
         ;
     }

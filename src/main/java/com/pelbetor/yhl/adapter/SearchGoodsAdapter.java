@@ -26,8 +26,8 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<SearchGoodsBean.DataBea
                 .load(item.getImage())
                 .into((ImageView) helper.getView(R.id.iv_icon));
         // Only newProdict 2 gives false here. Every other value gives true.
-        helper.b(R.id.tv_new_tag, item.getNewProdict() == 2 ? false : true)
+        helper.setVisible(R.id.tv_new_tag, item.getNewProdict() == 2 ? false : true)
                 .setText(R.id.tv_price, "¥" + item.getPrice())
-                .b(R.id.tv_new_tag, false);
+                .setVisible(R.id.tv_new_tag, false);
     }
 }

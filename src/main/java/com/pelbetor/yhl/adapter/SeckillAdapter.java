@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.MiaoshaBean;
 
@@ -15,26 +15,26 @@ import java.util.List;
 /**
  * Flash sale rows with a sale price, a struck-through original price and a progress bar for stock.
  */
-public class SeckillAdapter extends a_2<MiaoshaBean.DataBean.ListBean, b_2> {
+public class SeckillAdapter extends BaseQuickAdapter<MiaoshaBean.DataBean.ListBean, BaseViewHolder> {
     public SeckillAdapter(int layoutResId, List<MiaoshaBean.DataBean.ListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(b_2 helper, MiaoshaBean.DataBean.ListBean item) {
-        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
-        helper.a(R.id.tv_name, item.getCaption());
-        helper.a(R.id.tv_price, "秒杀价¥" + item.getSeckillPrice());
-        helper.a(R.id.tv_old_price, "原价¥" + item.getOldPrice());
-        TextView tvOldPrice = helper.b(R.id.tv_old_price);
+    protected void convert(BaseViewHolder helper, MiaoshaBean.DataBean.ListBean item) {
+        Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_icon));
+        helper.setText(R.id.tv_name, item.getCaption());
+        helper.setText(R.id.tv_price, "秒杀价¥" + item.getSeckillPrice());
+        helper.setText(R.id.tv_old_price, "原价¥" + item.getOldPrice());
+        TextView tvOldPrice = helper.getView(R.id.tv_old_price);
         tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // A remaining count of 0 shows the bar full and the sold-out text.
         if (item.getSeckillSurplusNumber() == 0) {
-            helper.e(R.id.progress_num, 100);
-            helper.a(R.id.tv_progress_hint, "已抢完");
+            helper.setProgress(R.id.progress_num, 100);
+            helper.setText(R.id.tv_progress_hint, "已抢完");
         } else if (item.getSeckillNumber() == item.getSeckillSurplusNumber()) {
-            helper.e(R.id.progress_num, 0);
-            helper.a(R.id.tv_progress_hint, "仅剩" + item.getSeckillSurplusNumber() + "个");
+            helper.setProgress(R.id.progress_num, 0);
+            helper.setText(R.id.tv_progress_hint, "仅剩" + item.getSeckillSurplusNumber() + "个");
         } else {
             // The share already sold: total minus remaining, over total. For example, 20 and 5
             // give 75. Above 100 the bar is capped at 90, not at 100.
@@ -42,8 +42,8 @@ public class SeckillAdapter extends a_2<MiaoshaBean.DataBean.ListBean, b_2> {
             if (progress > 100) {
                 progress = 90;
             }
-            helper.e(R.id.progress_num, progress);
-            helper.a(R.id.tv_progress_hint, "仅剩" + item.getSeckillSurplusNumber() + "个");
+            helper.setProgress(R.id.progress_num, progress);
+            helper.setText(R.id.tv_progress_hint, "仅剩" + item.getSeckillSurplusNumber() + "个");
         }
     }
 }

@@ -16,6 +16,6 @@ public class SelectAdapter extends BaseQuickAdapter<SelectBean, BaseViewHolder> 
     @Override
     protected void convert(final BaseViewHolder helper, SelectBean item) {
         // The image depends only on isSelect. No text is bound for this row.
-        helper.a(R.id.iv_sel_tag,item.isSelect()?R.mipmap.iv_evaluate_sel:R.mipmap.iv_evaluate_sel_not);
+        helper.setImageResource(R.id.iv_sel_tag,item.isSelect()?R.mipmap.iv_evaluate_sel:R.mipmap.iv_evaluate_sel_not);
     }
 }

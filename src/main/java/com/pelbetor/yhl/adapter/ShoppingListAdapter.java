@@ -26,7 +26,7 @@ public class ShoppingListAdapter extends BaseQuickAdapter<ShoppingListBean.DataB
                 .load(item.getImage())
                 .into((ImageView) helper.getView(R.id.iv_icon));
         // Only newProdict 2 gives false here. Every other value, including 0, gives true.
-        helper.b(R.id.tv_new_tag, item.getNewProdict() == 2 ? false : true)
+        helper.setVisible(R.id.tv_new_tag, item.getNewProdict() == 2 ? false : true)
                 .setText(R.id.tv_price, "¥" + item.getPrice());
     }
 }

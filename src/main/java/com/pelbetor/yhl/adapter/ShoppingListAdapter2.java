@@ -3,8 +3,8 @@ package com.pelbetor.yhl.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.bean.ShoppingListBean;
 
@@ -13,17 +13,17 @@ import java.util.List;
 /**
  * Product grid cell: name, picture, price and count of paying buyers.
  */
-public class ShoppingListAdapter2 extends a_2<ShoppingListBean.DataBean.ListBean, b_2> {
+public class ShoppingListAdapter2 extends BaseQuickAdapter<ShoppingListBean.DataBean.ListBean, BaseViewHolder> {
     public ShoppingListAdapter2(int layoutResId, List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(b_2 helper, ShoppingListBean.DataBean.ListBean item) {
-        helper.a(R.id.tv_name,item.getCaption());
-        Glide.with(b).load(item.getImage()).into((ImageView) helper.b(R.id.iv_icon));
-        helper.a(R.id.tv_price,"¥"+item.getPrice());
+    protected void convert(BaseViewHolder helper, ShoppingListBean.DataBean.ListBean item) {
+        helper.setText(R.id.tv_name,item.getCaption());
+        Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_icon));
+        helper.setText(R.id.tv_price,"¥"+item.getPrice());
         // The buyer count is followed by a fixed "人付款" suffix, so "12" shows as "12人付款".
-        helper.a(R.id.tv_sum,item.getSaleNum()+"人付款");
+        helper.setText(R.id.tv_sum,item.getSaleNum()+"人付款");
     }
 }

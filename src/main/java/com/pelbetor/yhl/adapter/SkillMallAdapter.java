@@ -35,7 +35,7 @@ public class SkillMallAdapter extends BaseQuickAdapter<FirstShoppingBean.DataBea
         helper.setText(R.id.tv_sum, item.getSaleNum() + "人付款");
         helper.setText(R.id.tv_mianxi, item.getPayKey());
 
-        helper.b(R.id.tv_mianxi, !StringUtils.isEmpty(item.getPayKey()));
+        helper.setVisible(R.id.tv_mianxi, !StringUtils.isEmpty(item.getPayKey()));
 
         // The strike-through flag is set on every bind because holders are recycled between rows.
         TextView textView = helper.getView(R.id.tv_old_price);

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.CouponAdapter;
 import com.pelbetor.yhl.api.ShopRemoteSource;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * Coupon list for type 1. Item taps are forwarded to an optional listener set by the host.
  */
-public class CouponFragment extends BaseFM implements com.chad.library.a.a.a_2.b_3, CouponCallback, OnLoadMoreListener, OnRefreshListener {
+public class CouponFragment extends BaseFM implements BaseQuickAdapter.OnItemClickListener, CouponCallback, OnLoadMoreListener, OnRefreshListener {
 
 private SmartRefreshLayout refreshLayout;
 private RecyclerView recyclerView;
@@ -60,9 +61,9 @@ protected void initView(View rootView) {
 protected void initData() {
     couponList = new ArrayList<>();
     adapter = new CouponAdapter(R.layout.item_coupon, couponList);
-    // Registers this fragment as the adapter's item click handler, which goes to b(adapter, view,
-    // position).
-    adapter.a(this);
+    // Registers this fragment as the adapter's item click handler, which goes to onItemClick(adapter,
+    // view, position).
+    adapter.setOnItemClickListener(this);
     recyclerView.setAdapter(adapter);
 
     presenter = new MultiViewPresenter(getActivity(), new ShopRemoteSource(), this);
@@ -120,7 +121,7 @@ public void onRefresh(@NonNull RefreshLayout refreshlayout) {
  * position indexes couponList, which the adapter was built on.
  */
 @Override
-public void b(com.chad.library.a.a.a_2 adapter, View view, int position) {
+public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (listener != null){
         listener.onCouponClick(couponList.get(position));
     }

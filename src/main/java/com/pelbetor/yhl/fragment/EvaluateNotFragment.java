@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.activitys.IssueEvaluateActivity;
 import com.pelbetor.yhl.adapter.EvaluateOrderAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the orders still waiting for an evaluation. It reloads from page 1 every time it becomes
  * visible again.
  */
-public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListCallback,OnLoadMoreListener,OnRefreshListener {
+public class EvaluateNotFragment extends BaseFM implements BaseQuickAdapter.OnItemChildClickListener,EvaluateListCallback,OnLoadMoreListener,OnRefreshListener {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private boolean hasMore;
@@ -58,7 +58,7 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
     protected void initData() {
         dataList =new ArrayList<>();
         adapter=new EvaluateOrderAdapter(R.layout.item_evaluate_not, dataList);
-        adapter.a(this);
+        adapter.setOnItemChildClickListener(this);
         recyclerView.setAdapter(adapter);
         presenter=new MultiViewPresenter(getContext(),new ShopRemoteSource(),this);
     }
@@ -132,7 +132,7 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
      * on that same list.
      */
     @Override
-    public void a(a_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         EvaluateListBean.DataBean.ListBean data = dataList.get(position);
         // An entry with no comment list is ignored without any message. An empty list gets a toast
         // below.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.App;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.activitys.BrandActivity;
@@ -62,7 +62,7 @@ import java.util.List;
  * Home page. It shows the carousel, several goods sections, brand and category grids, and the
  * countdown for the flash-sale section.
  */
-public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b_3, HomeCallback, UserInfoCallback, FirstHintDialog.OnDealClickListener,OnLoadMoreListener,OnRefreshListener{
+public class FirstFragment extends BaseFM implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, HomeCallback, UserInfoCallback, FirstHintDialog.OnDealClickListener,OnLoadMoreListener,OnRefreshListener{
     private CarouselViewPager carouselPager;
     private LinearLayout indicatorLayout;
     private BannerIndicator bannerIndicator;
@@ -146,13 +146,13 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
         // instead of on their own.
         goodMallRecycler.setNestedScrollingEnabled(false);
         goodMallAdapter=new GoodMallAdapter(R.layout.item_first_pinzhi,goodMallList);
-        goodMallAdapter.a(this);
+        goodMallAdapter.setOnItemClickListener(this);
         goodMallRecycler.setAdapter(goodMallAdapter);
         skillMallList=new ArrayList<>();
         skillMallRecycler.setNestedScrollingEnabled(false);
         skillMallRecycler.setLayoutManager(new GridLayoutManager(App.getInstance(),2));
         skillMallAdapter=new SkillMallAdapter(R.layout.item_first_pinzhi,skillMallList);
-        skillMallAdapter.a(this);
+        skillMallAdapter.setOnItemClickListener(this);
         skillMallRecycler.setAdapter(skillMallAdapter);
         handpickList =new ArrayList<>();
         handpickRecycler.setLayoutManager(new GridLayoutManager(App.getInstance(),2));
@@ -160,19 +160,19 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
         // handpickAdapter and stochasticAdapter share the class HandpickAdapter and are told apart
         // by the last argument, 0 or 1.
         handpickAdapter=new HandpickAdapter(R.layout.item_first_pinzhi, handpickList ,0);
-        handpickAdapter.a(this);
+        handpickAdapter.setOnItemClickListener(this);
         handpickRecycler.setAdapter(handpickAdapter);
         boomList =new ArrayList<>();
         boomRecycler.setLayoutManager(new LinearLayoutManager(App.getInstance(),LinearLayoutManager.VERTICAL,false));
         boomRecycler.setNestedScrollingEnabled(false);
         boomAdapter=new HotSaleAdapter(R.layout.item_first_baokuan, boomList);
-        boomAdapter.a(this);
+        boomAdapter.setOnItemClickListener(this);
         boomRecycler.setAdapter(boomAdapter);
         stochasticList =new ArrayList<>();
         stochasticRecycler.setLayoutManager(new GridLayoutManager(App.getInstance(),2));
         stochasticRecycler.setNestedScrollingEnabled(false);
         stochasticAdapter=new HandpickAdapter(R.layout.item_first_pinzhi, stochasticList,1);
-        stochasticAdapter.a(this);
+        stochasticAdapter.setOnItemClickListener(this);
         stochasticRecycler.setAdapter(stochasticAdapter);
     }
 
@@ -275,7 +275,7 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
             // columns.
             brandRecycler.setLayoutManager(new GridLayoutManager(getContext(),data.getBrand().size()>3?4:3));
             brandAdapter=new FirstBrandAdapter(R.layout.item_first_type,brandList);
-            brandAdapter.a(this);
+            brandAdapter.setOnItemClickListener(this);
             brandRecycler.setAdapter(brandAdapter);
         }
         if (data.getCategory()!=null){
@@ -287,7 +287,7 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
             // A new adapter and layout manager are made on every load, because these lists are
             // replaced rather than refilled.
             categoryAdapter=new CategoryAdapter2(R.layout.item_first_type,categoryList);
-            categoryAdapter.a(this);
+            categoryAdapter.setOnItemClickListener(this);
             categoryRecycler.setAdapter(categoryAdapter);
         }
         endTime = data.getEndTime();
@@ -421,7 +421,7 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
     }
 
     @Override
-    public void b(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Adapters are matched by reference, so each branch reads from the list that belongs to
         // that adapter.
         if (adapter==categoryAdapter){

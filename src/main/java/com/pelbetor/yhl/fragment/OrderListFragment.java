@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.c.a.a.f.c;
 import com.c.a.a.f.f;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.activitys.EvaluateActivity;
 import com.pelbetor.yhl.activitys.IssueEvaluateActivity;
@@ -58,7 +58,7 @@ import java.util.Map;
  * logistics, receipt, review, delete, buy again), and payment by Alipay, an installment mode or
  * the WeChat SDK.
  */
-public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
+public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener ,
         OrderAdapter2.OrderActionListener, PayCallback, EmptyCallback, CancelOrderCallback, CancelOrderDialog.OnConfirmListener, PayTypeDialog.TypeSelectListener, PayTypeDialog.PayListener,
         OnLoadMoreListener, OnRefreshListener {
     /**
@@ -98,8 +98,8 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     protected void initData() {
         orders = new ArrayList<>();
         orderAdapter = new OrderAdapter2(R.layout.item_order_list, orders);
-        orderAdapter.a((a_2.a_3) this);
-        orderAdapter.a((a_2.b_3) this);
+        orderAdapter.setOnItemChildClickListener(this);
+        orderAdapter.setOnItemClickListener(this);
         orderAdapter.setListener(this);
         recyclerView.setAdapter(orderAdapter);
 
@@ -195,7 +195,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     }
 
     @Override
-    public void a(a_2 adapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         // The row is stored in a field because the dialog callbacks below run later and read
         // selectedOrder, not the position.
         selectedOrder = orders.get(i);
@@ -368,7 +368,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     }
 
     @Override
-    public void b(a_2 adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         openOrderDetail(i);
     }
 

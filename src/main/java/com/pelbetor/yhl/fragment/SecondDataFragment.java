@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.App;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.ShoppingListAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
  * Paged product grid whose query comes from one of three filters. Refresh and load-more repeat the
  * last query.
  */
-public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListCallback, OnLoadMoreListener, OnRefreshListener {
+public class SecondDataFragment extends BaseFM implements BaseQuickAdapter.OnItemClickListener, ShoppingListCallback, OnLoadMoreListener, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -64,7 +64,7 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
     protected void initData() {
         goodsList = new ArrayList<>();
         adapter = new ShoppingListAdapter(R.layout.item_first_jingxuan, goodsList);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
     }
@@ -192,7 +192,7 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
     }
 
     @Override
-    public void b(a_2 adapter1, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
         // position indexes goodsList directly, which matches because the adapter is backed by this
         // same list.
         ShoppingListBean.DataBean.ListBean dataBean = goodsList.get(position);

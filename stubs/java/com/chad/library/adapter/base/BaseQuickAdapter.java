@@ -1,19 +1,20 @@
-// Stands in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter; it extends the shrunk a_2, which holds the shared state.
+// Stands in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.a_2;
-
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The real-named adapter. It is an a_2, so listeners of the shrunk types set on it get it back as
- * their adapter argument, and a_2 fields compare with it.
+ * A RecyclerView adapter built from one row layout and a list. The list is kept by reference, so
+ * callers change it and then call notifyDataSetChanged(). Each row is bound through convert(helper, item).
  */
-public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends a_2<T, K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -23,43 +24,59 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends a_2<
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** OnItemClickListener under its shrunk name, as written with this class's name. */
-    public interface b_2 {
-        void b(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /** OnItemChildClickListener under its shrunk name, as written with this class's name. */
-    public interface a_3 {
-        void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
+    /** The context of the RecyclerView the rows are made in; set when a row is created. */
     protected Context mContext;
 
+    private final int layoutResId;
+    private final List<T> data;
+    private OnItemClickListener onItemClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
+
     public BaseQuickAdapter(int layoutResId, List<T> data) {
-        super(layoutResId, data);
+        this.layoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<T>() : data;
     }
 
+    /** Fills one row. */
     protected abstract void convert(K helper, T item);
 
-    @Override
-    protected void a(K helper, T item) {
-        convert(helper, item);
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
     }
 
-    /** setOnItemClickListener. */
-    public void a(b_2 listener) {
-        setOnItemClickListener(listener::b);
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        onItemChildClickListener = listener;
     }
 
-    /** setOnItemChildClickListener. */
-    public void a(a_3 listener) {
-        setOnItemChildClickListener(listener::a);
+    /** Read by the holder when a view registered with addOnClickListener is clicked. */
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        K holder = super.onCreateViewHolder(parent, viewType);
-        mContext = b;
+        mContext = parent.getContext();
+        View view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
+        final K holder = (K) new BaseViewHolder(view, this);
+        if (onItemClickListener != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getLayoutPosition());
+                }
+            });
+        }
         return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        convert(holder, data.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
     }
 }

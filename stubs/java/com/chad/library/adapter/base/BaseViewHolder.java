@@ -1,4 +1,4 @@
-// Stands in for BaseRecyclerViewAdapterHelper's BaseViewHolder; the app calls getView and setText by name, the rest by shrunk names (a..e).
+// Stands in for BaseRecyclerViewAdapterHelper's BaseViewHolder.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,18 +8,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-
 /**
  * A row's view holder: finds the row's views by id (cached) and sets them up. Views registered with
- * a(viewId) (addOnClickListener) report clicks to the adapter's child-click listener.
+ * addOnClickListener report clicks to the adapter's child-click listener.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
-    private final a_2 adapter;
+    private final BaseQuickAdapter adapter;
 
-    protected BaseViewHolder(View view, a_2 adapter) {
+    protected BaseViewHolder(View view, BaseQuickAdapter adapter) {
         super(view);
         this.adapter = adapter;
     }
@@ -40,71 +38,54 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    // Shrunk names.
-
-    /** setText */
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    /** setImageResource */
-    public BaseViewHolder a(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    /** setGone: VISIBLE when visible, otherwise GONE. */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    /** VISIBLE when visible, otherwise GONE. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** addOnClickListener: a click on this child view goes to the adapter's child-click listener with the row position. */
-    public BaseViewHolder a(int viewId) {
+    /** A click on this child view goes to the adapter's child-click listener with the row position. */
+    public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (adapter.getOnItemChildClickListener() != null) {
-                    adapter.getOnItemChildClickListener().a(adapter, v, getLayoutPosition());
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getLayoutPosition());
                 }
             }
         });
         return this;
     }
 
-    /** getView */
-    public <T extends View> T b(int viewId) {
-        return getView(viewId);
-    }
-
-    /** setVisible: VISIBLE when visible, otherwise INVISIBLE. */
-    public BaseViewHolder b(int viewId, boolean visible) {
+    /** VISIBLE when visible, otherwise INVISIBLE. */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** setBackgroundColor */
-    public BaseViewHolder b(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
         getView(viewId).setBackgroundColor(color);
         return this;
     }
 
-    /** setBackgroundRes */
-    public BaseViewHolder c(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
-    /** setTextColor */
-    public BaseViewHolder d(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    /** setProgress */
-    public BaseViewHolder e(int viewId, int progress) {
+    public BaseViewHolder setProgress(int viewId, int progress) {
         ProgressBar view = getView(viewId);
         view.setProgress(progress);
         return this;

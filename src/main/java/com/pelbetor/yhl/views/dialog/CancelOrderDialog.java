@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.CancelReasonAdapter;
 import com.pelbetor.yhl.bean.CancelOrderCotentBean;
@@ -24,7 +24,7 @@ import java.util.List;
  * Bottom sheet that lists cancel reasons. At most one reason is checked, and it is handed to
  * OnConfirmListener.
  */
-public class CancelOrderDialog extends Dialog implements View.OnClickListener, a_2.b_3 {
+public class CancelOrderDialog extends Dialog implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
 
     private Context context;
     private RecyclerView recyclerView;
@@ -64,7 +64,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener, a
         // instead of replacing it.
         reasons = new ArrayList<>();
         adapter = new CancelReasonAdapter(R.layout.item_cancel_order_dialog, reasons);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -112,11 +112,11 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener, a
     }
 
     /**
-     * Item-click handler registered through adapter.a(this). It checks the clicked position and
-     * unchecks every other one.
+     * Item-click handler registered through adapter.setOnItemClickListener(this). It checks the
+     * clicked position and unchecks every other one.
      */
     @Override
-    public void b(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         for (int i = 0; i < reasons.size(); i++) {
             reasons.get(i).setCkeck(i == position);
         }

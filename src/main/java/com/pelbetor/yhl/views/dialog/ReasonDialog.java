@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.CancelReasonAdapter;
 import com.pelbetor.yhl.api.ShopRemoteSource;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 退款/售后原因选择：原因从服务器加载，单选后确定
  */
-public class ReasonDialog extends Dialog implements View.OnClickListener, a_2.b_3, SearchHistoryCallback {
+public class ReasonDialog extends Dialog implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, SearchHistoryCallback {
 
     private Context context;
     private CancelReasonAdapter adapter;
@@ -55,7 +55,7 @@ public class ReasonDialog extends Dialog implements View.OnClickListener, a_2.b_
         RecyclerView recyclerView = contentView.findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CancelReasonAdapter(R.layout.item_cancel_order_dialog, reasons);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
         new MultiViewPresenter(context, new ShopRemoteSource(), this).loadSettings();
@@ -84,7 +84,7 @@ public class ReasonDialog extends Dialog implements View.OnClickListener, a_2.b_
     }
 
     @Override
-    public void b(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         for (int i = 0; i < reasons.size(); i++) {
             reasons.get(i).setCkeck(i == position);
         }
