@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.adapter.CouponAdapter;
 import com.pelbetor.yhl.api.ShopRemoteSource;
@@ -15,9 +16,9 @@ import com.pelbetor.yhl.callback.CouponCallback;
 import com.pelbetor.yhl.presenter.MultiViewPresenter;
 import com.pelbetor.yhl.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * Coupon list for type 1. Item taps are forwarded to an optional listener set by the host.
  */
-public class CouponFragment extends BaseFM implements com.chad.library.a.a.a_2.b_3, CouponCallback, b_2, d {
+public class CouponFragment extends BaseFM implements BaseQuickAdapter.OnItemClickListener, CouponCallback, OnLoadMoreListener, OnRefreshListener {
 
 private SmartRefreshLayout refreshLayout;
 private RecyclerView recyclerView;
@@ -52,17 +53,17 @@ protected void initView(View rootView) {
     recyclerView = findView(rootView, R.id.recyclerView);
     recyclerView.setNestedScrollingEnabled(false);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    refreshLayout.a((b_2) this);
-    refreshLayout.a((d) this);
+    refreshLayout.setOnLoadMoreListener(this);
+    refreshLayout.setOnRefreshListener(this);
 }
 
 @Override
 protected void initData() {
     couponList = new ArrayList<>();
     adapter = new CouponAdapter(R.layout.item_coupon, couponList);
-    // Registers this fragment as the adapter's item click handler, which goes to b(adapter, view,
-    // position).
-    adapter.a(this);
+    // Registers this fragment as the adapter's item click handler, which goes to onItemClick(adapter,
+    // view, position).
+    adapter.setOnItemClickListener(this);
     recyclerView.setAdapter(adapter);
 
     presenter = new MultiViewPresenter(getActivity(), new ShopRemoteSource(), this);
@@ -77,9 +78,9 @@ protected int getLayoutId() {
 @Override
 public void onError(String errorMsg, int type) {
     if (type == 0) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     } else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         page--;
     }
     ToastUtils.show(getActivity(), errorMsg);
@@ -90,9 +91,9 @@ public void onCouponListLoaded(List<CouponBean.DataBean.ListBean> list, boolean 
     // A reload (type 0) clears the list first. Later pages are appended.
     if (type == 0){
         couponList.clear();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
     couponList.addAll(list);
     adapter.notifyDataSetChanged();
@@ -100,18 +101,18 @@ public void onCouponListLoaded(List<CouponBean.DataBean.ListBean> list, boolean 
 }
 
 @Override
-public void b(@NonNull i refreshlayout) {
+public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
     // Without more pages the load-more indicator is closed and page stays unchanged.
     if (hasMore){
         page++;
         presenter.loadCommentList(type, page, pageSize, 1);
     }else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 }
 
 @Override
-public void a(@NonNull i refreshlayout) {
+public void onRefresh(@NonNull RefreshLayout refreshlayout) {
     page = 1;
     presenter.loadCommentList(type, page, pageSize, 0);
 }
@@ -120,7 +121,7 @@ public void a(@NonNull i refreshlayout) {
  * position indexes couponList, which the adapter was built on.
  */
 @Override
-public void b(com.chad.library.a.a.a_2 adapter, View view, int position) {
+public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (listener != null){
         listener.onCouponClick(couponList.get(position));
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbetor.yhl.R;
 import com.pelbetor.yhl.activitys.EvaluateActivity;
 import com.pelbetor.yhl.activitys.IssueEvaluateActivity;
@@ -46,6 +46,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +59,9 @@ import java.util.Map;
  * logistics, receipt, review, delete, buy again), and payment by Alipay, an installment mode or
  * the WeChat SDK.
  */
-public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
+public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener ,
         OrderAdapter2.OrderActionListener, PayCallback, EmptyCallback, CancelOrderCallback, CancelOrderDialog.OnConfirmListener, PayTypeDialog.TypeSelectListener, PayTypeDialog.PayListener,
-        com.scwang.smartrefresh.layout.c.b_2, com.scwang.smartrefresh.layout.c.d {
+        OnLoadMoreListener, OnRefreshListener {
     /**
      * -1 is sent as the status filter until a tab is picked through onItemSelect.
      */
@@ -88,16 +91,16 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         emptyView = (TextView) findView(rootView, R.id.tv_empty);
         refreshLayout = (SmartRefreshLayout) findView(rootView, R.id.refrshlayout);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
     protected void initData() {
         orders = new ArrayList<>();
         orderAdapter = new OrderAdapter2(R.layout.item_order_list, orders);
-        orderAdapter.a((a_2.a_3) this);
-        orderAdapter.a((a_2.b_3) this);
+        orderAdapter.setOnItemChildClickListener(this);
+        orderAdapter.setOnItemClickListener(this);
         orderAdapter.setListener(this);
         recyclerView.setAdapter(orderAdapter);
 
@@ -135,9 +138,9 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         // flag 0 means a refresh failed and anything else means a load-more failed. Only the
         // matching indicator is finished.
         if (flag == 0) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             page--;
         }
 
@@ -153,9 +156,9 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         // page after the existing rows.
         if (pageMode == 0) {
             if (orders != null) orders.clear();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         orders.addAll(data);
         orderAdapter.notifyDataSetChanged();
@@ -193,7 +196,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     }
 
     @Override
-    public void a(a_2 adapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         // The row is stored in a field because the dialog callbacks below run later and read
         // selectedOrder, not the position.
         selectedOrder = orders.get(i);
@@ -343,7 +346,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Pull-to-refresh always restarts from page 1 in replace mode.
         page = 1;
         if (orderPresenter != null) {
@@ -352,7 +355,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.i layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // page is advanced before the request. When there are no more pages, the load-more
         // indicator is only closed.
         if (hasMore) {
@@ -361,12 +364,12 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
                 orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 1);
             }
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void b(a_2 adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         openOrderDetail(i);
     }
 
