@@ -230,11 +230,11 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);//在多张图片选择回调中处理数据
         if (resultCode == RESULT_OK) {
             if (requestCode == pickImageRequestCode) {//图片选择回调
-                List<Uri> uri = Matisse.obtainResult(data);
-                if (uri == null || uri.size() == 0)
+                List<Uri> uris = Matisse.obtainResult(data);
+                if (uris == null || uris.size() == 0)
                     return;
                 // Only the first picked image is cropped.
-                startCrop(uri.get(0), Uri.fromFile(cropFile), cropWidth, cropHeight, cropRequestCode);
+                startCrop(uris.get(0), Uri.fromFile(cropFile), cropWidth, cropHeight, cropRequestCode);
             } else if (requestCode == cropRequestCode) {
                 try {
                     // The crop writes its output to cropFile, a fixed path that is overwritten on

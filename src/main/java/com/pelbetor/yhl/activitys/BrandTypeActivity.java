@@ -81,8 +81,8 @@ public class BrandTypeActivity extends BaseUI implements View.OnClickListener, B
             for (int i = 0; i < brandTypes.size(); i++) {
                 brandTypes.get(i).setSelect(i == position);
             }
-            BrandAdapter2 brandAdapter2 = new BrandAdapter2(R.layout.item_brand_type_item, brandTypes.get(position).getCategoryList());
-            itemRecycler.setAdapter(brandAdapter2);
+            BrandAdapter2 itemAdapter = new BrandAdapter2(R.layout.item_brand_type_item, brandTypes.get(position).getCategoryList());
+            itemRecycler.setAdapter(itemAdapter);
             // Redraw all rows, because the previously selected row changed too, not only the
             // tapped one.
             brandAdapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class EvaluateActivity extends BaseUI implements View.OnClickListener {
      * Opens this screen on the given tab; position 1 opens the reviewed tab, and any other value
      * behaves as tab 0 for the colour and indicator.
      */
-    public static void start2(Activity act, int position) {
+    public static void start(Activity act, int position) {
         Intent intent = new Intent(act, EvaluateActivity.class);
         intent.putExtra(PARAM_JUMP_POSITION, position);
         act.startActivity(intent);

@@ -140,7 +140,7 @@ public class LoginActivity extends BaseUI implements View.OnClickListener, MineC
 
 
     @Override
-    public void onTick(long time, long remaining, long now) {
+    public void onTick(long total, long remaining, long tickCount) {
         // remaining is in milliseconds, so 45000 shows "45s".
         tvGetCode.setText(remaining / 1000 + "s");
     }

@@ -29,7 +29,7 @@ public class LoginPasswordActivity extends BaseUI implements View.OnClickListene
     private EditText etPhone, etPassword;
     private ImageView ivLook;
     private LoginPresenter presenter;
-    private boolean passwordHidden = false;
+    private boolean passwordShown = false;
     private Button btnLogin;
     private TextView tvAgreement;
     private ImageView agreementCheck;
@@ -100,11 +100,11 @@ public class LoginPasswordActivity extends BaseUI implements View.OnClickListene
                 finish();
                 break;
             case R.id.iv_look:
-                // passwordHidden flips on every tap, and the eye icon and the input type both
+                // passwordShown flips on every tap, and the eye icon and the input type both
                 // follow it.
-                passwordHidden = !passwordHidden;
-                ivLook.setImageResource(!passwordHidden ? R.mipmap.look_yes : R.mipmap.look_not);
-                etPassword.setInputType(passwordHidden ? InputType.TYPE_TEXT_VARIATION_PASSWORD : (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT));
+                passwordShown = !passwordShown;
+                ivLook.setImageResource(!passwordShown ? R.mipmap.look_yes : R.mipmap.look_not);
+                etPassword.setInputType(passwordShown ? InputType.TYPE_TEXT_VARIATION_PASSWORD : (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT));
                 break;
             case R.id.tvAgreement:
                 agreementPresenter.loadProfile();

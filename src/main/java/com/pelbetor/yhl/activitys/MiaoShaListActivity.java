@@ -36,7 +36,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class MiaoShaListActivity extends BaseUI implements View.OnClickListener, View.OnScrollChangeListener ,
         a_2.b_3, FlashSaleCallback, b_2 ,d {
-    private ImageButton backButton2;
+    private ImageButton floatingBackButton;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView titleView;
@@ -52,8 +52,8 @@ public class MiaoShaListActivity extends BaseUI implements View.OnClickListener,
         scrollView.setOnScrollChangeListener(this);
         View backButton = findView(R.id.ib_back);
         backButton.setOnClickListener(this);
-        backButton2 = findView(R.id.miaosha_back);
-        backButton2.setOnClickListener(this);
+        floatingBackButton = findView(R.id.miaosha_back);
+        floatingBackButton.setOnClickListener(this);
         titleRoot = findView(R.id.ll_title_root);
         titleView = findView(R.id.tv_middle);
         titleView.setText("秒杀专区");
@@ -112,18 +112,18 @@ public class MiaoShaListActivity extends BaseUI implements View.OnClickListener,
         // alpha was last set.
         if (scrollY <= 0) {
             titleRoot.setVisibility(View.GONE);
-            backButton2.setVisibility(View.VISIBLE);
+            floatingBackButton.setVisibility(View.VISIBLE);
         } else if (scrollY > 0 && scrollY <= 100) {
             double percent = (double) scrollY / 100;
             titleRoot.setVisibility(View.VISIBLE);
-            backButton2.setVisibility(View.GONE);
+            floatingBackButton.setVisibility(View.GONE);
             // mutate() keeps the alpha change off the shared drawable state. Example: scrollY 40
             // gives 255 * 0.4 = 102.
             titleRoot.getBackground().mutate().setAlpha((int) (255 * percent));
         }
         else {
             titleRoot.setVisibility(View.VISIBLE);
-            backButton2.setVisibility(View.GONE);
+            floatingBackButton.setVisibility(View.GONE);
         }
     }
 

@@ -161,7 +161,7 @@ public class MyOrderActivity extends BaseUI implements View.OnClickListener {
      */
     private AnimatorSet createIndicatorAnimator(TextView v) {
         float x = indicator.getX();
-        ObjectAnimator toAll = ObjectAnimator.ofFloat(indicator, "X", x, v.getX());
+        ObjectAnimator moveAnimator = ObjectAnimator.ofFloat(indicator, "X", x, v.getX());
 
         ViewGroup.LayoutParams params = indicator.getLayoutParams();
         ValueAnimator animator = ValueAnimator.ofInt(params.width,v.getMeasuredWidth());
@@ -176,7 +176,7 @@ public class MyOrderActivity extends BaseUI implements View.OnClickListener {
         });
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new FastOutSlowInInterpolator());
-        animatorSet.playTogether(toAll,animator);
+        animatorSet.playTogether(moveAnimator,animator);
         return animatorSet;
     }
 

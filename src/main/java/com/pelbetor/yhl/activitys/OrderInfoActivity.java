@@ -401,8 +401,8 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                 } else if ("确认收货".equals(order_four_str)) {
                     new ConfirmDialog(this).create().setCancelable(false).setCanceledOnTouchOutside(false).setTitle("是否确认收货?")
                             .setNegativeButton("取消", null)
-                            .setPositiveButton("确定", v1 -> {
-                        confirmReceipt(v1);
+                            .setPositiveButton("确定", button -> {
+                        confirmReceipt(button);
                     }).show();
                 } else if ("再次购买".equals(order_four_str) || "重新购买".equals(order_four_str)) {
                     List<OrderBean.DataBean.ListBean.LyOrderGoodsBean> goods = order.getLyOrderGoods();

@@ -50,7 +50,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
     private RecyclerView rvImage;
     private List<String> imagePaths;
     private MultiViewPresenter returnPresenter;
-    private LinearLayout contentLayout,reasonLayout;
+    private LinearLayout contentLayout,endLayout;
     private OrderBean.DataBean.ListBean.LyOrderGoodsBean orderGoods;
     /**
      * Both request codes arrive in onActivityResult, so they must stay distinct from each other
@@ -71,7 +71,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
     /**
      * Set only through fillCause, and submission is blocked until it is true.
      */
-    private boolean cause;
+    private boolean causeSelected;
     private String reason;
     @Override
     protected int getLayoutId() {
@@ -91,7 +91,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
         this.etName =(EditText)findView(R.id.et_name);
         this.etTel =(EditText)findView(R.id.et_tel);
         findView(R.id.btn_submit).setOnClickListener(this);
-        this.reasonLayout=(LinearLayout)findView(R.id.lin_end);
+        this.endLayout=(LinearLayout)findView(R.id.lin_end);
         this.contentLayout=(LinearLayout) findView(R.id.lin_content);
         findView(R.id.tv_look_record).setOnClickListener(this);
         findView(R.id.tv_finish).setOnClickListener(this);
@@ -129,7 +129,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
                     ToastUtils.show(this,"数据异常");
                     return;
                 }
-                if(!cause){
+                if(!causeSelected){
                     ToastUtils.show(this,"请选择退货原因");
                     return;
                 }
@@ -195,10 +195,10 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == pickRequestCode) {
-                List<Uri> mList=  Matisse.obtainResult(data);
+                List<Uri> uris=  Matisse.obtainResult(data);
                 // Only the first picked image is cropped, even if the result holds more.
-                if(mList!=null&&mList.size()!=0){
-                    startCrop(mList.get(0), Uri.fromFile(cropFile),cropWidth,cropHeight,cropRequestCode);
+                if(uris!=null&&uris.size()!=0){
+                    startCrop(uris.get(0), Uri.fromFile(cropFile),cropWidth,cropHeight,cropRequestCode);
                 }
             }else if(requestCode==cropRequestCode){
                 try{
@@ -258,7 +258,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
 
     @Override
     public void fillCause(CancelOrderCotentBean.ContentBean contentBean) {
-        this.cause=true;
+        this.causeSelected=true;
         this.reason=contentBean.getContentStr();
         this.tvCause.setText(contentBean.getContentStr());
     }
@@ -291,7 +291,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
 
     @Override
     public void onFinish() {
-        reasonLayout.setVisibility(View.VISIBLE);
+        endLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         titleText.setText("提交成功");
     }

@@ -115,7 +115,7 @@ public class SplashActivity extends BaseUI implements DelayedTicker.TickListener
     }
 
     @Override
-    public void onTick(long millisUntilFinished, long period, long tick) {
+    public void onTick(long total, long remaining, long tickCount) {
     }
 
     @Override

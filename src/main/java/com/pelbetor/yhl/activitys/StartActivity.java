@@ -59,7 +59,7 @@ public class StartActivity extends BaseUI implements HomeCallback {
      * Intentionally empty. Only the error callback shows anything here.
      */
     @Override
-    public void onHomeDataLoaded(List<BannerBean.DataBean.ListBean> banners, List<String> brands) {
+    public void onHomeDataLoaded(List<BannerBean.DataBean.ListBean> banners, List<String> bannerUrls) {
     }
 
     @Override
@@ -68,7 +68,7 @@ public class StartActivity extends BaseUI implements HomeCallback {
     }
 
     @Override
-    public void onFirstShoppingLoaded(FirstShoppingBean.DataBean firstCategory) {
+    public void onFirstShoppingLoaded(FirstShoppingBean.DataBean data) {
 
     }
 }

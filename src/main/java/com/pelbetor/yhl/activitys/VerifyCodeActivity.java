@@ -107,10 +107,10 @@ public class VerifyCodeActivity extends BaseUI implements View.OnClickListener, 
     }
 
     @Override
-    public void onTick(long l, long time, long period) {
+    public void onTick(long total, long remaining, long tickCount) {
         // The second parameter is shown as remaining milliseconds. For example, 59000 is shown as
         // "59s".
-        getCodeButton.setText(time / 1000 + "s");
+        getCodeButton.setText(remaining / 1000 + "s");
     }
 
     @Override

@@ -134,7 +134,7 @@ public class MineFragment extends BaseFM implements View.OnClickListener,UserInf
                 openActivity(SetActivity.class);
                 break;
             case R.id.tv_pingjia:
-                EvaluateActivity.start2(getActivity(),0);
+                EvaluateActivity.start(getActivity(),0);
                 break;
             case R.id.tv_location:
                 openActivity(LocationsActivity.class);

@@ -225,7 +225,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
                             IssueEvaluateActivity.start(getActivity(), order.getId());
 
                         } else if (order.getCommentType() == 1) {
-                            EvaluateActivity.start2(getActivity(),1);
+                            EvaluateActivity.start(getActivity(),1);
                         }
 
                         break;
