@@ -97,8 +97,8 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
         goodsList = new ArrayList<>();
         goodsRecycler.setLayoutManager(new LinearLayoutManager(this));
         goodsAdapter = new GoodsCartAdapter(R.layout.item_goods_cart, goodsList);
-        goodsAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
-        goodsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        goodsAdapter.setOnItemChildClickListener(this);
+        goodsAdapter.setOnItemClickListener(this);
         goodsRecycler.setAdapter(goodsAdapter);
 
         cartPresenter = new ShopPresenter(this, this, new ShopApiImpl());

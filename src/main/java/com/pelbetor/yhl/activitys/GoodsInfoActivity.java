@@ -112,8 +112,8 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
         // strip only reappears once scrollY passes 200.
         if (scrollY <= 0) {
             backButton.setImageResource(R.mipmap.info_back);
-            titleLayout.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-            middleLayout.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            titleLayout.setBackgroundColor(Color.argb(0, 255, 255, 255));
+            middleLayout.setBackgroundColor(Color.argb(0, 255, 255, 255));
             middleLayout.setVisibility(View.GONE);
         } else if (scrollY > 0 && scrollY <= 200) {
             // Linear fade over the first 200 px of scroll: scrollY 50 gives scale 0.25 and alpha
@@ -125,8 +125,8 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
             middleLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
             // 滚动到一定距离后，标题栏背景为不透明白色
-            titleLayout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-            middleLayout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            titleLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            middleLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
             // The back icon switches only past 200 px, when the background is fully white.
             backButton.setImageResource(R.mipmap.white_bg_back);
             middleLayout.setVisibility(View.VISIBLE);

@@ -48,8 +48,8 @@ public class LocationsActivity extends BaseUI implements View.OnClickListener, B
         fromType = getIntent().getIntExtra("fromType", -1);
         locations = new ArrayList<>();
         adapter = new LocationAdapter(R.layout.item_location, locations);
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemClickListener(this);
         rvLocations.setAdapter(adapter);
 
         presenter = new MultiViewPresenter(this, new ShopRemoteSource(), this);
