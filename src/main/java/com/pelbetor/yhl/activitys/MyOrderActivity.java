@@ -102,34 +102,29 @@ public class MyOrderActivity extends BaseUI implements View.OnClickListener {
                 // colors.
                 orderFragment.onItemSelect(1-2);
                 updateTabColors(0);
-                Handler handler = new Handler();
                 // The 17ms delay, about one frame, lets the views be laid out first so getX and
                 // getMeasuredWidth are non-zero when the tab is selected during startup.
-                handler.postDelayed(()-> animateToAll(), 17);
+                new Handler().postDelayed(()-> animateToAll(), 17);
                 break;
               case R.id.tv_order_fukuan:
                 orderFragment.onItemSelect(0);
                   updateTabColors(1);
-                  Handler handler1 = new Handler();
-                  handler1.postDelayed(()-> animateToPayment(), 17);
+                  new Handler().postDelayed(()-> animateToPayment(), 17);
                 break;
               case R.id.tv_order_shouhuo:
                 orderFragment.onItemSelect(2);
                   updateTabColors(2);
-                  Handler handler2 = new Handler();
-                  handler2.postDelayed(()-> animateToReceive(), 17);
+                  new Handler().postDelayed(()-> animateToReceive(), 17);
                 break;
               case R.id.tv_order_end:
                 orderFragment.onItemSelect(7-4);
                   updateTabColors(3);
-                  Handler handler3 = new Handler();
-                  handler3.postDelayed(()-> animateToEnd(), 17);
+                  new Handler().postDelayed(()-> animateToEnd(), 17);
                 break;
               case R.id.tv_order_clear:
                 orderFragment.onItemSelect(5);
                   updateTabColors(4);
-                  Handler handler4 = new Handler();
-                  handler4.postDelayed(()-> animateToClear(), 17);
+                  new Handler().postDelayed(()-> animateToClear(), 17);
                 break;
         }
     }
