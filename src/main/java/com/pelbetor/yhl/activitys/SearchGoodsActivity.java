@@ -127,8 +127,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
     // 上拉加载更多
     @Override
     public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshlayout) {
-        // The page counter goes up before the request and is not lowered when the request fails,
-        // so a retry asks for the next page.
+        // The page counter goes up before the request.
         page += 1;
         searchPresenter.loadSearchText(keyword, page, pageSize, 1);
     }
