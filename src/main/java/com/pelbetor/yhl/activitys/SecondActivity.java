@@ -62,7 +62,7 @@ public class SecondActivity extends BaseUI implements View.OnClickListener, Scre
         screenFragment.setOnScreenSelectListener(this);
         fragments.add(screenFragment);
         viewPager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments));
-        // fromType selects the first filter: 0 by genre, 1 by rank, 2 by category and brands. Any
+        // fromType selects the first filter: 0 by genre, 1 by category, 2 by category and brands. Any
         // other value applies no filter.
         int fromType = getIntent().getIntExtra("fromType", -1);
         // The first query is sent after the first layout, when the pager has made the list page
@@ -70,12 +70,12 @@ public class SecondActivity extends BaseUI implements View.OnClickListener, Scre
         viewPager.post(() -> {
         switch (fromType) {
             case 0:
-                dataFragment.filterByBrand(getIntent().getIntExtra("genre", -1));
+                dataFragment.filterByGenre(getIntent().getIntExtra("genre", -1));
                 break;
             case 1:
                 // This reads the extra "catrgoryId", which is a different key from "categoryId" in
                 // case 2. The sender has to use this exact spelling.
-                dataFragment.filterByRank(getIntent().getIntExtra("catrgoryId", -1));
+                dataFragment.filterByCategory(getIntent().getIntExtra("catrgoryId", -1));
                 break;
             case 2:
                 dataFragment.filterByCategory(getIntent().getIntExtra("categoryId", -1),

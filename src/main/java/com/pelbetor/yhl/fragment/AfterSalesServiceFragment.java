@@ -93,7 +93,7 @@ public void onError(String errorMsg, int type) {
 }
 
 @Override
-public void onOrderListLoaded(List<OrderBean.DataBean.ListBean> temp, boolean hasMore, int type) {
+public void onOrderListLoaded(List<OrderBean.DataBean.ListBean> orders, boolean hasMore, int type) {
     if (type == 0) {
         // A reload (type 0) replaces the list. Any other type appends to it.
         orderList.clear();
@@ -101,7 +101,7 @@ public void onOrderListLoaded(List<OrderBean.DataBean.ListBean> temp, boolean ha
     } else {
         refreshLayout.h();
     }
-    orderList.addAll(temp);
+    orderList.addAll(orders);
     adapter.notifyDataSetChanged();
 
     // The empty hint depends on the combined list, so an empty extra page does not show it.

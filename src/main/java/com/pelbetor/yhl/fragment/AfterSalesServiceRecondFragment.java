@@ -83,7 +83,7 @@ public void onError(String errorMsg, int type) {
 }
 
 @Override
-public void onListLoaded(List<AfterSalesServiceRecondBean.DataBean.ListBean> temp, boolean hasMore, int type) {
+public void onListLoaded(List<AfterSalesServiceRecondBean.DataBean.ListBean> records, boolean hasMore, int type) {
     // Type 0 clears the list and closes the refresh indicator. Other types append and close
     // load-more.
     if (type == 0) {
@@ -92,7 +92,7 @@ public void onListLoaded(List<AfterSalesServiceRecondBean.DataBean.ListBean> tem
     } else {
         refreshLayout.h();
     }
-    recordList.addAll(temp);
+    recordList.addAll(records);
     adapter.notifyDataSetChanged();
 
     // The empty hint is shown only when no records are loaded at all.

@@ -91,28 +91,28 @@ public void onClick(View view) {
 }
 
 @Override
-public void onCategoryLoaded(List<CategoryBean.DataBean> temp) {
+public void onCategoryLoaded(List<CategoryBean.DataBean> categories) {
     // An empty category list changes nothing, so the brand and goods sections keep their previous
     // state.
-    if (temp.size() > 0) {
+    if (categories.size() > 0) {
         // The first category starts selected, and its brands and goods are shown right away.
-        temp.get(0).setSelect(true);
-        categoryAdapter.setData(temp);
+        categories.get(0).setSelect(true);
+        categoryAdapter.setData(categories);
         // The brand section is hidden when brand data, its list, or its entries are missing.
-        if (temp.get(0).getBrandData() != null && temp.get(0).getBrandData().getBrandList() != null && temp.get(0).getBrandData().getBrandList().size() != 0) {
+        if (categories.get(0).getBrandData() != null && categories.get(0).getBrandData().getBrandList() != null && categories.get(0).getBrandData().getBrandList().size() != 0) {
             brandLayout.setVisibility(View.VISIBLE);
-            List<CategoryBean.DataBean.BrandDataBean.BrandListBean> brandList = temp.get(0).getBrandData().getBrandList();
-            brandAdapter.updateBrands(brandList, temp.get(0).getTypeId());
-            brandNameView.setText(temp.get(0).getBrandData().getFatherName());
+            List<CategoryBean.DataBean.BrandDataBean.BrandListBean> brandList = categories.get(0).getBrandData().getBrandList();
+            brandAdapter.updateBrands(brandList, categories.get(0).getTypeId());
+            brandNameView.setText(categories.get(0).getBrandData().getFatherName());
         } else {
             brandLayout.setVisibility(View.GONE);
         }
 
         // The goods grid and its title are shown or hidden together, by the same kind of check.
-        if (temp.get(0).getSpuData() != null && temp.get(0).getSpuData().getSpuList() != null && temp.get(0).getSpuData().getSpuList().size() != 0) {
-            List<CategoryBean.DataBean.SpuDataBean.SpuListBean> spuList = temp.get(0).getSpuData().getSpuList();
-            goodsAdapter.setData(spuList, temp.get(0).getTypeId());
-            goodsNameView.setText(temp.get(0).getSpuData().getFatherName());
+        if (categories.get(0).getSpuData() != null && categories.get(0).getSpuData().getSpuList() != null && categories.get(0).getSpuData().getSpuList().size() != 0) {
+            List<CategoryBean.DataBean.SpuDataBean.SpuListBean> spuList = categories.get(0).getSpuData().getSpuList();
+            goodsAdapter.setData(spuList, categories.get(0).getTypeId());
+            goodsNameView.setText(categories.get(0).getSpuData().getFatherName());
             goodsRecycler.setVisibility(View.VISIBLE);
             goodsNameView.setVisibility(View.VISIBLE);
         } else {
@@ -128,18 +128,18 @@ public void onError(String errorMsg) {
 }
 
 @Override
-public void onCategoryClick(CategoryBean.DataBean temp) {
+public void onCategoryClick(CategoryBean.DataBean category) {
     // Same visibility rules as the initial load, applied to the tapped category.
-    if (temp.getBrandData() != null && temp.getBrandData().getBrandList() != null && temp.getBrandData().getBrandList().size() > 0) {
+    if (category.getBrandData() != null && category.getBrandData().getBrandList() != null && category.getBrandData().getBrandList().size() > 0) {
         brandLayout.setVisibility(View.VISIBLE);
-        brandAdapter.updateBrands(temp.getBrandData().getBrandList(), temp.getTypeId());
-        brandNameView.setText(temp.getBrandData().getFatherName());
+        brandAdapter.updateBrands(category.getBrandData().getBrandList(), category.getTypeId());
+        brandNameView.setText(category.getBrandData().getFatherName());
     } else {
         brandLayout.setVisibility(View.GONE);
     }
-    if (temp.getSpuData() != null && temp.getSpuData().getSpuList() != null && temp.getSpuData().getSpuList().size() > 0) {
-        goodsAdapter.setData(temp.getSpuData().getSpuList(), temp.getTypeId());
-        goodsNameView.setText(temp.getSpuData().getFatherName());
+    if (category.getSpuData() != null && category.getSpuData().getSpuList() != null && category.getSpuData().getSpuList().size() > 0) {
+        goodsAdapter.setData(category.getSpuData().getSpuList(), category.getTypeId());
+        goodsNameView.setText(category.getSpuData().getFatherName());
         goodsNameView.setVisibility(View.VISIBLE);
         goodsRecycler.setVisibility(View.VISIBLE);
     } else {

@@ -151,7 +151,7 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

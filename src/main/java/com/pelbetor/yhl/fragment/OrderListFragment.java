@@ -118,13 +118,13 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     }
 
     @Override
-    public void onItemSelect(int position) {
+    public void onItemSelect(int orderStatus) {
         // The filter is stored before the request so that later refreshes and load-more calls keep
         // the chosen status.
-        orderStatusFilter = position;
+        orderStatusFilter = orderStatus;
         page = 1;
         if (orderPresenter != null) {
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), position, page, pageSize, 0);
+            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatus, page, pageSize, 0);
         }
     }
 
@@ -271,8 +271,8 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
                                 .setCanceledOnTouchOutside(false)
                                 .setTitle("是否确认收货?")
                                 .setNegativeButton("取消", null)
-                                .setPositiveButton("确定", view1 ->
-                                        confirmReceipt(view1))
+                                .setPositiveButton("确定", button ->
+                                        confirmReceipt(button))
                                 .show();
                         break;
 

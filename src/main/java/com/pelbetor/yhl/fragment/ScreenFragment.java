@@ -112,13 +112,13 @@ public class ScreenFragment extends BaseFM implements View.OnClickListener, Scre
 
     /**
      * Adds one view per item to the flow, using the red layout for selected items and the grey
-     * layout otherwise. The caller must clear the flow first. The parameter shadows the field of
-     * the same name, so clicks act on the list that was drawn.
+     * layout otherwise. The caller must clear the flow first. Clicks act on the list that was
+     * drawn.
      */
-    private void renderItems(final List<ScreenInfoBean.DataBean> categoryList, final FlowLayout flow) {
-        for (int i = 0; i < categoryList.size(); i++) {
+    private void renderItems(final List<ScreenInfoBean.DataBean> items, final FlowLayout flow) {
+        for (int i = 0; i < items.size(); i++) {
             final int position = i;
-            final ScreenInfoBean.DataBean dataBean = categoryList.get(i);
+            final ScreenInfoBean.DataBean dataBean = items.get(i);
             TextView textView = null;
             if (dataBean.isSelect()) {
                 textView = (TextView) LayoutInflater.from(App.getInstance()).inflate(R.layout.item_second_screen, flow, false);
@@ -137,14 +137,14 @@ public class ScreenFragment extends BaseFM implements View.OnClickListener, Scre
                     if (flow == typeFlow) {
                         typeFlow.clear();
                         infoFlow.clear();
-                        for (int j = 0; j < categoryList.size(); j++) {
-                            categoryList.get(j).setSelect(position == j);
+                        for (int j = 0; j < items.size(); j++) {
+                            items.get(j).setSelect(position == j);
                         }
-                        renderItems(categoryList, typeFlow);
+                        renderItems(items, typeFlow);
 
                         clearBrandSelection();
                         brandList.clear();
-                        brandList.addAll(categoryList.get(position).getCategoryList());
+                        brandList.addAll(items.get(position).getCategoryList());
                         renderItems(brandList, infoFlow);
                     } else {
                         // Brand clicks toggle only the tapped entry, so any number of brands can

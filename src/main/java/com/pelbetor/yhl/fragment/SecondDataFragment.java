@@ -43,12 +43,12 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
      * Sort codes come from SecondFragment: 1/2 for the moods order and 3/4 for the price order.
      */
     private int sortType = 1;
-    // 1: category filter, 2: brand, 3: rank
+    // 1: category and brands, 2: genre, 3: one category
     private int queryMode;
     private int categoryId;
     private List<Integer> brandIds;
-    private int brandId;
-    private int rankId;
+    private int genre;
+    private int singleCategoryId;
 
     @Override
     protected void initView(View rootview) {
@@ -129,24 +129,24 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
         presenter.loadShopping(categoryId, brandIds, sortType, page, pageSize, 0);
     }
 
-    public void filterByBrand(int brandId) {
+    public void filterByGenre(int genre) {
         queryMode = 2;
         page = 1;
-        this.brandId = brandId;
+        this.genre = genre;
         if (presenter == null) {
             presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         }
-        presenter.loadSearchResults(brandId, sortType, page, pageSize, 0);
+        presenter.loadSearchResults(genre, sortType, page, pageSize, 0);
     }
 
-    public void filterByRank(int rankId) {
+    public void filterByCategory(int categoryId) {
         queryMode = 3;
         page = 1;
-        this.rankId = rankId;
+        this.singleCategoryId = categoryId;
         if (presenter == null) {
             presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         }
-        presenter.loadFilteredShop(rankId, sortType, page, pageSize, 0);
+        presenter.loadFilteredShop(categoryId, sortType, page, pageSize, 0);
     }
 
     @Override
@@ -160,10 +160,10 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
                     presenter.loadShopping(categoryId, brandIds, sortType, page, pageSize, 1);
                     break;
                 case 2:
-                    presenter.loadSearchResults(brandId, sortType, page, pageSize, 1);
+                    presenter.loadSearchResults(genre, sortType, page, pageSize, 1);
                     break;
                 case 3:
-                    presenter.loadFilteredShop(rankId, sortType, page, pageSize, 1);
+                    presenter.loadFilteredShop(singleCategoryId, sortType, page, pageSize, 1);
                     break;
             }
         } else {
@@ -179,10 +179,10 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
                 presenter.loadShopping(categoryId, brandIds, sortType, page, pageSize, 0);
                 break;
             case 2:
-                presenter.loadSearchResults(brandId, sortType, page, pageSize, 0);
+                presenter.loadSearchResults(genre, sortType, page, pageSize, 0);
                 break;
             case 3:
-                presenter.loadFilteredShop(rankId, sortType, page, pageSize, 0);
+                presenter.loadFilteredShop(singleCategoryId, sortType, page, pageSize, 0);
                 break;
             default:
                 // No filter chosen yet: nothing to ask, so the refresh just ends.

@@ -108,11 +108,11 @@ public class SecondFragment extends BaseFM implements View.OnClickListener, Scre
      * Slides the indicator to the given tab and matches its width. It reads the tab's current X
      * and measured width, so the tab must already be laid out.
      */
-    private AnimatorSet createIndicatorAnimator(TextView moodsRankView) {
+    private AnimatorSet createIndicatorAnimator(TextView targetView) {
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(indicatorView, "X", indicatorView.getX(),
-                moodsRankView.getX());
+                targetView.getX());
         final ViewGroup.LayoutParams params = indicatorView.getLayoutParams();
-        ValueAnimator widthAnimator = ValueAnimator.ofInt(params.width, moodsRankView.getMeasuredWidth());
+        ValueAnimator widthAnimator = ValueAnimator.ofInt(params.width, targetView.getMeasuredWidth());
         widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
