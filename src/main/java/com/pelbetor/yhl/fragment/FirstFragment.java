@@ -381,9 +381,9 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
                         case "1":
                         /*1：秒杀*/
                             String endTime = String.valueOf(bannerParam.getEndTime());
-                            if (!StringUtils.isEmpty(String.valueOf(endTime))) {
+                            if (!StringUtils.isEmpty(endTime)) {
                                 Bundle bundle =new Bundle();
-                                bundle.putString("miaoShaTime",String.valueOf(endTime));
+                                bundle.putString("miaoShaTime",endTime);
                                 openActivityWithBundle(MiaoShaListActivity.class,bundle);
                             }
                             break;

@@ -217,8 +217,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
                         break;
 
                     case 3: // 已完成
-                    List<OrderBean.DataBean.ListBean> orderList = OrderListFragment.this.orders;
-                    OrderBean.DataBean.ListBean order = orderList.get(i);
+                    OrderBean.DataBean.ListBean order = orders.get(i);
                         // commentType 0 opens review writing for this order, and 1 opens the
                         // review list. Other values do nothing.
                         if (order.getCommentType() == 0) {
