@@ -128,8 +128,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
     // 上拉加载更多
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // The page counter goes up before the request and is not lowered when the request fails,
-        // so a retry asks for the next page.
+        // The page counter goes up before the request.
         page += 1;
         searchPresenter.loadSearchText(keyword, page, pageSize, 1);
     }

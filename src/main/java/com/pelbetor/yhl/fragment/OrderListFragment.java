@@ -121,13 +121,13 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
     }
 
     @Override
-    public void onItemSelect(int position) {
+    public void onItemSelect(int orderStatus) {
         // The filter is stored before the request so that later refreshes and load-more calls keep
         // the chosen status.
-        orderStatusFilter = position;
+        orderStatusFilter = orderStatus;
         page = 1;
         if (orderPresenter != null) {
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), position, page, pageSize, 0);
+            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatus, page, pageSize, 0);
         }
     }
 
@@ -220,15 +220,14 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
                         break;
 
                     case 3: // 已完成
-                    List<OrderBean.DataBean.ListBean> orderList = OrderListFragment.this.orders;
-                    OrderBean.DataBean.ListBean order = orderList.get(i);
+                    OrderBean.DataBean.ListBean order = orders.get(i);
                         // commentType 0 opens review writing for this order, and 1 opens the
                         // review list. Other values do nothing.
                         if (order.getCommentType() == 0) {
                             IssueEvaluateActivity.start(getActivity(), order.getId());
 
                         } else if (order.getCommentType() == 1) {
-                            EvaluateActivity.start2(getActivity(),1);
+                            EvaluateActivity.start(getActivity(),1);
                         }
 
                         break;
@@ -274,8 +273,8 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
                                 .setCanceledOnTouchOutside(false)
                                 .setTitle("是否确认收货?")
                                 .setNegativeButton("取消", null)
-                                .setPositiveButton("确定", view1 ->
-                                        confirmReceipt(view1))
+                                .setPositiveButton("确定", button ->
+                                        confirmReceipt(button))
                                 .show();
                         break;
 
