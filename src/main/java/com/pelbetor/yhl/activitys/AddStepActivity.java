@@ -59,7 +59,7 @@ public class AddStepActivity extends BaseUI implements View.OnClickListener, a_2
         // This reloads on every resume, so the list picks up changes made on other screens. The
         // presenter is null only if initData has not run yet.
         if (presenter != null)
-            presenter.loadSpecs();
+            presenter.loadFootprints();
     }
 
     @Override

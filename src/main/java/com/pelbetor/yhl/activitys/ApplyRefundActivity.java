@@ -191,7 +191,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
                     ToastUtils.show(this, "\u8bf7\u8f93\u5165\u8054\u7cfb\u4eba\u8054\u7cfb\u7535\u8bdd");
                     return;
                 }
-                refundPresenter.submitCouponOrder(orderAmount, orderId, orderNum, desc, joinImages(), name, tel, reasonContent);
+                refundPresenter.applyRefund(orderAmount, orderId, orderNum, desc, joinImages(), name, tel, reasonContent);
                 break;
             case R.id.tv_look_record:
                 Bundle bundle = new Bundle();

@@ -79,7 +79,7 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
         presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         // The last argument is the load flag: 0 replaces the list and 1 appends to it. The first
         // load uses 0, the same as a refresh.
-        presenter.loadCart(brandId, page, pageSize, 0);
+        presenter.loadGoodsByBrandId(brandId, page, pageSize, 0);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
     public void a(@NonNull i refreshLayout) {
         // A refresh restarts from page 1 so the cleared list is rebuilt from the start.
         page = 1;
-        presenter.loadCart(brandId, page, pageSize, 0);
+        presenter.loadGoodsByBrandId(brandId, page, pageSize, 0);
     }
 
     // 上拉加载更多
@@ -106,7 +106,7 @@ public class BrandActivity extends BaseUI implements View.OnClickListener, a_2.b
         // closes the footer until then.
         if (hasMore) {
             page++;
-            presenter.loadCart(brandId, page, pageSize, 1);
+            presenter.loadGoodsByBrandId(brandId, page, pageSize, 1);
         } else {
             this.refreshLayout.h();
         }

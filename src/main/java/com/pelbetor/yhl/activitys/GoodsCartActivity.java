@@ -103,7 +103,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
 
         cartPresenter = new ShopPresenter(this, this, new ShopApiImpl());
         // Loads the current user's cart; the result arrives through onCartLoaded.
-        cartPresenter.loadOrderDetail(UserPrefs.getInstance().getUserId());
+        cartPresenter.loadCart(UserPrefs.getInstance().getUserId());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
                     ToastUtils.show(this, "请选择需要删除商品");
                     return;
                 }
-                cartPresenter.loadCoupons(cartIds);
+                cartPresenter.deleteCartItem(cartIds);
                 break;
         }
     }
@@ -177,7 +177,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
                     dataBean.setNumber(dataBean.getNumber() - 1);
                     // The local count is changed first and then sent, so the row shows the new
                     // number before the server answers.
-                    cartPresenter.submitComment(goodsList.get(position).getId(), dataBean.getNumber(), String.valueOf(goodsList.get(position).getSkuId()));
+                    cartPresenter.updateCartItem(goodsList.get(position).getId(), dataBean.getNumber(), String.valueOf(goodsList.get(position).getSkuId()));
                     goodsAdapter.notifyItemChanged(position);
                 } else {
                     ToastUtils.show(this, "不能再减少了");
@@ -185,7 +185,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
                 break;
             case R.id.iv_add:
                 dataBean.setNumber(dataBean.getNumber() + 1);
-                cartPresenter.submitComment(goodsList.get(position).getId(), dataBean.getNumber(), String.valueOf(goodsList.get(position).getSkuId()));
+                cartPresenter.updateCartItem(goodsList.get(position).getId(), dataBean.getNumber(), String.valueOf(goodsList.get(position).getSkuId()));
                 goodsAdapter.notifyItemChanged(position);
                 break;
             case R.id.tvReChoose:
@@ -241,7 +241,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
     @Override
     public void onCartChanged() {
         // After a server-side change, reload the whole cart rather than patching local rows.
-        cartPresenter.loadOrderDetail(UserPrefs.getInstance().getUserId());
+        cartPresenter.loadCart(UserPrefs.getInstance().getUserId());
     }
 
     @Override
@@ -291,7 +291,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
     public void onConfirm(List<GoodsSpecBean> selectedSpecs, int position, int count, String skuId) {
         // Replaces the row's quantity and sku with the dialog's choice; once accepted, onLoadEnd
         // reloads the list via onCartChanged.
-        cartPresenter.submitComment(pendingCartId, count, skuId);
+        cartPresenter.updateCartItem(pendingCartId, count, skuId);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class GoodsInfoActivity extends BaseUI implements View.OnClickListener, V
         viewPager.setOffscreenPageLimit(4);
         viewPager.setCurrentItem(0);
         // Loads user info so onUserInfoLoaded can show the cart badge count.
-        new MultiViewPresenter(this, new ShopRemoteSource(), this).loadAddress(UserPrefs.getInstance().getUserId());
+        new MultiViewPresenter(this, new ShopRemoteSource(), this).loadUserInfo(UserPrefs.getInstance().getUserId());
     }
 
     @Override

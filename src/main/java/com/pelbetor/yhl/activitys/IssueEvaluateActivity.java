@@ -80,7 +80,7 @@ public class IssueEvaluateActivity extends BaseUI implements View.OnClickListene
         // must pass an "evaluateBean" extra.
         orderId = getIntent().getIntExtra("orderId", -1);
         if (orderId > 0) {
-            evaluatePresenter.deleteAddress(orderId);
+            evaluatePresenter.loadUnreviewedComments(orderId);
         } else {
             EvaluateListBean.DataBean.ListBean evaluateBean = (EvaluateListBean.DataBean.ListBean) getIntent().getSerializableExtra("evaluateBean");
             evaluateList = evaluateBean.getLyComments();

@@ -62,7 +62,7 @@ public class LocationAddActivity extends BaseUI implements View.OnClickListener,
     protected void initListener() {
         presenter = new MultiViewPresenter(this, new ShopRemoteSource(), this);
         // Loads the region list; the picker does nothing until it arrives.
-        presenter.loadLogistics();
+        presenter.loadCityData();
         int locationId = this.getIntent().getIntExtra("locationId", -1);
         if (locationId != -1) {
             titleText.setText("修改收货地址");
@@ -117,9 +117,9 @@ public class LocationAddActivity extends BaseUI implements View.OnClickListener,
                 }
                 // With no location a new address is created; otherwise the existing id is updated.
                 if (location == null) {
-                    presenter.submitComment(defaultFlag, name, phone, regionId, regionName, info);
+                    presenter.addAddress(defaultFlag, name, phone, regionId, regionName, info);
                 } else {
-                    presenter.submitPayment(location.getId(), defaultFlag, name, phone, regionId, regionName, info);
+                    presenter.updateAddress(location.getId(), defaultFlag, name, phone, regionId, regionName, info);
                 }
                 break;
             case R.id.tv_location:

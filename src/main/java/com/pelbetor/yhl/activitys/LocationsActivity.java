@@ -62,7 +62,7 @@ public class LocationsActivity extends BaseUI implements View.OnClickListener, B
         // has not happened yet. The refresh on every resume shows changes made in
         // LocationAddActivity.
         if (null != presenter) {
-            presenter.refreshProfile();
+            presenter.loadAddressList();
         }
     }
 
@@ -103,7 +103,7 @@ public class LocationsActivity extends BaseUI implements View.OnClickListener, B
     public void onFinish() {
         // Reloads the list after a presenter action so the rows match the server.
         if (null != presenter) {
-            presenter.refreshProfile();
+            presenter.loadAddressList();
         }
     }
 
@@ -120,7 +120,7 @@ public class LocationsActivity extends BaseUI implements View.OnClickListener, B
         // tap.
         switch (view.getId()) {
             case R.id.lin_default:
-                presenter.loadOrderDetail(locations.get(position).getId());
+                presenter.setDefaultAddress(locations.get(position).getId());
                 break;
             case R.id.tv_edit:
                 Bundle bundle = new Bundle();
@@ -129,7 +129,7 @@ public class LocationsActivity extends BaseUI implements View.OnClickListener, B
                 openActivityWithBundle(LocationAddActivity.class, bundle);
                 break;
             case R.id.tv_delete:
-                presenter.cancelOrder(locations.get(position).getId());
+                presenter.deleteAddress(locations.get(position).getId());
                 break;
             default:
                 break;

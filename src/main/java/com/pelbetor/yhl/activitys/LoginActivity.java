@@ -98,7 +98,7 @@ public class LoginActivity extends BaseUI implements View.OnClickListener, MineC
                 finish();
                 break;
             case R.id.tvAgreement:
-                agreementPresenter.loadProfile();
+                agreementPresenter.loadAboutUs();
                 break;
             case R.id.tv_get_code:
                 // Needs exactly 11 characters after trimming before a code can be requested.

@@ -107,7 +107,7 @@ public class LoginPasswordActivity extends BaseUI implements View.OnClickListene
                 etPassword.setInputType(passwordHidden ? InputType.TYPE_TEXT_VARIATION_PASSWORD : (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT));
                 break;
             case R.id.tvAgreement:
-                agreementPresenter.loadProfile();
+                agreementPresenter.loadAboutUs();
                 break;
             case R.id.tv_forget_password:
                 Bundle bundle = new Bundle();

@@ -66,7 +66,7 @@ public class LogoutActivity extends BaseUI implements View.OnClickListener, Retr
                     return;
                 }
                 showLoading();
-                presenter.loadCoupons();
+                presenter.logout();
                 break;
         }
     }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseUI implements VersionContract.VersionView,
 
         // Logged-out users skip this load, so onUserInfoLoaded only runs for a logged-in user.
         if (UserPrefs.getInstance().isLoggedIn()){
-            presenter.loadAddress(UserPrefs.getInstance().getUserId());
+            presenter.loadUserInfo(UserPrefs.getInstance().getUserId());
         }
     }
 

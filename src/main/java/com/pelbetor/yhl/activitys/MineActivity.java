@@ -34,7 +34,7 @@ public class MineActivity extends BaseUI implements View.OnClickListener, MineIn
     protected void initListener() {
         // The presenter is only kept as a local; it is built and used once per screen start.
         MultiViewPresenter presenter = new MultiViewPresenter(this, new ShopRemoteSource(), this);
-        presenter.loadProfile();
+        presenter.loadAboutUs();
     }
 
     @Override

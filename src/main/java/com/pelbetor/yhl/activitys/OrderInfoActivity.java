@@ -372,7 +372,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     // This fetches the cancel reasons first. The reason dialog opens in
                     // onCancelContentLoaded, and onConfirm then sends the cancel with status 5.
                     showLoading();
-                    orderActionPresenter.loadCategories();
+                    orderActionPresenter.loadCancelReasons();
                 } else if ("查看物流".equals(thereStr)) {
                 openLogistics();
                 } else if ("评价商品".equals(thereStr)) {
@@ -437,7 +437,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
     private void confirmReceipt(View button) {
         showLoading();
         // This sends status 3 (trade complete) for the order id to confirm receipt.
-        orderActionPresenter.removeItem(order.getId(), 3);
+        orderActionPresenter.updateOrderStatus(order.getId(), 3);
     }
 
     private void openLogistics() {
@@ -463,7 +463,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
     private void deleteOrder(View v) {
         showLoading();
         // The delete request sends the order id together with its current status.
-        orderActionPresenter.loadListPage(order.getId(), order.getOrderStatus());
+        orderActionPresenter.deleteOrder(order.getId(), order.getOrderStatus());
     }
 
     private void applyRefund() {
@@ -536,7 +536,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
     public void onConfirm(CancelOrderCotentBean.ContentBean item) {
         if (order != null) {
             showLoading();
-            orderActionPresenter.loadShopPage(order.getId(),5,item.getContentStr());
+            orderActionPresenter.cancelOrder(order.getId(),5,item.getContentStr());
         }
     }
 

@@ -84,7 +84,7 @@ public class OrderLogisticsActivity extends BaseUI implements View.OnClickListen
         // This activity is passed as the callback, so the result arrives in onLogisticsLoaded or
         // onError.
         new MultiViewPresenter(this, new ShopRemoteSource(), this)
-                .deleteItem(orderId);
+                .loadOrderLogistics(orderId);
     }
 
     @Override

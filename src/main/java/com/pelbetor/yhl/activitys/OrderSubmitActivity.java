@@ -125,9 +125,9 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
         // whole cart is checked out by cartId. The same test picks the submit call later, so both
         // branches must stay in step.
         if (StringUtils.isEmpty(cartId)) {
-            orderPresenter.searchItemsByType(skuId, UserPrefs.getInstance().getUserId(), quantity, activityGoodId);
+            orderPresenter.checkoutWithAddress(skuId, UserPrefs.getInstance().getUserId(), quantity, activityGoodId);
         } else {
-            orderPresenter.loadCommentsFor(cartId, UserPrefs.getInstance().getUserId());
+            orderPresenter.checkoutFromCart(cartId, UserPrefs.getInstance().getUserId());
         }
     }
 
@@ -278,9 +278,9 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
                 }
                 showLoading();
                 if (StringUtils.isEmpty(cartId)) {
-                    orderPresenter.searchItemsPaged(skuId, quantity, UserPrefs.getInstance().getUserId(), addressId, couponId);
+                    orderPresenter.submitOrder(skuId, quantity, UserPrefs.getInstance().getUserId(), addressId, couponId);
                 } else {
-                    orderPresenter.loadFilteredItems(cartId, UserPrefs.getInstance().getUserId(), addressId, couponId);
+                    orderPresenter.submitCartOrder(cartId, UserPrefs.getInstance().getUserId(), addressId, couponId);
                 }
                 break;
         }

@@ -75,7 +75,7 @@ public class RecordInfoActivity extends BaseUI implements View.OnClickListener,R
         // unchecked.
         int id=getIntent().getIntExtra("id", -1);
         MultiViewPresenter presenter=new MultiViewPresenter(this,new ShopRemoteSource(),this);
-        presenter.loadGoodsDetail(id);
+        presenter.loadRecordDetail(id);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
                     return;
                 }
                 // The order number comes straight from the launching intent, not from orderGoods.
-                this.returnPresenter.submitOrderInfo(orderGoods.getRetailPrice(),orderGoods.getId(),orderGoods.getOrderId(),getIntent().getStringExtra("orderNum"),content,joinImagePaths(),personName,personTel,reason);
+                this.returnPresenter.applyReturn(orderGoods.getRetailPrice(),orderGoods.getId(),orderGoods.getOrderId(),getIntent().getStringExtra("orderNum"),content,joinImagePaths(),personName,personTel,reason);
                 break;
             case R.id.tv_cause:
                 if(this.reasonDialog!=null&&!this.reasonDialog.isShowing()){

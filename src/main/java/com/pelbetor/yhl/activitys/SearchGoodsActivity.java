@@ -85,7 +85,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
                     return;
                 }
                 page = 1;
-                searchPresenter.loadSearchText(keyword, page, pageSize, 0);
+                searchPresenter.searchGoods(keyword, page, pageSize, 0);
                 break;
         }
     }
@@ -93,7 +93,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
     @Override
     public void onError(String message, int type) {
         // Type 0 ends the refresh animation and any other type ends load-more, matching the type
-        // passed to loadSearchText; a failed load-more gives its page back.
+        // passed to searchGoods; a failed load-more gives its page back.
         if (type == 0) refreshLayout.g();
         else { refreshLayout.h(); page--; }
         ToastUtils.show(this, message);
@@ -121,7 +121,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
         page = 1;
         // Refresh restarts at page 1 with the last submitted keyword, which is null if no search
         // has been made yet.
-        searchPresenter.loadSearchText(keyword, page, pageSize, 0);
+        searchPresenter.searchGoods(keyword, page, pageSize, 0);
     }
 
     // 上拉加载更多
@@ -130,7 +130,7 @@ public class SearchGoodsActivity extends BaseUI implements View.OnClickListener,
         // The page counter goes up before the request and is not lowered when the request fails,
         // so a retry asks for the next page.
         page += 1;
-        searchPresenter.loadSearchText(keyword, page, pageSize, 1);
+        searchPresenter.searchGoods(keyword, page, pageSize, 1);
     }
 
     // 点击商品进入详情

@@ -79,7 +79,7 @@ public class SetActivity extends BaseUI implements View.OnClickListener, MineCal
             case R.id.tv_server_deal:
                 // The service agreement URL comes from the profile, so this tap makes a request
                 // and opens the page in onMineLoaded.
-                presenter.loadProfile();
+                presenter.loadAboutUs();
                 break;
             case R.id.tv_set_password:
                 openActivity(VerifyCodeActivity.class);

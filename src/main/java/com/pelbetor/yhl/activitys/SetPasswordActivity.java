@@ -67,9 +67,9 @@ public class SetPasswordActivity extends BaseUI implements View.OnClickListener,
                     ToastUtils.show(this, "密码长度要在8-16位之间");
                     return;
                 }
-                // Setting the password goes through loginByPassword. onFinish reports success and
+                // Setting the password goes through updatePassword. onFinish reports success and
                 // closes the screen.
-                presenter.loginByPassword(username, passwordStr);
+                presenter.updatePassword(username, passwordStr);
                 break;
         }
     }

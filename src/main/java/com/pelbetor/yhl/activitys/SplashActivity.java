@@ -147,7 +147,7 @@ public class SplashActivity extends BaseUI implements DelayedTicker.TickListener
                         bundle.putInt("type", 1);
                         SplashActivity.this.openActivityWithBundle(WebLoadActivity.class, bundle);
                     }
-                }).loadProfile();
+                }).loadAboutUs();
                 break;
             default:
                 Bundle bundle = new Bundle();

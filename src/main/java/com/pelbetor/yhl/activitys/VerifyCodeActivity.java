@@ -83,7 +83,7 @@ public class VerifyCodeActivity extends BaseUI implements View.OnClickListener, 
                 String code = codeInput.getText().toString().trim();
                 if (checkInput(phone, code)) {
                     showLoading();
-                    presenter.registerAccount(phone, code);
+                    presenter.checkCode(phone, code);
                 }
                 break;
         }

@@ -90,7 +90,7 @@ public class ShopRemoteSource implements UserContract {
 
     @Override
     public void getAddressList(UserView userView, Context context) {
-        // This method and getCoupons, getCompletedComments, getOrderList, getAfterSalesList,
+        // This method and getUserComments, getCompletedComments, getOrderList, getAfterSalesList,
         // getAfterSaleRecords, getRecordDetail, getFootprints and getCouponList treat code 401
         // specially. The others report every non-success code the same way.
         com.b.a.a_2.a("https://mall-api.example/login/api/address/list")
@@ -139,17 +139,15 @@ public class ShopRemoteSource implements UserContract {
     }
 
     @Override
-    public void addAddress(int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context) {
+    public void addAddress(int type, String realName, String phone, String regionId, String regionName, String address, UserView userView, Context context) {
         // addAddress and updateAddress post to the same save endpoint. The only difference is
         // "id": without it the server sees a new record, with it an edit.
         Map<String,Object> params=new HashMap<>();
         params.put("type",type);
         params.put("recipient",realName);
         params.put("phone",phone);
-        // The parameter named area is sent as regionId, and areaCode is sent as regionName.
-        // Callers must pass the values in that crossed order.
-        params.put("regionId",area);
-        params.put("regionName",areaCode);
+        params.put("regionId",regionId);
+        params.put("regionName",regionName);
         params.put("shippingAddress",address);
         com.b.a.a_2.b("https://mall-api.example/login/api/address/save")
                 .a(new e().a(params))
@@ -181,14 +179,14 @@ public class ShopRemoteSource implements UserContract {
     }
 
     @Override
-    public void updateAddress(int id, int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context) {
+    public void updateAddress(int id, int type, String realName, String phone, String regionId, String regionName, String address, UserView userView, Context context) {
         Map<String,Object> params=new HashMap<>();
         params.put("id",id);
         params.put("type",type);
         params.put("recipient",realName);
         params.put("phone",phone);
-        params.put("regionId",area);
-        params.put("regionName",areaCode);
+        params.put("regionId",regionId);
+        params.put("regionName",regionName);
         params.put("shippingAddress",address);
         com.b.a.a_2.b("https://mall-api.example/login/api/address/save")
                 .a(new e().a(params))
@@ -287,10 +285,10 @@ public class ShopRemoteSource implements UserContract {
     }
 
     @Override
-    public void getCoupons(int currentPage, int pageSize, int uid, int commentType, UserView userView, Context context,int status) {
+    public void getUserComments(int currentPage, int pageSize, int uid, int commentType, UserView userView, Context context,int status) {
         // The status argument is never sent. It is echoed back to every callback so the view can
-        // match the reply to the list or tab that asked for it. The same holds for status and
-        // commentType in the other paged methods.
+        // match the reply to the list or tab that asked for it. The same holds for status in the
+        // other paged methods.
         com.b.a.a_2.a("https://mall-api.example/login/Comment/seleUserAllComment")
                 .a("currentPage",currentPage)
                 .a("pageSize",pageSize)
@@ -1111,7 +1109,7 @@ public class ShopRemoteSource implements UserContract {
     }
 
     @Override
-    public void getCouponList(int type, int currentPageNum, int pageSize, int commentType, UserView userView, Context context) {
+    public void getCouponList(int type, int currentPageNum, int pageSize, int status, UserView userView, Context context) {
         Map<String,Object> params=new HashMap<>();
         // The user id is read from UserPrefs at call time instead of being passed in. If called
         // after the token is cleared, this sends whatever id is still stored.
@@ -1127,9 +1125,9 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            // commentType is never sent to the server. It only tags the callbacks
-                            // so the view can tell which coupon list the reply belongs to.
-                            userView.showMessageCount("数据异常",commentType);
+                            // status is never sent to the server. It only tags the callbacks so
+                            // the view can tell which coupon list the reply belongs to.
+                            userView.showMessageCount("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -1137,28 +1135,28 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 CouponBean couponBean=new e().a(response.a(),CouponBean.class);
                                 if (couponBean!=null&&couponBean.getData()!=null&&couponBean.getData().getList()!=null){
-                                    userView.showCoupons(couponBean.getData().getList(),couponBean.getData().isHasNextPage(),commentType);
+                                    userView.showCoupons(couponBean.getData().getList(),couponBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showMessageCount(baseBean.getMessage(),commentType);
+                                    userView.showMessageCount(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showMessageCount(baseBean.getMessage(),commentType);
+                                    userView.showMessageCount(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showMessageCount(baseBean.getMessage(),commentType);
+                                    userView.showMessageCount(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showMessageCount("数据异常",commentType);
+                            userView.showMessageCount("数据异常",status);
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showMessageCount("网络异常",commentType);
+                        userView.showMessageCount("网络异常",status);
                     }
                 });
     }

@@ -26,9 +26,9 @@ public interface UserContract {
 
     void getAddressList(UserView userView, Context context);
 
-    void addAddress(int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context);
+    void addAddress(int type, String realName, String phone, String regionId, String regionName, String address, UserView userView, Context context);
 
-    void updateAddress(int id, int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context);
+    void updateAddress(int id, int type, String realName, String phone, String regionId, String regionName, String address, UserView userView, Context context);
 
     void setDefaultAddress(int id, UserView userView, Context context);
 
@@ -36,7 +36,7 @@ public interface UserContract {
 
     void loadCityData(UserView userView, Context context);
 
-    void getCoupons(int currentPage, int pageSize, int uid, int commentType, UserView userView, Context context, int status);
+    void getUserComments(int currentPage, int pageSize, int uid, int commentType, UserView userView, Context context, int status);
 
     void getCompletedComments(int currentPage, int pageSize, int uid, UserView userView, Context context, int status);
 
@@ -74,7 +74,7 @@ public interface UserContract {
 
     void logout(UserView userView, Context context);
 
-    void getCouponList(int type, int currentPageNum, int pageSize, int commentType, UserView userView, Context context);
+    void getCouponList(int type, int currentPageNum, int pageSize, int status, UserView userView, Context context);
 
     /**
      * Callbacks for the user pages. The paged lists return hasNextPage and page so the view can

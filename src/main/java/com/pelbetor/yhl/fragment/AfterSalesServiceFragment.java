@@ -71,7 +71,7 @@ public void onResume() {
     page = 1;
     // presenter is only null if resume runs before initData.
     if (presenter != null) {
-        presenter.updateCartPage(UserPrefs.getInstance().getUserId(), page, pageSize, 0);
+        presenter.loadAfterSalesList(UserPrefs.getInstance().getUserId(), page, pageSize, 0);
     }
 }
 
@@ -112,7 +112,7 @@ public void onOrderListLoaded(List<OrderBean.DataBean.ListBean> temp, boolean ha
 @Override
 public void a(@NonNull i refreshlayout) {
     page = 1;
-    presenter.updateCartPage(UserPrefs.getInstance().getUserId(), page, pageSize, 0);
+    presenter.loadAfterSalesList(UserPrefs.getInstance().getUserId(), page, pageSize, 0);
 }
 
 @Override
@@ -120,7 +120,7 @@ public void b(@NonNull i refreshlayout) {
     // Without more pages the load-more indicator is just closed and page stays unchanged.
     if (hasMore) {
         page++;
-        presenter.updateCartPage(UserPrefs.getInstance().getUserId(), page, pageSize, 1);
+        presenter.loadAfterSalesList(UserPrefs.getInstance().getUserId(), page, pageSize, 1);
     } else {
         refreshLayout.h();
     }

@@ -62,7 +62,7 @@ public void onResume() {
     // Every resume reloads from page 1, replacing whatever was loaded before.
     page = 1;
     if (presenter != null) {
-        presenter.loadSearchPage(page, pageSize, 0);
+        presenter.loadAfterSaleRecords(page, pageSize, 0);
     }
 }
 
@@ -103,7 +103,7 @@ public void onListLoaded(List<AfterSalesServiceRecondBean.DataBean.ListBean> tem
 @Override
 public void a(@NonNull i refreshlayout) {
     page = 1;
-    presenter.loadSearchPage(page, pageSize, 0);
+    presenter.loadAfterSaleRecords(page, pageSize, 0);
 }
 
 @Override
@@ -111,7 +111,7 @@ public void b(@NonNull i refreshlayout) {
     // page only advances when the last response reported more pages.
     if (hasMore) {
         page++;
-        presenter.loadSearchPage(page, pageSize, 1);
+        presenter.loadAfterSaleRecords(page, pageSize, 1);
     } else {
         refreshLayout.h();
     }

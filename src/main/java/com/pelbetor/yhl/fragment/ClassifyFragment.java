@@ -75,7 +75,7 @@ protected void initView(View rootView) {
 
 @Override
 protected void initData() {
-    presenter.loadScreens();
+    presenter.loadBrandFilters();
 }
 
 @Override

@@ -64,7 +64,7 @@ protected void initData() {
 
     presenter = new MultiViewPresenter(getActivity(), new ShopRemoteSource(), this);
     // The first page is loaded once here. Onward, only pull-to-refresh reloads it.
-    presenter.loadCommentList(type, page, pageSize, 0);
+    presenter.loadCouponList(type, page, pageSize, 0);
 }
 
 @Override
@@ -104,7 +104,7 @@ public void b(@NonNull i refreshlayout) {
     // closed.
     if (hasMore){
         page++;
-        presenter.loadCommentList(type, page, pageSize, 1);
+        presenter.loadCouponList(type, page, pageSize, 1);
     }else {
         refreshLayout.h();
     }
@@ -113,7 +113,7 @@ public void b(@NonNull i refreshlayout) {
 @Override
 public void a(@NonNull i refreshlayout) {
     page = 1;
-    presenter.loadCommentList(type, page, pageSize, 0);
+    presenter.loadCouponList(type, page, pageSize, 0);
 }
 
 }

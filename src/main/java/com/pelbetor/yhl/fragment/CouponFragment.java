@@ -66,7 +66,7 @@ protected void initData() {
     recyclerView.setAdapter(adapter);
 
     presenter = new MultiViewPresenter(getActivity(), new ShopRemoteSource(), this);
-    presenter.loadCommentList(type, page, pageSize, 0);
+    presenter.loadCouponList(type, page, pageSize, 0);
 }
 
 @Override
@@ -104,7 +104,7 @@ public void b(@NonNull i refreshlayout) {
     // Without more pages the load-more indicator is closed and page stays unchanged.
     if (hasMore){
         page++;
-        presenter.loadCommentList(type, page, pageSize, 1);
+        presenter.loadCouponList(type, page, pageSize, 1);
     }else {
         refreshLayout.h();
     }
@@ -113,7 +113,7 @@ public void b(@NonNull i refreshlayout) {
 @Override
 public void a(@NonNull i refreshlayout) {
     page = 1;
-    presenter.loadCommentList(type, page, pageSize, 0);
+    presenter.loadCouponList(type, page, pageSize, 0);
 }
 
 /**

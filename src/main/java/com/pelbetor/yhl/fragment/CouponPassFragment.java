@@ -60,7 +60,7 @@ protected void initData() {
 
     presenter = new MultiViewPresenter(getActivity(), new ShopRemoteSource(), this);
     // Loads the first page once when the data is set up.
-    presenter.loadCommentList(type, page, pageSize, 0);
+    presenter.loadCouponList(type, page, pageSize, 0);
 }
 
 @Override
@@ -98,7 +98,7 @@ public void b(@NonNull i refreshlayout) {
     // page advances only when the last response said more pages exist.
     if (hasMore){
         page++;
-        presenter.loadCommentList(type, page, pageSize, 1);
+        presenter.loadCouponList(type, page, pageSize, 1);
     }else {
         refreshLayout.h();
     }
@@ -108,7 +108,7 @@ public void b(@NonNull i refreshlayout) {
 public void a(@NonNull i refreshlayout) {
     // A refresh always restarts from page 1.
     page = 1;
-    presenter.loadCommentList(type, page, pageSize, 0);
+    presenter.loadCouponList(type, page, pageSize, 0);
 }
 
 }

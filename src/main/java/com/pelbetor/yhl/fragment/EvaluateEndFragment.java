@@ -69,7 +69,7 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
         presenter=new MultiViewPresenter(getContext(),new ShopRemoteSource(),this);
         // The first page is requested with loadType 0. page and pageSize are inherited from
         // BaseFM.
-        presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),0);
+        presenter.loadCompletedComments(page,pageSize, UserPrefs.getInstance().getUserId(),0);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
             // A refresh starts again at page 1, so page 1 replaces the list instead of adding to
             // it.
             page=1;
-            presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),0);
+            presenter.loadCompletedComments(page,pageSize, UserPrefs.getInstance().getUserId(),0);
         }
     }
 
@@ -128,7 +128,7 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
     @Override
     public void a(@NonNull i refreshLayout) {
         page=1;
-        presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),0);
+        presenter.loadCompletedComments(page,pageSize, UserPrefs.getInstance().getUserId(),0);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,b
         // indicator just closes.
         if (hasMore){
             page++;
-            presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),1);
+            presenter.loadCompletedComments(page,pageSize, UserPrefs.getInstance().getUserId(),1);
         }else {
             this.refreshLayout.h();
         }

@@ -76,7 +76,7 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
         if (presenter!=null){
             // The fourth argument stays 0. The last argument is the loadType: 0 replaces the list,
             // 1 appends to it.
-            presenter.loadOrderPage(page,pageSize, UserPrefs.getInstance().getUserId(),0, 0);
+            presenter.loadUserComments(page,pageSize, UserPrefs.getInstance().getUserId(),0, 0);
         }
     }
 
@@ -112,7 +112,7 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
     @Override
     public void a(@NonNull i refreshLayout) {
         page=1;
-        presenter.loadOrderPage(page,pageSize, UserPrefs.getInstance().getUserId(),0,0);
+        presenter.loadUserComments(page,pageSize, UserPrefs.getInstance().getUserId(),0,0);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class EvaluateNotFragment extends BaseFM implements a_2.a_3,EvaluateListC
         // closed.
         if (hasMore){
             page++;
-            presenter.loadOrderPage(page,pageSize, UserPrefs.getInstance().getUserId(),0,1);
+            presenter.loadUserComments(page,pageSize, UserPrefs.getInstance().getUserId(),0,1);
         }else {
             this.refreshLayout.h();
         }

@@ -195,12 +195,12 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
         carouselPager.startAutoScroll();
         if (homePresenter!=null){
             // Home data is reloaded on every resume. The same calls are made on pull-to-refresh.
-            homePresenter.loadShoppingCart();
-            homePresenter.loadItemDetail(2);
+            homePresenter.loadHomeList();
+            homePresenter.loadBanners(2);
         }
         if (cartPresenter!=null){
             // The result comes back through onUserInfoLoaded and updates the cart badge.
-            cartPresenter.loadAddress(UserPrefs.getInstance().getUserId());
+            cartPresenter.loadUserInfo(UserPrefs.getInstance().getUserId());
         }
     }
 
@@ -457,8 +457,8 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
     public void a(@NonNull i refreshLayout) {
         page=1;
         if (homePresenter!=null){
-            homePresenter.loadShoppingCart();
-            homePresenter.loadItemDetail(2);
+            homePresenter.loadHomeList();
+            homePresenter.loadBanners(2);
         }
     }
 
@@ -494,7 +494,7 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
                         openActivityWithBundle(WebLoadActivity.class,bundle);
                     }
                 }
-            }).loadProfile();
+            }).loadAboutUs();
         }else {
             Bundle bundle=new Bundle();
             bundle.putString("loadurl","http://www.shop.example/about.html");

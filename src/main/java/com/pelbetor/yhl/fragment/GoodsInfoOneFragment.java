@@ -135,9 +135,9 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
         if ("MIAO_SHA".equals(fromType)) {
             miaoshaPriceLayout.setVisibility(View.VISIBLE);
             priceLayout.setVisibility(View.GONE);
-            presenter.loadPagedItems(getActivity().getIntent().getIntExtra("spuId", -1), getActivity().getIntent().getIntExtra("id", -1));
+            presenter.loadSeckillGoodsDetail(getActivity().getIntent().getIntExtra("spuId", -1), getActivity().getIntent().getIntExtra("id", -1));
         } else {
-            presenter.loadCategoryItems(getActivity().getIntent().getIntExtra("id", -1));
+            presenter.loadGoodsDetail(getActivity().getIntent().getIntExtra("id", -1));
         }
     }
 
@@ -259,9 +259,9 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
             if ("MIAO_SHA".equals(fromType)) {
                 // Hands the order data to the presenter, using the same min-or-max price rule as
                 // the red price. The flash-sale path also passes the activity goods id.
-                presenter.submitOrderWithCount(getActivity().getIntent().getIntExtra("spuId", -1), item.getImage(), item.getName(), StringUtils.isEmpty(item.getMinAmount()) ? "" + item.getMaxAmount() : "" + item.getMinAmount(), getActivity().getIntent().getIntExtra("id", -1));
+                presenter.addActivityFootprint(getActivity().getIntent().getIntExtra("spuId", -1), item.getImage(), item.getName(), StringUtils.isEmpty(item.getMinAmount()) ? "" + item.getMaxAmount() : "" + item.getMinAmount(), getActivity().getIntent().getIntExtra("id", -1));
             } else {
-                presenter.submitOrder(getActivity().getIntent().getIntExtra("id", -1), item.getImage(), item.getName(), StringUtils.isEmpty(item.getMinAmount()) ? "" + item.getMaxAmount() : "" + item.getMinAmount());
+                presenter.addFootprint(getActivity().getIntent().getIntExtra("id", -1), item.getImage(), item.getName(), StringUtils.isEmpty(item.getMinAmount()) ? "" + item.getMaxAmount() : "" + item.getMinAmount());
             }
         }
     }
@@ -319,7 +319,7 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
                 // dialog, and later taps show the cached text directly.
                 if (StringUtils.isEmpty(serviceText)) {
                     MultiViewPresenter mvPresenter = new MultiViewPresenter(getContext(), new ShopRemoteSource(), this);
-                    mvPresenter.loadProfile();
+                    mvPresenter.loadAboutUs();
                 } else {
                     if (dialog_server == null)
                         dialog_server = new GoodsServerStateDialog(getActivity());
@@ -417,7 +417,7 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
         if (list != null) {
             // confirmType 0 adds to the cart; any other value goes straight to order submission.
             if (confirmType == 0) {
-                presenter.searchItems(skuId, UserPrefs.getInstance().getUserId(), number);
+                presenter.addToCart(skuId, UserPrefs.getInstance().getUserId(), number);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("skuId", skuId);

@@ -51,9 +51,9 @@ public class GoodsInfoTwoFragment extends BaseFM implements GoodsInfoCallback {
         // The same mode switch and intent extras as the summary page, so both pages request the
         // same goods.
         if ("MIAO_SHA".equals(fromType)) {
-            presenter.loadPagedItems(getActivity().getIntent().getIntExtra("spuId", -1), getActivity().getIntent().getIntExtra("id", -1));
+            presenter.loadSeckillGoodsDetail(getActivity().getIntent().getIntExtra("spuId", -1), getActivity().getIntent().getIntExtra("id", -1));
         } else {
-            presenter.loadCategoryItems(getActivity().getIntent().getIntExtra("id", -1));
+            presenter.loadGoodsDetail(getActivity().getIntent().getIntExtra("id", -1));
         }
     }
 

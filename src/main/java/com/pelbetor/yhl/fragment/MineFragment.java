@@ -105,7 +105,7 @@ public class MineFragment extends BaseFM implements View.OnClickListener,UserInf
             // A new presenter is made on each resume while logged in, so each return to this tab
             // fires a fresh user-info request.
             userInfoPresenter = new MultiViewPresenter(getContext(),new ShopRemoteSource(), this);
-            userInfoPresenter.loadAddress(UserPrefs.getInstance().getUserId());
+            userInfoPresenter.loadUserInfo(UserPrefs.getInstance().getUserId());
             levelImage.setVisibility(View.VISIBLE);
         } else {
             levelImage.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         if (orderPresenter != null) {
             // Each resume reloads the list in mode 0, which replaces the content, so the list
             // reflects changes made on detail or payment screens.
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
+            orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
         }
     }
 
@@ -124,7 +124,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         orderStatusFilter = position;
         page = 1;
         if (orderPresenter != null) {
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), position, page, pageSize, 0);
+            orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), position, page, pageSize, 0);
         }
     }
 
@@ -188,7 +188,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         // again.
         page = 1;
         if (orderPresenter != null) {
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
+            orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
         }
     }
 
@@ -308,12 +308,12 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
 
     private void deleteOrder(View view) {
         showLoading();
-        orderPresenter.loadListPage(selectedOrder.getId(), selectedOrder.getOrderStatus());
+        orderPresenter.deleteOrder(selectedOrder.getId(), selectedOrder.getOrderStatus());
     }
 
     private void confirmReceipt(View view) {
         showLoading();
-        orderPresenter.removeItem(selectedOrder.getId(), 3);
+        orderPresenter.updateOrderStatus(selectedOrder.getId(), 3);
     }
 
     /**
@@ -338,7 +338,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
             showLoading();
             // 5 is the status code sent with a cancel. Orders with status 5 are the ones offered
             // for deletion above.
-            orderPresenter.loadShopPage(selectedOrder.getId(), 5, reason.getContentStr());
+            orderPresenter.cancelOrder(selectedOrder.getId(), 5, reason.getContentStr());
         }
     }
 
@@ -347,7 +347,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         // Pull-to-refresh always restarts from page 1 in replace mode.
         page = 1;
         if (orderPresenter != null) {
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
+            orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
         }
     }
 
@@ -358,7 +358,7 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
         if (hasMore) {
             page++;
             if (orderPresenter != null) {
-                orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 1);
+                orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 1);
             }
         } else {
             refreshLayout.h();

@@ -45,7 +45,7 @@ public class ScreenFragment extends BaseFM implements View.OnClickListener, Scre
         categoryList = new ArrayList<>();
         brandList = new ArrayList<>();
         presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
-        presenter.loadCategories();
+        presenter.loadCategoryFilters();
     }
 
     @Override

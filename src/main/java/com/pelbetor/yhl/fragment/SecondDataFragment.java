@@ -126,7 +126,7 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
         if (presenter == null) {
             presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         }
-        presenter.loadShopping(categoryId, brandIds, sortType, page, pageSize, 0);
+        presenter.loadGoodsByBrandList(categoryId, brandIds, sortType, page, pageSize, 0);
     }
 
     public void filterByBrand(int brandId) {
@@ -136,7 +136,7 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
         if (presenter == null) {
             presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         }
-        presenter.loadSearchResults(brandId, sortType, page, pageSize, 0);
+        presenter.loadGoodsByGenre(brandId, sortType, page, pageSize, 0);
     }
 
     public void filterByRank(int rankId) {
@@ -146,7 +146,7 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
         if (presenter == null) {
             presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         }
-        presenter.loadFilteredShop(rankId, sortType, page, pageSize, 0);
+        presenter.loadGoodsByCategory(rankId, sortType, page, pageSize, 0);
     }
 
     @Override
@@ -157,13 +157,13 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
             page++;
             switch (queryMode) {
                 case 1:
-                    presenter.loadShopping(categoryId, brandIds, sortType, page, pageSize, 1);
+                    presenter.loadGoodsByBrandList(categoryId, brandIds, sortType, page, pageSize, 1);
                     break;
                 case 2:
-                    presenter.loadSearchResults(brandId, sortType, page, pageSize, 1);
+                    presenter.loadGoodsByGenre(brandId, sortType, page, pageSize, 1);
                     break;
                 case 3:
-                    presenter.loadFilteredShop(rankId, sortType, page, pageSize, 1);
+                    presenter.loadGoodsByCategory(rankId, sortType, page, pageSize, 1);
                     break;
             }
         } else {
@@ -176,13 +176,13 @@ public class SecondDataFragment extends BaseFM implements a_2.b_3, ShoppingListC
         page = 1;
         switch (queryMode) {
             case 1:
-                presenter.loadShopping(categoryId, brandIds, sortType, page, pageSize, 0);
+                presenter.loadGoodsByBrandList(categoryId, brandIds, sortType, page, pageSize, 0);
                 break;
             case 2:
-                presenter.loadSearchResults(brandId, sortType, page, pageSize, 0);
+                presenter.loadGoodsByGenre(brandId, sortType, page, pageSize, 0);
                 break;
             case 3:
-                presenter.loadFilteredShop(rankId, sortType, page, pageSize, 0);
+                presenter.loadGoodsByCategory(rankId, sortType, page, pageSize, 0);
                 break;
             default:
                 // No filter chosen yet: nothing to ask, so the refresh just ends.

@@ -62,41 +62,41 @@ public class GoodsListPresenter implements GoodsListContract.GoodsListView {
      * Each request passes this presenter as the listener. Results return through the GoodsListView
      * methods below.
      */
-    public void loadCategories() {
+    public void loadCategoryFilters() {
         model.loadCategoryFilters(this, context);
     }
 
-    public void loadScreens() {
+    public void loadBrandFilters() {
         model.loadBrandFilters(this, context);
     }
 
     /**
-     * currentItem is passed last, after this and context. The ids list is forwarded as given.
+     * page is passed last, after this and context. The brandIds list is forwarded as given.
      */
-    public void loadShopping(int REFERENCE, List<Integer> ids, int brand, int page, int orderBy, int currentItem) {
-        model.loadGoodsByBrandList(REFERENCE, ids, brand, page, orderBy, this, context, currentItem);
+    public void loadGoodsByBrandList(int categoryId, List<Integer> brandIds, int type, int currentPage, int pageSize, int page) {
+        model.loadGoodsByBrandList(categoryId, brandIds, type, currentPage, pageSize, this, context, page);
     }
 
-    public void loadFilteredShop(int REFERENCE, int pageNumber, int brand, int orderBy, int currentItem) {
-        model.loadGoodsByCategory(REFERENCE, pageNumber, brand, orderBy, this, context, currentItem);
+    public void loadGoodsByCategory(int categoryId, int type, int currentPage, int pageSize, int page) {
+        model.loadGoodsByCategory(categoryId, type, currentPage, pageSize, this, context, page);
     }
 
     /**
-     * id goes after the listener and context, not with the paging values.
+     * page goes after the listener and context, not with the paging values.
      */
-    public void loadCart(int REFERENCE, int pageNumber, int orderBy, int id) {
-        model.loadGoodsByBrandId(REFERENCE, pageNumber, orderBy, this, context, id);
+    public void loadGoodsByBrandId(int brandId, int currentPage, int pageSize, int page) {
+        model.loadGoodsByBrandId(brandId, currentPage, pageSize, this, context, page);
     }
 
-    public void loadSearchResults(int REFERENCE, int pageNumber, int brand, int orderBy, int id) {
-        model.loadGoodsByGenre(REFERENCE, pageNumber, brand, orderBy, this, context, id);
+    public void loadGoodsByGenre(int genre, int type, int currentPage, int pageSize, int page) {
+        model.loadGoodsByGenre(genre, type, currentPage, pageSize, this, context, page);
     }
 
     /**
-     * The search text goes first, with id after the listener and context.
+     * The search text goes first, with page after the listener and context.
      */
-    public void loadSearchText(String s, int REFERENCE, int pageNumber, int id) {
-        model.searchGoods(s, REFERENCE, pageNumber, this, context, id);
+    public void searchGoods(String message, int currentPage, int pageSize, int page) {
+        model.searchGoods(message, currentPage, pageSize, this, context, page);
     }
 
 

@@ -41,15 +41,15 @@ public class LoginPresenter implements LoginContract.LoginView {
         loginModel.sendPhoneCode(phoneNumber, this, context);
     }
 
-    public void loginByPhone(String phoneNumber, String verifyCode, String username) {
-        loginModel.login(phoneNumber, verifyCode, username, this, context);
+    public void loginByPhone(String phoneNumber, String verifyCode, String password) {
+        loginModel.login(phoneNumber, verifyCode, password, this, context);
     }
 
-    public void loginByPassword(String phoneNumber, String nickname) {
-        loginModel.updatePassword(phoneNumber, nickname, this, context);
+    public void updatePassword(String phoneNumber, String password) {
+        loginModel.updatePassword(phoneNumber, password, this, context);
     }
 
-    public void registerAccount(String phoneNumber, String verifyCode) {
+    public void checkCode(String phoneNumber, String verifyCode) {
         loginModel.checkCode(phoneNumber, verifyCode, this, context);
     }
 

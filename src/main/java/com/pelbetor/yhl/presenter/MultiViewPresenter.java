@@ -211,11 +211,11 @@ public class MultiViewPresenter implements UserContract.UserView {
      * the UserContract.UserView methods further down, which must reach the view field set by the
      * constructor.
      */
-    public void loadProfile() {
+    public void loadAboutUs() {
         interactor.getAboutUs(this,context);
     }
 
-    public void refreshProfile() {
+    public void loadAddressList() {
         interactor.getAddressList(this,context);
     }
 
@@ -223,131 +223,127 @@ public class MultiViewPresenter implements UserContract.UserView {
      * Arguments are passed to addAddress by position, so renaming a parameter here does not change
      * which value lands in which slot.
      */
-    public void submitComment(int REFERENCE, String verifyCodeStr, String reqAppVersion,String province,String city,String address) {
-        interactor.addAddress(REFERENCE,verifyCodeStr,reqAppVersion,province,city,address,this,context);
+    public void addAddress(int type, String realName, String phone,String regionId,String regionName,String address) {
+        interactor.addAddress(type,realName,phone,regionId,regionName,address,this,context);
     }
 
-    /**
-     * id is the second argument of updateAddress and position the first. Swapping them at a call
-     * site sends the wrong record.
-     */
-    public void submitPayment(int position, int id, String verifyCodeStr, String reqAppVersion,String province,String city,String address) {
-        interactor.updateAddress(position,id,verifyCodeStr,reqAppVersion,province,city,address,this,context);
+    public void updateAddress(int id, int type, String realName, String phone,String regionId,String regionName,String address) {
+        interactor.updateAddress(id,type,realName,phone,regionId,regionName,address,this,context);
     }
 
-    public void loadOrderDetail(int id) {
+    public void setDefaultAddress(int id) {
         interactor.setDefaultAddress(id,this,context);
     }
 
-    public void cancelOrder(int position) {
-        interactor.deleteAddress(position,this,context);
+    public void deleteAddress(int id) {
+        interactor.deleteAddress(id,this,context);
     }
 
-    public void loadLogistics() {
+    public void loadCityData() {
         interactor.loadCityData(this,context);
     }
 
     /**
-     * orderType goes last, after this and context, while isImportant goes before them. Keep that
+     * status goes last, after this and context, while commentType goes before them. Keep that
      * order if the interactor signature changes.
      */
-    public void loadOrderPage(int id, int page, int size, int isImportant, int orderType) {
-        interactor.getCoupons(id,page,size,isImportant,this,context,orderType);
+    public void loadUserComments(int currentPage, int pageSize, int uid, int commentType, int status) {
+        interactor.getUserComments(currentPage,pageSize,uid,commentType,this,context,status);
     }
 
     /**
-     * unReadNum is passed after the listener and context, not next to page.
+     * status is passed after the listener and context, not next to uid.
      */
-    public void loadAddressPage(int position, int id, int page, int unReadNum) {
-        interactor.getCompletedComments(position,id,page,this,context,unReadNum);
+    public void loadCompletedComments(int currentPage, int pageSize, int uid, int status) {
+        interactor.getCompletedComments(currentPage,pageSize,uid,this,context,status);
     }
 
-    public void submitEvaluates(List<SubmitEvaluateBean> cartBeanList) {
-        interactor.submitComments(cartBeanList,this,context);
+    public void submitEvaluates(List<SubmitEvaluateBean> evaluates) {
+        interactor.submitComments(evaluates,this,context);
     }
 
 
     /**
-     * size is passed last, after this and context, so the fourth value given here (page) is the
-     * last one before the listener.
+     * status is passed last, after this and context, so the fourth value given here (pageSize) is
+     * the last one before the listener.
      */
-    public void updateOrderPage(int pageNumber, int state, int id, int page, int size) {
-        interactor.getOrderList(pageNumber,state,id,page,this,context,size);
+    public void loadOrderList(int userId, int orderStatus, int currentPageNum, int pageSize, int status) {
+        interactor.getOrderList(userId,orderStatus,currentPageNum,pageSize,this,context,status);
     }
 
-    public void loadCategories() {
+    public void loadCancelReasons() {
         interactor.getCancelReasons(this,context);
     }
 
-    public void deleteItem(int position) {
-        interactor.getOrderLogistics(position,this,context);
+    public void loadOrderLogistics(int orderId) {
+        interactor.getOrderLogistics(orderId,this,context);
     }
 
 
-    public void loadShopPage(int id, int page, String type) {
-        interactor.cancelOrder(id,page,type,this,context);
+    public void cancelOrder(int id, int orderStatus, String reason) {
+        interactor.cancelOrder(id,orderStatus,reason,this,context);
     }
 
-    public void loadListPage(int position, int id) {
-        interactor.deleteOrder(position,id,this,context);
+    public void deleteOrder(int id, int orderStatus) {
+        interactor.deleteOrder(id,orderStatus,this,context);
     }
 
-    public void removeItem(int position, int size) {
-        interactor.updateOrderStatus(position,size,this,context);
-    }
-
-    /**
-     * currentItem goes after the listener and context, not with the paging values.
-     */
-    public void updateCartPage(int pageNum, int page, int size, int currentItem) {
-        interactor.getAfterSalesList(pageNum,page,size,this,context,currentItem);
+    public void updateOrderStatus(int id, int orderStatus) {
+        interactor.updateOrderStatus(id,orderStatus,this,context);
     }
 
     /**
-     * id goes last, after this and context.
+     * status goes after the listener and context, not with the paging values.
      */
-    public void loadSearchPage(int REFERENCE, int pageNumber, int id) {
-        interactor.getAfterSaleRecords(REFERENCE,pageNumber,this,context,id);
-    }
-
-    public void submitOrderInfo(double totalGoodsPrice, int id, int number, String name, String phone, String provinceStr,String cityStr,String cityNameStr, String address) {
-        interactor.applyReturn(totalGoodsPrice,id,number,name,phone,provinceStr,cityStr,cityNameStr,address,this,context);
-    }
-
-    public void submitCouponOrder(double position, int size, String name, String phone, String nameStr,String noteStr,String intvalueStr, String editable) {
-        interactor.applyRefund(position,size,name,phone,nameStr,noteStr,intvalueStr,editable,this,context);
+    public void loadAfterSalesList(int userId, int currentPageNum, int pageSize, int status) {
+        interactor.getAfterSalesList(userId,currentPageNum,pageSize,this,context,status);
     }
 
     /**
-     * This method, deleteAddress and loadAddress pass no context to the interactor, unlike the
-     * other request methods.
+     * status goes last, after this and context.
      */
-    public void loadSettings() {
+    public void loadAfterSaleRecords(int currentPage, int pageSize, int status) {
+        interactor.getAfterSaleRecords(currentPage,pageSize,this,context,status);
+    }
+
+    public void applyReturn(double amount, int goodsId, int orderId, String orderNo, String reason, String evidenceUrl,String name,String phone, String reasonClass) {
+        interactor.applyReturn(amount,goodsId,orderId,orderNo,reason,evidenceUrl,name,phone,reasonClass,this,context);
+    }
+
+    public void applyRefund(double amount, int orderId, String orderNo, String reason, String evidenceUrl,String name,String phone, String reasonClass) {
+        interactor.applyRefund(amount,orderId,orderNo,reason,evidenceUrl,name,phone,reasonClass,this,context);
+    }
+
+    /**
+     * This method, loadUnreviewedComments and loadUserInfo pass no context to the interactor,
+     * unlike the other request methods.
+     */
+    public void loadRefundReasons() {
         interactor.getRefundReasons(this);
     }
 
-    public void deleteAddress(int position) {
-        interactor.getUnreviewedComments(position,this);
+    public void loadUnreviewedComments(int orderId) {
+        interactor.getUnreviewedComments(orderId,this);
     }
 
-    public void loadAddress(int position) {
-        interactor.getUserInfo(position,this);
+    public void loadUserInfo(int uid) {
+        interactor.getUserInfo(uid,this);
     }
 
-    public void loadSpecs() {
+    public void loadFootprints() {
         interactor.getFootprints(this,context);
     }
 
-    public void loadGoodsDetail(int id) {
+    public void loadRecordDetail(int id) {
         interactor.getRecordDetail(id,this,context);
     }
 
-    public void loadCoupons() {
+    public void logout() {
         interactor.logout(this,context);
     }
 
-    public void loadCommentList(int position, int id, int size, int currentItem) {
-        interactor.getCouponList(position,id,size,currentItem,this,context);
+    public void loadCouponList(int type, int currentPageNum, int pageSize, int status) {
+        interactor.getCouponList(type,currentPageNum,pageSize,status,this,context);
     }
 
     /**

@@ -102,27 +102,26 @@ public class ShopPresenter implements ShopContract.ShopView {
 
 
     /**
-     * The public method names here do not match the model calls they make; each one just forwards
-     * its arguments in order to the listed model method.
+     * Each one just forwards its arguments in order to the listed model method.
      */
-    public void loadItemDetail(int type) {
-        this.model.getBanners(type, this, context);
+    public void loadBanners(int location) {
+        this.model.getBanners(location, this, context);
     }
 
 
-    public void loadShoppingCart() {
+    public void loadHomeList() {
         this.model.getHomeList(this, context);
     }
-    public void loadCategoryItems(int categoryId) {
-        this.model.getGoodsDetail(categoryId, this, context);
+    public void loadGoodsDetail(int spuId) {
+        this.model.getGoodsDetail(spuId, this, context);
     }
 
-    public void loadPagedItems(int categoryId, int type) {
-        this.model.getSeckillGoodsDetail(categoryId, type, this, context);
+    public void loadSeckillGoodsDetail(int spuId, int activityGoodId) {
+        this.model.getSeckillGoodsDetail(spuId, activityGoodId, this, context);
     }
 
-    public void loadItemsByFilter(int categoryId, String currentPage, String pageSize) {
-        this.model.checkSpec(categoryId, currentPage, pageSize, this, context);
+    public void checkSpec(int spuId, String color, String version) {
+        this.model.checkSpec(spuId, color, version, this, context);
     }
 
     public void loadRecommendGoods() {
@@ -137,48 +136,48 @@ public class ShopPresenter implements ShopContract.ShopView {
         this.model.getCommentData(goodsId, this, context);
     }
 
-    public void searchItems(String keyword, int currentPage, int pageSize) {
-        this.model.addToCart(keyword, currentPage, pageSize, this, context);
+    public void addToCart(String skuId, int userId, int number) {
+        this.model.addToCart(skuId, userId, number, this, context);
     }
 
-    public void searchItemsByType(String keyword, int currentPage, int pageSize,int type) {
-        this.model.checkoutWithAddress(keyword, currentPage, pageSize,type, this, context);
+    public void checkoutWithAddress(String skuId, int userId, int number,int activityGoodId) {
+        this.model.checkoutWithAddress(skuId, userId, number,activityGoodId, this, context);
     }
 
-    public void loadCommentsFor(String goodsId, int specificationId) {
-        this.model.checkoutFromCart(goodsId, specificationId, this, context);
+    public void checkoutFromCart(String cartId, int userId) {
+        this.model.checkoutFromCart(cartId, userId, this, context);
     }
 
-    public void searchItemsPaged(String keyword, int currentPage, int pageSize,int type,int index) {
-        this.model.submitOrder(keyword, currentPage, pageSize,type,index, this, context);
+    public void submitOrder(String skuId, int number, int userId,int addressId,int couponId) {
+        this.model.submitOrder(skuId, number, userId,addressId,couponId, this, context);
     }
 
-    public void loadFilteredItems(String keyword, int currentPage, int pageSize,int cartId) {
-        this.model.submitCartOrder(keyword, currentPage, pageSize,cartId, this, context);
+    public void submitCartOrder(String cartId, int userId, int addressId,int couponId) {
+        this.model.submitCartOrder(cartId, userId, addressId,couponId, this, context);
     }
 
-    public void loadOrderDetail(int specificationId) {
-        this.model.queryCart(specificationId, this, context);
+    public void loadCart(int userId) {
+        this.model.queryCart(userId, this, context);
     }
-    public void loadCoupons(String activityId) {
-        this.model.deleteCartItem(activityId, this, context);
-    }
-
-    public void submitComment(int activityId, int currentPage, String pageSize) {
-        this.model.updateCartItem(activityId, currentPage, pageSize, this, context);
+    public void deleteCartItem(String cartId) {
+        this.model.deleteCartItem(cartId, this, context);
     }
 
-    public void loadMiaosha(int activityId, int currentPage, int pageSize) {
-        // Argument order changes: pageSize is passed after context.
-        this.model.getSeckillList(activityId, currentPage, this, context, pageSize);
+    public void updateCartItem(int id, int number, String skuId) {
+        this.model.updateCartItem(id, number, skuId, this, context);
     }
 
-    public void submitOrder(int activityId, String currentPage, String pageSize,String introductionA) {
-        this.model.addFootprint(activityId, currentPage, pageSize,introductionA, this, context);
+    public void loadMiaosha(int currentPage, int pageSize, int what) {
+        // Argument order changes: what is passed after context.
+        this.model.getSeckillList(currentPage, pageSize, this, context, what);
     }
 
-    public void submitOrderWithCount(int activityId, String currentPage, String pageSize,String introductionA, int activityType) {
-        this.model.addActivityFootprint(activityId, currentPage, pageSize, introductionA, activityType, this, context);
+    public void addFootprint(int spuId, String pictureUrl, String title,String price) {
+        this.model.addFootprint(spuId, pictureUrl, title,price, this, context);
+    }
+
+    public void addActivityFootprint(int spuId, String pictureUrl, String title,String price, int activityGoodId) {
+        this.model.addActivityFootprint(spuId, pictureUrl, title, price, activityGoodId, this, context);
     }
 
     @Override

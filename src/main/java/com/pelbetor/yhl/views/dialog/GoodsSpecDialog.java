@@ -137,7 +137,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
             // With fewer tokens the split indexing throws, and no adapter is set.
             if (3 == type) {
                 String[] spc = spec.split(" ");
-                specPresenter.loadItemsByFilter(goodsId, spc[0], spc[1]);
+                specPresenter.checkSpec(goodsId, spc[0], spc[1]);
             } else {
                 // For other types, spec is parsed as a JSON list of GoodsSpecBean.
                 specs = new com.a.a.e().a(spec, new com.a.a.c.a_2<List<GoodsSpecBean>>() {
@@ -276,7 +276,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
                     unit = bean;
                 }
             }
-            specPresenter.loadItemsByFilter(goodsId, optionsBean.getSpecName(), unit.getSpecName());
+            specPresenter.checkSpec(goodsId, optionsBean.getSpecName(), unit.getSpecName());
         } else {
             GoodsSpecBean.OptionsBean option = new GoodsSpecBean.OptionsBean();
             for (GoodsSpecBean.OptionsBean bean : specs.get(0).getOptions()) {
@@ -284,7 +284,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener, Goo
                     option = bean;
                 }
             }
-            specPresenter.loadItemsByFilter(goodsId, option.getSpecName(), optionsBean.getSpecName());
+            specPresenter.checkSpec(goodsId, option.getSpecName(), optionsBean.getSpecName());
         }
 
     }

@@ -58,7 +58,7 @@ public class ReasonDialog extends Dialog implements View.OnClickListener, a_2.b_
         adapter.a(this);
         recyclerView.setAdapter(adapter);
 
-        new MultiViewPresenter(context, new ShopRemoteSource(), this).loadSettings();
+        new MultiViewPresenter(context, new ShopRemoteSource(), this).loadRefundReasons();
     }
 
     public void setOnReasonSelectedListener(OnReasonSelectedListener listener) {
