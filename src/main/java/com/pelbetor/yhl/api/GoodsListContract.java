@@ -15,25 +15,21 @@ public interface GoodsListContract {
      * Callbacks for goods list and search screens.
      */
     interface GoodsListView {
-        void showError(String message);
+        void showCategoryError(String message);
 
         void showScreenInfo(List<ScreenInfoBean.DataBean> dataBeans);
 
-        /**
-         * sort is passed back so the view can match the results to the sort order that was
-         * requested.
-         */
-        void showShoppingList(List<ShoppingListBean.DataBean.ListBean> listBeans, String sort, boolean isHasNextPage, int page);
+        void showShoppingList(List<ShoppingListBean.DataBean.ListBean> listBeans, String bannerUrl, boolean isHasNextPage, int page);
 
-        void showErrorCount(String errorCode, int count);
+        void showSearchError(String message, int page);
 
-        void showListMessage(String messageCode, int messageCount);
+        void showShoppingListError(String message, int page);
 
         void showCategories(List<CategoryBean.DataBean> dataBeans);
 
         void showSearchResults(List<SearchGoodsBean.DataBean.ListBean> listBeans, int page);
 
-        void showEmptyMessage(String sort);
+        void showScreenInfoError(String message);
 
         void showShoppingPage(List<ShoppingListBean.DataBean.ListBean> listBeans, boolean isHasNextPage, int page);
     }

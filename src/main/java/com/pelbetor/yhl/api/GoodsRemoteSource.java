@@ -52,22 +52,22 @@ public class GoodsRemoteSource implements GoodsListContract {
                             }
                         }
                         else {
-                            view.showError(baseBean.getMessage());
+                            view.showCategoryError(baseBean.getMessage());
                         }
                     }
                     else {
-                        view.showError("数据异常");
+                        view.showCategoryError("数据异常");
                     }
                 }
                 else {
-                    view.showError("数据异常");
+                    view.showCategoryError("数据异常");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showError("网络异常");
+                view.showCategoryError("网络异常");
             }
         });
     }
@@ -89,33 +89,33 @@ public class GoodsRemoteSource implements GoodsListContract {
                             try {
                                 dataBean=new Gson().fromJson(response.body(), ScreenInfoBean.class);
                             } catch (Exception e) {
-                                view.showEmptyMessage("数据异常");
+                                view.showScreenInfoError("数据异常");
                                 return;
                             }
                             if (dataBean!=null && dataBean.getData()!=null) {
                                 view.showScreenInfo(dataBean.getData());
                             }
                             else {
-                                view.showEmptyMessage(baseBean.getMessage());
+                                view.showScreenInfoError(baseBean.getMessage());
                             }
                         }
                         else {
-                            view.showEmptyMessage(baseBean.getMessage());
+                            view.showScreenInfoError(baseBean.getMessage());
                         }
                     }
                     else {
-                        view.showEmptyMessage("数据异常");
+                        view.showScreenInfoError("数据异常");
                     }
                 }
                 else {
-                    view.showEmptyMessage("数据异常");
+                    view.showScreenInfoError("数据异常");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showEmptyMessage("网络异常");
+                view.showScreenInfoError("网络异常");
             }
         });
     }
@@ -159,26 +159,26 @@ public class GoodsRemoteSource implements GoodsListContract {
                                 view.showShoppingPage(listBean.getData().getList(), listBean.getData().isHasNextPage(), page);
                             }
                             else {
-                                view.showListMessage(baseBean.getMessage(), page);
+                                view.showShoppingListError(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showListMessage(baseBean.getMessage(), page);
+                            view.showShoppingListError(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showListMessage("数据异常", page);
+                        view.showShoppingListError("数据异常", page);
                     }
                 }
                 else {
-                    view.showListMessage("数据异常", page);
+                    view.showShoppingListError("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showListMessage("网络异常", page);
+                view.showShoppingListError("网络异常", page);
             }
         });
     }
@@ -207,26 +207,26 @@ public class GoodsRemoteSource implements GoodsListContract {
                                 view.showShoppingPage(listBean.getData().getList(), listBean.getData().isHasNextPage(), page);
                             }
                             else {
-                                view.showListMessage(baseBean.getMessage(), page);
+                                view.showShoppingListError(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showListMessage(baseBean.getMessage(), page);
+                            view.showShoppingListError(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showListMessage("数据异常", page);
+                        view.showShoppingListError("数据异常", page);
                     }
                 }
                 else {
-                    view.showListMessage("数据异常", page);
+                    view.showShoppingListError("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showListMessage("网络异常", page);
+                view.showShoppingListError("网络异常", page);
             }
         });
     }
@@ -255,26 +255,26 @@ public class GoodsRemoteSource implements GoodsListContract {
                                     listBean.getData().isHasNextPage(), page);
                             }
                             else {
-                                view.showListMessage(baseBean.getMessage(), page);
+                                view.showShoppingListError(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showListMessage(baseBean.getMessage(), page);
+                            view.showShoppingListError(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showListMessage("数据异常", page);
+                        view.showShoppingListError("数据异常", page);
                     }
                 }
                 else {
-                    view.showListMessage("数据异常", page);
+                    view.showShoppingListError("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showListMessage("网络异常", page);
+                view.showShoppingListError("网络异常", page);
             }
         });
     }
@@ -300,26 +300,26 @@ public class GoodsRemoteSource implements GoodsListContract {
                                 view.showShoppingPage(listBean.getData().getList(), listBean.getData().isHasNextPage(), page);
                             }
                             else {
-                                view.showListMessage(baseBean.getMessage(), page);
+                                view.showShoppingListError(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showListMessage(baseBean.getMessage(), page);
+                            view.showShoppingListError(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showListMessage("数据异常", page);
+                        view.showShoppingListError("数据异常", page);
                     }
                 }
                 else {
-                    view.showListMessage("数据异常", page);
+                    view.showShoppingListError("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showListMessage("网络异常", page);
+                view.showShoppingListError("网络异常", page);
             }
         });
     }
@@ -342,26 +342,26 @@ public class GoodsRemoteSource implements GoodsListContract {
                                 view.showSearchResults(listBean.getData().getList(), page);
                             }
                             else {
-                                view.showErrorCount(baseBean.getMessage(), page);
+                                view.showSearchError(baseBean.getMessage(), page);
                             }
                         }
                         else {
-                            view.showErrorCount(baseBean.getMessage(), page);
+                            view.showSearchError(baseBean.getMessage(), page);
                         }
                     }
                     else {
-                        view.showErrorCount("数据异常", page);
+                        view.showSearchError("数据异常", page);
                     }
                 }
                 else {
-                    view.showErrorCount("数据异常", page);
+                    view.showSearchError("数据异常", page);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showErrorCount("网络异常", page);
+                view.showSearchError("网络异常", page);
             }
         });
     }

@@ -49,23 +49,23 @@ public class ShopApiImpl implements ShopContract {
                                 if (bean.getCode()) {
                                     BannerBean response2 = new com.a.a.e().a(response.a(), BannerBean.class);
                                     // A passing code with a missing data or list still goes to
-                                    // showSuccess with the server message, so the banner view can
-                                    // never receive a null list.
+                                    // showBannerError with the server message, so the banner view
+                                    // can never receive a null list.
                                     if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
                                         shopView.showBanners(response2.getData().getList());
                                     } else {
-                                        shopView.showSuccess(bean.getMessage());
+                                        shopView.showBannerError(bean.getMessage());
                                     }
                                 } else {
-                                    shopView.showSuccess(bean.getMessage());
+                                    shopView.showBannerError(bean.getMessage());
                                 }
                             } else {
                                 // This string is shown when the body did not parse into a BaseBean
                                 // at all.
-                                shopView.showSuccess("数据异常");
+                                shopView.showBannerError("数据异常");
                             }
                         } else {
-                            shopView.showSuccess("数据异常");
+                            shopView.showBannerError("数据异常");
                         }
                     }
 
@@ -76,7 +76,7 @@ public class ShopApiImpl implements ShopContract {
                         super.b(response);
                         // Every failure that reaches this handler shows "网络异常", whatever its
                         // cause.
-                        shopView.showSuccess("网络异常");
+                        shopView.showBannerError("网络异常");
                     }
                 });
     }
@@ -91,7 +91,7 @@ public class ShopApiImpl implements ShopContract {
                     @Override
                     public void a(com.b.a.j.d<String> response) {
                         // Same three tiers as the banner call; here every failure, including a
-                        // missing data object, goes to showError.
+                        // missing data object, goes to showHomeError.
                         if (response != null && response.a() != null) {
                             BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
                             if (bean != null) {
@@ -102,23 +102,23 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2 != null && response2.getData() != null) {
                                         shopView.showFirstShopping(response2.getData());
                                     } else {
-                                        shopView.showError(bean.getMessage());
+                                        shopView.showHomeError(bean.getMessage());
                                     }
                                 } else {
-                                    shopView.showError(bean.getMessage());
+                                    shopView.showHomeError(bean.getMessage());
                                 }
                             } else {
-                                shopView.showError("数据异常");
+                                shopView.showHomeError("数据异常");
                             }
                         } else {
-                            shopView.showError("数据异常");
+                            shopView.showHomeError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        shopView.showError("网络异常");
+                        shopView.showHomeError("网络异常");
                     }
                 });
     }
@@ -139,27 +139,27 @@ public class ShopApiImpl implements ShopContract {
                                 if (bean.getCode()) {
                                     GoodsInfoBean response2 = new com.a.a.e().a(response.a(), GoodsInfoBean.class);
                                     // A missing data object with a passing code shows the server
-                                    // message through showNotice.
+                                    // message through showGoodsDetailError.
                                     if (response2 != null && response2.getData() != null) {
                                         shopView.showGoodsInfo(response2.getData());
                                     } else {
-                                        shopView.showNotice(bean.getMessage());
+                                        shopView.showGoodsDetailError(bean.getMessage());
                                     }
                                 } else {
-                                    shopView.showNotice(bean.getMessage());
+                                    shopView.showGoodsDetailError(bean.getMessage());
                                 }
                             } else {
-                                shopView.showNotice("数据异常");
+                                shopView.showGoodsDetailError("数据异常");
                             }
                         } else {
-                            shopView.showNotice("数据异常");
+                            shopView.showGoodsDetailError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        shopView.showNotice("网络异常");
+                        shopView.showGoodsDetailError("网络异常");
                     }
                 });
     }
@@ -185,23 +185,23 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2 != null && response2.getData() != null) {
                                         shopView.showGoodsInfo(response2.getData());
                                     } else {
-                                        shopView.showNotice(bean.getMessage());
+                                        shopView.showGoodsDetailError(bean.getMessage());
                                     }
                                 } else {
-                                    shopView.showNotice(bean.getMessage());
+                                    shopView.showGoodsDetailError(bean.getMessage());
                                 }
                             } else {
-                                shopView.showNotice("数据异常");
+                                shopView.showGoodsDetailError("数据异常");
                             }
                         } else {
-                            shopView.showNotice("数据异常");
+                            shopView.showGoodsDetailError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        shopView.showNotice("网络异常");
+                        shopView.showGoodsDetailError("网络异常");
                     }
                 });
     }
@@ -227,27 +227,27 @@ public class ShopApiImpl implements ShopContract {
                                 if (bean.getCode()) {
                                     CheckSpecBean response2 = new com.a.a.e().a(response.a(), CheckSpecBean.class);
                                     // Only a passing code with a non-null data object reaches
-                                    // showCheckSpec; every other case goes to showFailure.
+                                    // showCheckSpec; every other case goes to showCheckSpecError.
                                     if (response2 != null && response2.getData() != null) {
                                         checkView.showCheckSpec(response2.getData());
                                     } else {
-                                        checkView.showFailure(bean.getMessage());
+                                        checkView.showCheckSpecError(bean.getMessage());
                                     }
                                 } else {
-                                    checkView.showFailure(bean.getMessage());
+                                    checkView.showCheckSpecError(bean.getMessage());
                                 }
                             } else {
-                                checkView.showFailure("数据异常");
+                                checkView.showCheckSpecError("数据异常");
                             }
                         } else {
-                            checkView.showFailure("数据异常");
+                            checkView.showCheckSpecError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        checkView.showFailure("网络异常");
+                        checkView.showCheckSpecError("网络异常");
                     }
                 });
     }
@@ -271,23 +271,23 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2 != null && response2.getData() != null) {
                                         recommendView.showRecommendGoods(response2.getData());
                                     } else {
-                                        recommendView.showWarning(bean.getMessage());
+                                        recommendView.showRecommendError(bean.getMessage());
                                     }
                                 } else {
-                                    recommendView.showWarning(bean.getMessage());
+                                    recommendView.showRecommendError(bean.getMessage());
                                 }
                             } else {
-                                recommendView.showWarning("数据异常");
+                                recommendView.showRecommendError("数据异常");
                             }
                         } else {
-                            recommendView.showWarning("数据异常");
+                            recommendView.showRecommendError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        recommendView.showWarning("网络异常");
+                        recommendView.showRecommendError("网络异常");
                     }
                 });
     }
@@ -314,23 +314,23 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
                                         evaluateView.showEvaluateList(response2.getData().getList());
                                     } else {
-                                        evaluateView.showTip(bean.getMessage());
+                                        evaluateView.showCommentListError(bean.getMessage());
                                     }
                                 } else {
-                                    evaluateView.showTip(bean.getMessage());
+                                    evaluateView.showCommentListError(bean.getMessage());
                                 }
                             } else {
-                                evaluateView.showTip("数据异常");
+                                evaluateView.showCommentListError("数据异常");
                             }
                         } else {
-                            evaluateView.showTip("数据异常");
+                            evaluateView.showCommentListError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        evaluateView.showTip("网络异常");
+                        evaluateView.showCommentListError("网络异常");
                     }
                 });
     }
@@ -351,27 +351,27 @@ public class ShopApiImpl implements ShopContract {
                                 if (bean.getCode()) {
                                     CommentDataBean response2 = new com.a.a.e().a(response.a(), CommentDataBean.class);
                                     // Summary comment data goes through showCommentData, and every
-                                    // failure goes through showHint.
+                                    // failure goes through showCommentDataError.
                                     if (response2 != null && response2.getData() != null) {
                                         evaluateView.showCommentData(response2.getData());
                                     } else {
-                                        evaluateView.showHint(bean.getMessage());
+                                        evaluateView.showCommentDataError(bean.getMessage());
                                     }
                                 } else {
-                                    evaluateView.showHint(bean.getMessage());
+                                    evaluateView.showCommentDataError(bean.getMessage());
                                 }
                             } else {
-                                evaluateView.showHint("数据异常");
+                                evaluateView.showCommentDataError("数据异常");
                             }
                         } else {
-                            evaluateView.showHint("数据异常");
+                            evaluateView.showCommentDataError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        evaluateView.showHint("网络异常");
+                        evaluateView.showCommentDataError("网络异常");
                     }
                 });
     }
@@ -453,27 +453,27 @@ public class ShopApiImpl implements ShopContract {
                                 if (bean.getCode()) {
                                     OrderSubmitInfoBean response2 = new com.a.a.e().a(response.a(), OrderSubmitInfoBean.class);
                                     // Checkout info reaches showOrderSubmitInfo only with a non-null
-                                    // data object; every failure goes to showSubtitle.
+                                    // data object; every failure goes to showCheckoutError.
                                     if (response2 != null && response2.getData() != null) {
                                         checkoutView.showOrderSubmitInfo(response2.getData());
                                     } else {
-                                        checkoutView.showSubtitle(bean.getMessage());
+                                        checkoutView.showCheckoutError(bean.getMessage());
                                     }
                                 } else {
-                                    checkoutView.showSubtitle(bean.getMessage());
+                                    checkoutView.showCheckoutError(bean.getMessage());
                                 }
                             } else {
-                                checkoutView.showSubtitle("数据异常");
+                                checkoutView.showCheckoutError("数据异常");
                             }
                         } else {
-                            checkoutView.showSubtitle("数据异常");
+                            checkoutView.showCheckoutError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        checkoutView.showSubtitle("网络异常");
+                        checkoutView.showCheckoutError("网络异常");
                     }
                 });
     }
@@ -502,23 +502,23 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2 != null && response2.getData() != null) {
                                         checkoutView.showOrderSubmitInfo(response2.getData());
                                     } else {
-                                        checkoutView.showSubtitle(bean.getMessage());
+                                        checkoutView.showCheckoutError(bean.getMessage());
                                     }
                                 } else {
-                                    checkoutView.showSubtitle(bean.getMessage());
+                                    checkoutView.showCheckoutError(bean.getMessage());
                                 }
                             } else {
-                                checkoutView.showSubtitle("数据异常");
+                                checkoutView.showCheckoutError("数据异常");
                             }
                         } else {
-                            checkoutView.showSubtitle("数据异常");
+                            checkoutView.showCheckoutError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        checkoutView.showSubtitle("网络异常");
+                        checkoutView.showCheckoutError("网络异常");
                     }
                 });
     }
@@ -563,23 +563,23 @@ public class ShopApiImpl implements ShopContract {
                                         UserPrefs.getInstance().clearToken();
                                         CommonParams params = new CommonParams();
                                         com.b.a.a_2.a().a(params.buildCommonParams());
-                                        submitOrderView.showSubtitle(response2.getMessage());
+                                        submitOrderView.showCheckoutError(response2.getMessage());
                                     } else {
-                                        submitOrderView.showSubtitle(response2.getMessage());
+                                        submitOrderView.showCheckoutError(response2.getMessage());
                                     }
                                 }
                             } else {
-                                submitOrderView.showSubtitle("数据异常");
+                                submitOrderView.showCheckoutError("数据异常");
                             }
                         } else {
-                            submitOrderView.showSubtitle("数据异常");
+                            submitOrderView.showCheckoutError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        submitOrderView.showSubtitle("网络异常");
+                        submitOrderView.showCheckoutError("网络异常");
                     }
                 });
     }
@@ -607,7 +607,7 @@ public class ShopApiImpl implements ShopContract {
                             if (response2 != null) {
                                 // The cart variant also requires a non-null data object; a 200
                                 // without data falls to the else branch and shows the server
-                                // message through showSubtitle.
+                                // message through showCheckoutError.
                                 if (200 == response2.getCode() && response2.getData() != null) {
                                     submitOrderView.showOrderSubmit(response2.getData());
                                 } else {
@@ -617,23 +617,23 @@ public class ShopApiImpl implements ShopContract {
                                         UserPrefs.getInstance().clearToken();
                                         CommonParams params = new CommonParams();
                                         com.b.a.a_2.a().a(params.buildCommonParams());
-                                        submitOrderView.showSubtitle(response2.getMessage());
+                                        submitOrderView.showCheckoutError(response2.getMessage());
                                     } else {
-                                        submitOrderView.showSubtitle(response2.getMessage());
+                                        submitOrderView.showCheckoutError(response2.getMessage());
                                     }
                                 }
                             } else {
-                                submitOrderView.showSubtitle("数据异常");
+                                submitOrderView.showCheckoutError("数据异常");
                             }
                         } else {
-                            submitOrderView.showSubtitle("数据异常");
+                            submitOrderView.showCheckoutError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        submitOrderView.showSubtitle("网络异常");
+                        submitOrderView.showCheckoutError("网络异常");
                     }
                 });
     }
@@ -660,7 +660,7 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2 != null && response2.getData() != null) {
                                         shopCartView.showCartGoods(response2.getData());
                                     } else {
-                                        shopCartView.showPrice(bean.getMessage());
+                                        shopCartView.showCartError(bean.getMessage());
                                     }
                                 } else {
                                     // Only a code that fails the check is tested for 401; a parse
@@ -672,23 +672,23 @@ public class ShopApiImpl implements ShopContract {
                                         // After clearing the token the server message is still
                                         // shown, so the user gets the same message as for other
                                         // failures.
-                                        shopCartView.showPrice(bean.getMessage());
+                                        shopCartView.showCartError(bean.getMessage());
                                     } else {
-                                        shopCartView.showPrice(bean.getMessage());
+                                        shopCartView.showCartError(bean.getMessage());
                                     }
                                 }
                             } else {
-                                shopCartView.showPrice("数据异常");
+                                shopCartView.showCartError("数据异常");
                             }
                         } else {
-                            shopCartView.showPrice("数据异常");
+                            shopCartView.showCartError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        shopCartView.showPrice("网络异常");
+                        shopCartView.showCartError("网络异常");
                     }
                 });
     }
@@ -708,24 +708,24 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
                             if (bean != null) {
                                 // A successful delete carries no data back; the view is only told
-                                // through onDataLoaded, with no message.
+                                // through showCartItemDeleted, with no message.
                                 if (bean.getCode()) {
-                                    shopCartView.onDataLoaded();
+                                    shopCartView.showCartItemDeleted();
                                 } else {
-                                    shopCartView.showLabel(bean.getMessage());
+                                    shopCartView.showDeleteCartError(bean.getMessage());
                                 }
                             } else {
-                                shopCartView.showLabel("数据异常");
+                                shopCartView.showDeleteCartError("数据异常");
                             }
                         } else {
-                            shopCartView.showLabel("数据异常");
+                            shopCartView.showDeleteCartError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        shopCartView.showLabel("网络异常");
+                        shopCartView.showDeleteCartError("网络异常");
                     }
                 });
     }
@@ -749,24 +749,24 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new com.a.a.e().a(response.a(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    // Success only calls hideLoading, and failures go through
-                                    // showPrice, so an update shows no message when it works.
-                                    shopCartView.hideLoading();
+                                    // Success only calls showCartUpdated, and failures go through
+                                    // showCartError, so an update shows no message when it works.
+                                    shopCartView.showCartUpdated();
                                 } else {
-                                    shopCartView.showPrice(bean.getMessage());
+                                    shopCartView.showCartError(bean.getMessage());
                                 }
                             } else {
-                                shopCartView.showPrice("数据异常");
+                                shopCartView.showCartError("数据异常");
                             }
                         } else {
-                            shopCartView.showPrice("数据异常");
+                            shopCartView.showCartError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        shopCartView.showPrice("网络异常");
+                        shopCartView.showCartError("网络异常");
                     }
                 });
     }
@@ -793,25 +793,25 @@ public class ShopApiImpl implements ShopContract {
                                     if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
                                         seckillView.showSeckill(response2.getData().getList(), response2.getData().isHasNextPage(), what);
                                     } else {
-                                        // All seckill failures go through showCartCount together
+                                        // All seckill failures go through showSeckillError together
                                         // with what.
-                                        seckillView.showCartCount(bean.getMessage(), what);
+                                        seckillView.showSeckillError(bean.getMessage(), what);
                                     }
                                 } else {
-                                    seckillView.showCartCount(bean.getMessage(), what);
+                                    seckillView.showSeckillError(bean.getMessage(), what);
                                 }
                             } else {
-                                seckillView.showCartCount("数据异常", what);
+                                seckillView.showSeckillError("数据异常", what);
                             }
                         } else {
-                            seckillView.showCartCount("数据异常", what);
+                            seckillView.showSeckillError("数据异常", what);
                         }
                     }
 
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        seckillView.showCartCount("网络异常", what);
+                        seckillView.showSeckillError("网络异常", what);
                     }
                 });
     }
@@ -840,8 +840,8 @@ public class ShopApiImpl implements ShopContract {
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        // Only this failure path notifies the view, through showPrice.
-                        footView.showPrice("网络异常");
+                        // Only this failure path notifies the view, through showCartError.
+                        footView.showCartError("网络异常");
                     }
                 });
     }
@@ -870,7 +870,7 @@ public class ShopApiImpl implements ShopContract {
                     @Override
                     public void b(com.b.a.j.d<String> response) {
                         super.b(response);
-                        footView.showPrice("网络异常");
+                        footView.showCartError("网络异常");
                     }
                 });
     }

@@ -64,21 +64,21 @@ public interface ShopContract {
      * view can tell a first page from an appended one.
      */
     interface ShopView{
-        void showTip(String content);
+        void showCommentListError(String content);
 
         void showDetail(String content);
 
-        void showHint(String content);
+        void showCommentDataError(String content);
 
         void showBanners(List<BannerBean.DataBean.ListBean> listBeans);
 
-        void showPrice(String content);
+        void showCartError(String content);
 
         void showCartGoods(List<GoodsCartBean.DataBean> listBeans);
 
         void showOrderSubmitInfo(OrderSubmitInfoBean.DataBean data);
 
-        void showNotice(String content);
+        void showGoodsDetailError(String content);
 
         /**
          * isHasNextPage tells the view whether to keep loading more; page is the page this batch
@@ -87,15 +87,11 @@ public interface ShopContract {
         void showSeckill(List<MiaoshaBean.DataBean.ListBean> listBeans, boolean
                 isHasNextPage, int page);
 
-        void showFailure(String fail);
+        void showCheckSpecError(String fail);
 
-        void showError(String error);
+        void showHomeError(String error);
 
-        /**
-         * Carries a code beside the count text, so the view can react to the result status as well
-         * as show the number.
-         */
-        void showCartCount(String cartCount, int code);
+        void showSeckillError(String message, int page);
 
         void showCheckSpec(CheckSpecBean.DataBean data);
 
@@ -103,30 +99,30 @@ public interface ShopContract {
 
         void showStatus(String content);
 
-        void showSuccess(String success);
+        void showBannerError(String content);
 
         void showFirstShopping(FirstShoppingBean.DataBean data);
 
         void showGoodsInfo(GoodsInfoBean.DataBean data);
 
-        void showLabel(String content);
+        void showDeleteCartError(String content);
 
         void showOrderSubmit(OrderSubmitBean.DataBean data);
 
         void showEvaluateList(List<EvaluateListBean.DataBean.ListBean> listBeans);
 
-        void showSubtitle(String content);
+        void showCheckoutError(String content);
 
         void showRecommendGoods(List<GoodsRecommendBean.DataBean> listBeans);
 
-        void showWarning(String warning);
+        void showRecommendError(String content);
 
         void showState(String content);
 
-        void hideLoading();
+        void showCartUpdated();
 
         void showCommentData(CommentDataBean.DataBean data);
 
-        void onDataLoaded();
+        void showCartItemDeleted();
     }
 }

@@ -56,7 +56,7 @@ public class ShopRemoteSource implements UserContract {
                         // The response itself and its body are both checked for null. A reply with
                         // no body ends here with a generic message and is never parsed.
                         if (response==null||response.a()==null){
-                            userView.showResult("数据异常");
+                            userView.showAboutUsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -66,15 +66,15 @@ public class ShopRemoteSource implements UserContract {
                                 // A successful status with no data object is still reported
                                 // through the error path, using the server's message.
                                 if (mineBean!=null&&mineBean.getData()!=null){
-                                    userView.showLogistics(mineBean.getData());
+                                    userView.showAboutUs(mineBean.getData());
                                 }else {
-                                    userView.showResult(baseBean.getMessage());
+                                    userView.showAboutUsError(baseBean.getMessage());
                                 }
                             }else {
-                                userView.showResult(baseBean.getMessage());
+                                userView.showAboutUsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showResult("数据异常");
+                            userView.showAboutUsError("数据异常");
                         }
                     }
 
@@ -83,7 +83,7 @@ public class ShopRemoteSource implements UserContract {
                         // The super call runs before the view is told, so any shared failure
                         // handling in the base callback still happens.
                         super.b(response);
-                        userView.showResult("网络异常");
+                        userView.showAboutUsError("网络异常");
                     }
                 });
     }
@@ -99,7 +99,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showError("数据异常");
+                            userView.showAddressListError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -109,7 +109,7 @@ public class ShopRemoteSource implements UserContract {
                                 if (locationsBean!=null&&locationsBean.getData()!=null){
                                     userView.showLocations(locationsBean.getData());
                                 }else {
-                                    userView.showError(baseBean.getMessage());
+                                    userView.showAddressListError(baseBean.getMessage());
                                 }
                             }else {
                                 // On 401 the stored token is cleared first, then the common params
@@ -120,20 +120,20 @@ public class ShopRemoteSource implements UserContract {
                                     // login expired: clear the stored login and reset the common request params
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showError(baseBean.getMessage());
+                                    userView.showAddressListError(baseBean.getMessage());
                                 }else {
-                                    userView.showError(baseBean.getMessage());
+                                    userView.showAddressListError(baseBean.getMessage());
                                 }
                             }
                         }else {
-                            userView.showError("数据异常");
+                            userView.showAddressListError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showError("网络异常");
+                        userView.showAddressListError("网络异常");
                     }
                 });
     }
@@ -299,7 +299,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showStatusCount("数据异常",status);
+                            userView.showUserCommentsError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -312,26 +312,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (evaluateListBean!=null&&evaluateListBean.getData()!=null&&evaluateListBean.getData().getList()!=null){
                                     userView.showEvaluates(evaluateListBean.getData().getList(),evaluateListBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showStatusCount(baseBean.getMessage(),status);
+                                    userView.showUserCommentsError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showStatusCount(baseBean.getMessage(),status);
+                                    userView.showUserCommentsError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showStatusCount(baseBean.getMessage(),status);
+                                    userView.showUserCommentsError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showStatusCount("数据异常",status);
+                            userView.showUserCommentsError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showStatusCount("网络异常",status);
+                        userView.showUserCommentsError("网络异常",status);
                     }
                 });
     }
@@ -347,7 +347,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showCountError("数据异常",status);
+                            userView.showCompletedCommentsError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -357,26 +357,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (evaluateListBean!=null&&evaluateListBean.getData()!=null&&evaluateListBean.getData().getList()!=null){
                                     userView.showEvaluateEnd(evaluateListBean.getData().getList(),evaluateListBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showCountError(baseBean.getMessage(),status);
+                                    userView.showCompletedCommentsError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showCountError(baseBean.getMessage(),status);
+                                    userView.showCompletedCommentsError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showCountError(baseBean.getMessage(),status);
+                                    userView.showCompletedCommentsError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showCountError("数据异常",status);
+                            userView.showCompletedCommentsError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showCountError("网络异常",status);
+                        userView.showCompletedCommentsError("网络异常",status);
                     }
                 });
     }
@@ -430,7 +430,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showNoticeCount("数据异常",status);
+                            userView.showOrderListError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -440,26 +440,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
                                     userView.showOrders(orderBean.getData().getList(),status,orderBean.getData().isHasNextPage());
                                 }else {
-                                    userView.showNoticeCount(baseBean.getMessage(),status);
+                                    userView.showOrderListError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showNoticeCount(baseBean.getMessage(),status);
+                                    userView.showOrderListError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showNoticeCount(baseBean.getMessage(),status);
+                                    userView.showOrderListError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showNoticeCount("数据异常",status);
+                            userView.showOrderListError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showNoticeCount("网络异常",status);
+                        userView.showOrderListError("网络异常",status);
                     }
                 });
     }
@@ -474,7 +474,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showPrice("数据异常");
+                            userView.showCancelReasonsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -482,22 +482,22 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 CancelOrderCotentBean cancelOrderCotentBean=new e().a(response.a(),CancelOrderCotentBean.class);
                                 if (cancelOrderCotentBean!=null&&cancelOrderCotentBean.getData()!=null&&cancelOrderCotentBean.getData().getResult()!=null){
-                                    userView.showImages(cancelOrderCotentBean.getData().getResult());
+                                    userView.showCancelReasons(cancelOrderCotentBean.getData().getResult());
                                 }else {
-                                    userView.showPrice(baseBean.getMessage());
+                                    userView.showCancelReasonsError(baseBean.getMessage());
                                 }
                             }else {
-                                userView.showPrice(baseBean.getMessage());
+                                userView.showCancelReasonsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showPrice("数据异常");
+                            userView.showCancelReasonsError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showPrice("网络异常");
+                        userView.showCancelReasonsError("网络异常");
                     }
                 });
     }
@@ -513,7 +513,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showState("数据异常");
+                            userView.showLogisticsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -523,20 +523,20 @@ public class ShopRemoteSource implements UserContract {
                                 if (orderLogisticsBean!=null&&orderLogisticsBean.getData()!=null){
                                     userView.showLogistics(orderLogisticsBean.getData());
                                 }else {
-                                    userView.showState(baseBean.getMessage());
+                                    userView.showLogisticsError(baseBean.getMessage());
                                 }
                             }else {
-                                userView.showState(baseBean.getMessage());
+                                userView.showLogisticsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showState("数据异常");
+                            userView.showLogisticsError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showState("网络异常");
+                        userView.showLogisticsError("网络异常");
                     }
                 });
     }
@@ -566,9 +566,10 @@ public class ShopRemoteSource implements UserContract {
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                // On success the server message goes to showAddress, and failures
-                                // go to showNote. The three orderReason methods share this split.
-                                userView.showAddress(baseBean.getMessage());
+                                // On success the server message goes to showOrderUpdated, and
+                                // failures go to showNote. The three orderReason methods
+                                // share this split.
+                                userView.showOrderUpdated(baseBean.getMessage());
                             }else {
                                 userView.showNote(baseBean.getMessage());
                             }
@@ -606,7 +607,7 @@ public class ShopRemoteSource implements UserContract {
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                userView.showAddress(baseBean.getMessage());
+                                userView.showOrderUpdated(baseBean.getMessage());
                             }else {
                                 userView.showNote(baseBean.getMessage());
                             }
@@ -642,7 +643,7 @@ public class ShopRemoteSource implements UserContract {
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                userView.showAddress(baseBean.getMessage());
+                                userView.showOrderUpdated(baseBean.getMessage());
                             }else {
                                 userView.showNote(baseBean.getMessage());
                             }
@@ -677,7 +678,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showTipCount("数据异常",status);
+                            userView.showAfterSalesListError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -687,26 +688,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
                                     userView.showOrdersPage(orderBean.getData().getList(),orderBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showTipCount(baseBean.getMessage(),status);
+                                    userView.showAfterSalesListError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showTipCount(baseBean.getMessage(),status);
+                                    userView.showAfterSalesListError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showTipCount(baseBean.getMessage(),status);
+                                    userView.showAfterSalesListError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showTipCount("数据异常",status);
+                            userView.showAfterSalesListError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showTipCount("网络异常",status);
+                        userView.showAfterSalesListError("网络异常",status);
                     }
                 });
     }
@@ -722,7 +723,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showHintCount("数据异常",status);
+                            userView.showAfterSaleRecordsError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -732,26 +733,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (afterSalesServiceRecondBean!=null&&afterSalesServiceRecondBean.getData()!=null&&afterSalesServiceRecondBean.getData().getList()!=null){
                                     userView.showAfterSales(afterSalesServiceRecondBean.getData().getList(),afterSalesServiceRecondBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showHintCount(baseBean.getMessage(),status);
+                                    userView.showAfterSaleRecordsError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showHintCount(baseBean.getMessage(),status);
+                                    userView.showAfterSaleRecordsError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showHintCount(baseBean.getMessage(),status);
+                                    userView.showAfterSaleRecordsError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showHintCount("数据异常",status);
+                            userView.showAfterSaleRecordsError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showHintCount("网络异常",status);
+                        userView.showAfterSaleRecordsError("网络异常",status);
                     }
                 });
     }
@@ -778,27 +779,27 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showDate("数据异常");
+                            userView.showAfterSaleApplyError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                // Success sends no message; the view only gets onRefreshed().
-                                // applyRefund behaves the same way.
-                                userView.onRefreshed();
+                                // Success sends no message; the view only gets
+                                // showAfterSaleApplied(). applyRefund behaves the same way.
+                                userView.showAfterSaleApplied();
                             }else {
-                                userView.showDate(baseBean.getMessage());
+                                userView.showAfterSaleApplyError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showDate("数据异常");
+                            userView.showAfterSaleApplyError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showDate("网络异常");
+                        userView.showAfterSaleApplyError("网络异常");
                     }
                 });
     }
@@ -822,25 +823,25 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showDate("数据异常");
+                            userView.showAfterSaleApplyError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                userView.onRefreshed();
+                                userView.showAfterSaleApplied();
                             }else {
-                                userView.showDate(baseBean.getMessage());
+                                userView.showAfterSaleApplyError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showDate("数据异常");
+                            userView.showAfterSaleApplyError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showDate("网络异常");
+                        userView.showAfterSaleApplyError("网络异常");
                     }
                 });
     }
@@ -855,7 +856,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showCode("数据异常");
+                            userView.showRecordDetailError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -863,28 +864,28 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 RecordInfoBean recordInfoBean=new e().a(response.a(),RecordInfoBean.class);
                                 if (recordInfoBean!=null&&recordInfoBean.getData()!=null){
-                                    userView.showLogistics(recordInfoBean.getData());
+                                    userView.showRecordDetail(recordInfoBean.getData());
                                 }else {
-                                    userView.showCode(baseBean.getMessage());
+                                    userView.showRecordDetailError(baseBean.getMessage());
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showCode(baseBean.getMessage());
+                                    userView.showRecordDetailError(baseBean.getMessage());
                                 }else {
-                                    userView.showCode(baseBean.getMessage());
+                                    userView.showRecordDetailError(baseBean.getMessage());
                                 }
                             }
                         }else {
-                            userView.showCode("数据异常");
+                            userView.showRecordDetailError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showCode("网络异常");
+                        userView.showRecordDetailError("网络异常");
                     }
                 });
     }
@@ -898,7 +899,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showTime("数据异常");
+                            userView.showFootprintsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -906,28 +907,28 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 SpetBean sortRightBean=new e().a(response.a(),SpetBean.class);
                                 if (sortRightBean!=null&&sortRightBean.getData()!=null){
-                                    userView.showSpecs(sortRightBean.getData());
+                                    userView.showFootprints(sortRightBean.getData());
                                 }else {
-                                    userView.showTime(baseBean.getMessage());
+                                    userView.showFootprintsError(baseBean.getMessage());
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showTime(baseBean.getMessage());
+                                    userView.showFootprintsError(baseBean.getMessage());
                                 }else {
-                                    userView.showTime(baseBean.getMessage());
+                                    userView.showFootprintsError(baseBean.getMessage());
                                 }
                             }
                         }else {
-                            userView.showTime("数据异常");
+                            userView.showFootprintsError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showTime("网络异常");
+                        userView.showFootprintsError("网络异常");
                     }
                 });
     }
@@ -941,7 +942,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showLink("数据异常");
+                            userView.showUserInfoError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -957,17 +958,17 @@ public class ShopRemoteSource implements UserContract {
                                     if (userInfo!=null){
                                         userView.showUserInfo(userInfo);
                                     }else {
-                                        userView.showLink(baseBean.getMessage());
+                                        userView.showUserInfoError(baseBean.getMessage());
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    userView.showLink("数据异常");
+                                    userView.showUserInfoError("数据异常");
                                 }
                             }else {
-                                userView.showLink(baseBean.getMessage());
+                                userView.showUserInfoError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showLink("数据异常");
+                            userView.showUserInfoError("数据异常");
                         }
                     }
 
@@ -976,7 +977,7 @@ public class ShopRemoteSource implements UserContract {
                         super.b(response);
                         // Here a network failure is reported as "数据异常", not "网络异常".
                         // getRefundReasons and getUnreviewedComments do the same.
-                        userView.showLink("数据异常");
+                        userView.showUserInfoError("数据异常");
                     }
                 });
     }
@@ -989,7 +990,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showTag("数据异常");
+                            userView.showRefundReasonsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -1004,26 +1005,26 @@ public class ShopRemoteSource implements UserContract {
                                     // An empty reason list is treated like a failure: the server
                                     // message is shown instead of an empty tag list.
                                     if (tags!=null&&tags.size()>0){
-                                        userView.showTags(tags);
+                                        userView.showRefundReasons(tags);
                                     }else {
-                                        userView.showTag(baseBean.getMessage());
+                                        userView.showRefundReasonsError(baseBean.getMessage());
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    userView.showTag("数据异常");
+                                    userView.showRefundReasonsError("数据异常");
                                 }
                             }else {
-                                userView.showTag(baseBean.getMessage());
+                                userView.showRefundReasonsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showTag("数据异常");
+                            userView.showRefundReasonsError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showTag("数据异常");
+                        userView.showRefundReasonsError("数据异常");
                     }
                 });
     }
@@ -1037,7 +1038,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void a(d<String> response) {
                         if (response==null||response.a()==null){
-                            userView.showName("数据异常");
+                            userView.showUnreviewedCommentsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -1057,24 +1058,24 @@ public class ShopRemoteSource implements UserContract {
                                     if (commentsBeans!=null&&commentsBeans.size()>0){
                                         userView.showComments(commentsBeans);
                                     }else {
-                                        userView.showName(baseBean.getMessage());
+                                        userView.showUnreviewedCommentsError(baseBean.getMessage());
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    userView.showName("数据异常");
+                                    userView.showUnreviewedCommentsError("数据异常");
                                 }
                             }else {
-                                userView.showName(baseBean.getMessage());
+                                userView.showUnreviewedCommentsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showName("数据异常");
+                            userView.showUnreviewedCommentsError("数据异常");
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showName("数据异常");
+                        userView.showUnreviewedCommentsError("数据异常");
                     }
                 });
     }
@@ -1094,7 +1095,7 @@ public class ShopRemoteSource implements UserContract {
                         if (response.a().getCode()){
                             // Success only hides the loading state. This method clears no token or
                             // common params; that is left to the caller.
-                            userView.hideLoading();
+                            userView.showLoggedOut();
                         }else {
                             userView.showNote(response.a().getMessage());
                         }
@@ -1127,7 +1128,7 @@ public class ShopRemoteSource implements UserContract {
                         if (response==null||response.a()==null){
                             // status is never sent to the server. It only tags the callbacks so
                             // the view can tell which coupon list the reply belongs to.
-                            userView.showMessageCount("数据异常",status);
+                            userView.showCouponListError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new e().a(response.a(),BaseBean.class);
@@ -1137,26 +1138,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (couponBean!=null&&couponBean.getData()!=null&&couponBean.getData().getList()!=null){
                                     userView.showCoupons(couponBean.getData().getList(),couponBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showMessageCount(baseBean.getMessage(),status);
+                                    userView.showCouponListError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     com.b.a.a_2.a().a(new CommonParams().buildCommonParams());
-                                    userView.showMessageCount(baseBean.getMessage(),status);
+                                    userView.showCouponListError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showMessageCount(baseBean.getMessage(),status);
+                                    userView.showCouponListError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showMessageCount("数据异常",status);
+                            userView.showCouponListError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void b(d<String> response) {
                         super.b(response);
-                        userView.showMessageCount("网络异常",status);
+                        userView.showCouponListError("网络异常",status);
                     }
                 });
     }

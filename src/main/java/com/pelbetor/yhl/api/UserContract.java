@@ -81,57 +81,57 @@ public interface UserContract {
      * append or stop.
      */
     interface UserView {
-        void showStatusCount(String countCode, int count);
+        void showUserCommentsError(String message, int page);
 
-        void showTag(String content);
+        void showRefundReasonsError(String content);
 
         void showSubtitle(String content);
 
-        void showImages(List<String> strings);
+        void showCancelReasons(List<String> reasons);
 
-        void showTags(List<String> pictures);
+        void showRefundReasons(List<String> reasons);
 
-        void showCountError(String errorCode, int count);
+        void showCompletedCommentsError(String message, int page);
 
         void showAreas(List<AreaBean.DataBean> listBeans);
 
-        void showResult(String success);
+        void showAboutUsError(String content);
 
         void showDetail(String content);
 
-        void showLogistics(MineBean.DataBean data);
+        void showAboutUs(MineBean.DataBean data);
 
-        void showLink(String content);
+        void showUserInfoError(String content);
 
         void showLabel(String content);
 
         void showComments(List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> listBeans);
 
-        void showName(String content);
+        void showUnreviewedCommentsError(String content);
 
-        void showPrice(String content);
+        void showCancelReasonsError(String content);
 
-        void onRefreshed();
+        void showAfterSaleApplied();
 
-        void hideLoading();
+        void showLoggedOut();
 
-        void showSpecs(List<SpetBean.DataBean> listBeans);
+        void showFootprints(List<SpetBean.DataBean> listBeans);
 
         void showOrdersPage(List<OrderBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
 
-        void showLogistics(RecordInfoBean.DataBean data);
+        void showRecordDetail(RecordInfoBean.DataBean data);
 
         void showAfterSales(List<AfterSalesServiceRecondBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
 
         void showHint(String content);
 
-        void showAddress(String content);
+        void showOrderUpdated(String content);
 
-        void showHintCount(String subTitleCode, int subTitleCount);
+        void showAfterSaleRecordsError(String message, int page);
 
-        void showDate(String content);
+        void showAfterSaleApplyError(String content);
 
         void showMessage(String content);
 
@@ -142,13 +142,13 @@ public interface UserContract {
         void showCoupons(List<CouponBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
 
-        void showCode(String content);
+        void showRecordDetailError(String content);
 
-        void showMessageCount(String messageCode, int messageCount);
+        void showCouponListError(String message, int page);
 
-        void showNoticeCount(String noticeCode, int noticeCount);
+        void showOrderListError(String message, int page);
 
-        void showTime(String content);
+        void showFootprintsError(String content);
 
         /**
          * Same data as showOrdersPage, but page and hasNextPage come in the other order.
@@ -158,14 +158,14 @@ public interface UserContract {
 
         void showLogistics(OrderLogisticsBean.DataBean data);
 
-        void showError(String countErrorCode);
+        void showAddressListError(String content);
 
-        void showHeading(String title);
+        void showHeading(String content);
 
         void showEvaluateEnd(List<EvaluateListEndBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
 
-        void showState(String content);
+        void showLogisticsError(String content);
 
         void showEvaluates(List<EvaluateListBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
@@ -176,6 +176,6 @@ public interface UserContract {
 
         void showTip(String content);
 
-        void showTipCount(String tipCode, int tipCount);
+        void showAfterSalesListError(String message, int page);
     }
 }

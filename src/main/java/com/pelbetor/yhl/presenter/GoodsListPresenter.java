@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Each instance serves one view. Only the callback passed to the constructor is non-null, and
- * every result method except showEmptyMessage calls its view without a check.
+ * every result method except showScreenInfoError calls its view without a check.
  */
 public class GoodsListPresenter implements GoodsListContract.GoodsListView {
 
@@ -101,7 +101,7 @@ public class GoodsListPresenter implements GoodsListContract.GoodsListView {
 
 
     /**
-     * Requires the CategoryCallback constructor. showError uses the same view.
+     * Requires the CategoryCallback constructor. showCategoryError uses the same view.
      */
     @Override
     public void showCategories(List<CategoryBean.DataBean> data) {
@@ -109,7 +109,7 @@ public class GoodsListPresenter implements GoodsListContract.GoodsListView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showCategoryError(String message) {
         categoryView.onError(message);
     }
 
@@ -119,46 +119,46 @@ public class GoodsListPresenter implements GoodsListContract.GoodsListView {
     }
 
     /**
-     * This is the only guarded result, so an empty-message result on an instance built for another
+     * This is the only guarded result, so a screen-info error on an instance built for another
      * view is dropped instead of throwing.
      */
     @Override
-    public void showEmptyMessage(String message) {
+    public void showScreenInfoError(String message) {
         if(screenView != null){
             screenView.onError(message);
         }
     }
 
     /**
-     * Both shopping results and showListMessage need the ShoppingListCallback constructor. Flags
-     * and codes pass through unchanged.
+     * Both shopping results and showShoppingListError need the ShoppingListCallback constructor.
+     * Flags and pages pass through unchanged.
      */
     @Override
-    public void showShoppingPage(List<ShoppingListBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        shoppingView.onShoppingListPageLoaded(data,isEmpty,errorCode);
+    public void showShoppingPage(List<ShoppingListBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        shoppingView.onShoppingListPageLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showShoppingList(List<ShoppingListBean.DataBean.ListBean> data, String message, boolean isEmpty, int errorCode) {
-        shoppingView.onShoppingListLoaded(data,message,isEmpty,errorCode);
+    public void showShoppingList(List<ShoppingListBean.DataBean.ListBean> data, String bannerUrl, boolean hasNextPage, int page) {
+        shoppingView.onShoppingListLoaded(data,bannerUrl,hasNextPage,page);
     }
 
     @Override
-    public void showListMessage(String message, int errorCode) {
-        shoppingView.onError(message,errorCode);
+    public void showShoppingListError(String message, int page) {
+        shoppingView.onError(message,page);
     }
 
     /**
-     * Requires the SearchGoodsCallback constructor. showErrorCount uses the same view.
+     * Requires the SearchGoodsCallback constructor. showSearchError uses the same view.
      */
     @Override
-    public void showSearchResults(List<SearchGoodsBean.DataBean.ListBean> data, int errorCode) {
-        searchView.onSearchLoaded(data,errorCode);
+    public void showSearchResults(List<SearchGoodsBean.DataBean.ListBean> data, int page) {
+        searchView.onSearchLoaded(data,page);
     }
 
     @Override
-    public void showErrorCount(String message, int errorCode) {
-        searchView.onError(message,errorCode);
+    public void showSearchError(String message, int page) {
+        searchView.onError(message,page);
     }
 
 }

@@ -351,7 +351,7 @@ public class MultiViewPresenter implements UserContract.UserView {
      * receive this, or a NullPointerException is thrown.
      */
     @Override
-    public void hideLoading() {
+    public void showLoggedOut() {
         loadingView.onRetry();
     }
 
@@ -369,7 +369,7 @@ public class MultiViewPresenter implements UserContract.UserView {
      * receives the data.
      */
     @Override
-    public void showLogistics(MineBean.DataBean data) {
+    public void showAboutUs(MineBean.DataBean data) {
         if(profileView != null){
             profileView.onGoodsInfoLoaded(data);
         }
@@ -383,12 +383,12 @@ public class MultiViewPresenter implements UserContract.UserView {
      * message.
      */
     @Override
-    public void showResult(String tipMsg) {
+    public void showAboutUsError(String message) {
         if(profileView != null){
-            profileView.onError(tipMsg);
+            profileView.onError(message);
         }
         if(mineView != null){
-            mineView.onError(tipMsg);
+            mineView.onError(message);
         }
     }
 
@@ -402,7 +402,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showAddressListError(String message) {
         accountView.onError(message);
     }
 
@@ -421,7 +421,7 @@ public class MultiViewPresenter implements UserContract.UserView {
 
     /**
      * showHint and showHeading both end in accountView.onFinish and discard their argument.
-     * showError, showMessage and showSubtitle all go to the same onError.
+     * showAddressListError, showMessage and showSubtitle all go to the same onError.
      */
     @Override
     public void showHint(String message) {
@@ -434,7 +434,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showHeading(String reqAppVersion) {
+    public void showHeading(String message) {
         accountView.onFinish();
     }
 
@@ -444,26 +444,26 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     /**
-     * The list, empty flag and error code are forwarded unchanged in the same order.
+     * The list, next-page flag and page are forwarded unchanged in the same order.
      */
     @Override
-    public void showEvaluates(List<EvaluateListBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        evaluateView.onEvaluateListLoaded(data,isEmpty,errorCode);
+    public void showEvaluates(List<EvaluateListBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        evaluateView.onEvaluateListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showStatusCount(String message, int errorCode) {
-        evaluateView.onError(message,errorCode);
+    public void showUserCommentsError(String message, int page) {
+        evaluateView.onError(message,page);
     }
 
     @Override
-    public void showEvaluateEnd(List<EvaluateListEndBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        evaluateEndView.onEvaluateEndListLoaded(data,isEmpty,errorCode);
+    public void showEvaluateEnd(List<EvaluateListEndBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        evaluateEndView.onEvaluateEndListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showCountError(String message, int errorCode) {
-        evaluateEndView.onError(message,errorCode);
+    public void showCompletedCommentsError(String message, int page) {
+        evaluateEndView.onError(message,page);
     }
 
     /**
@@ -480,17 +480,17 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     /**
-     * The parameter order here is (data, errorCode, isEmpty), which differs from the (data,
-     * isEmpty, errorCode) order of the other list results.
+     * The parameter order here is (data, page, hasNextPage), which differs from the (data,
+     * hasNextPage, page) order of the other list results.
      */
     @Override
-    public void showOrders(List<OrderBean.DataBean.ListBean> data, int errorCode, boolean isEmpty) {
-        cancelOrderView.onCancelOrderListLoaded(data,errorCode,isEmpty);
+    public void showOrders(List<OrderBean.DataBean.ListBean> data, int page, boolean hasNextPage) {
+        cancelOrderView.onCancelOrderListLoaded(data,page,hasNextPage);
     }
 
     @Override
-    public void showNoticeCount(String message, int errorCode) {
-        cancelOrderView.onError(message,errorCode);
+    public void showOrderListError(String message, int page) {
+        cancelOrderView.onError(message,page);
     }
 
 
@@ -499,7 +499,7 @@ public class MultiViewPresenter implements UserContract.UserView {
      * list, which is still delivered. Null input throws in the loop before any view is called.
      */
     @Override
-    public void showImages(List<String> data) {
+    public void showCancelReasons(List<String> data) {
         List<CancelOrderCotentBean.ContentBean> dataList = new ArrayList<>();
         for(String str : data){
             CancelOrderCotentBean.ContentBean contentBean = new CancelOrderCotentBean.ContentBean(str);
@@ -520,7 +520,7 @@ public class MultiViewPresenter implements UserContract.UserView {
      * orderActionView's onError takes only the message.
      */
     @Override
-    public void showPrice(String message) {
+    public void showCancelReasonsError(String message) {
         if(cancelOrderView != null){
             cancelOrderView.onError(message,-1);
         }
@@ -535,7 +535,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showState(String msg) {
+    public void showLogisticsError(String msg) {
         logisticsView.onError(msg);
     }
 
@@ -544,7 +544,7 @@ public class MultiViewPresenter implements UserContract.UserView {
      * onCancelFailed, while orderActionView only gets onFinish with no message.
      */
     @Override
-    public void showAddress(String msg) {
+    public void showOrderUpdated(String msg) {
         if(cancelOrderView != null){
             cancelOrderView.onCancelFailed(msg);
         }
@@ -554,7 +554,8 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     /**
-     * Same routing as showPrice: -1 for the cancel-order view, message only for the other.
+     * Same routing as showCancelReasonsError: -1 for the cancel-order view, message only for the
+     * other.
      */
     @Override
     public void showNote(String message) {
@@ -570,35 +571,35 @@ public class MultiViewPresenter implements UserContract.UserView {
      * Requires the OrderListCallback constructor. The arguments pass through in the same order.
      */
     @Override
-    public void showOrdersPage(List<OrderBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        orderListView.onOrderListLoaded(data,isEmpty,errorCode);
+    public void showOrdersPage(List<OrderBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        orderListView.onOrderListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showTipCount(String reqAppVersion, int errorCode) {
-        orderListView.onError(reqAppVersion,errorCode);
+    public void showAfterSalesListError(String message, int page) {
+        orderListView.onError(message,page);
     }
 
     @Override
-    public void showAfterSales(List<AfterSalesServiceRecondBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        afterSalesView.onListLoaded(data,isEmpty,errorCode);
+    public void showAfterSales(List<AfterSalesServiceRecondBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        afterSalesView.onListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showHintCount(String reqAppVersion, int errorCode) {
-        afterSalesView.onError(reqAppVersion,errorCode);
+    public void showAfterSaleRecordsError(String message, int page) {
+        afterSalesView.onError(message,page);
     }
 
     /**
      * Both settings results need the MessageCallback constructor.
      */
     @Override
-    public void onRefreshed() {
+    public void showAfterSaleApplied() {
         settingsView.onFinish();
     }
 
     @Override
-    public void showDate(String message) {
+    public void showAfterSaleApplyError(String message) {
         settingsView.onMessage(message);
     }
 
@@ -608,7 +609,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showLink(String message) {
+    public void showUserInfoError(String message) {
         userInfoView.onError(message);
     }
 
@@ -617,22 +618,22 @@ public class MultiViewPresenter implements UserContract.UserView {
      * dropped silently instead of throwing.
      */
     @Override
-    public void showTags(List<String> data) {
+    public void showRefundReasons(List<String> data) {
         if(searchHistoryView != null){
             searchHistoryView.onSearchHistoryLoaded(data);
         }
     }
 
     @Override
-    public void showTag(String tipMsg) {
+    public void showRefundReasonsError(String message) {
         if(searchHistoryView != null){
-            searchHistoryView.onError(tipMsg);
+            searchHistoryView.onError(message);
         }
     }
 
     /**
-     * showComments and showName both use commentView, so they need the EvaluateCommentCallback
-     * constructor.
+     * showComments and showUnreviewedCommentsError both use commentView, so they need the
+     * EvaluateCommentCallback constructor.
      */
     @Override
     public void showComments(List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> data) {
@@ -640,7 +641,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showName(String message) {
+    public void showUnreviewedCommentsError(String message) {
         commentView.onSubmitFailed(message);
     }
 
@@ -648,39 +649,35 @@ public class MultiViewPresenter implements UserContract.UserView {
      * Requires the CouponCallback constructor.
      */
     @Override
-    public void showCoupons(List<CouponBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        couponView.onCouponListLoaded(data,isEmpty,errorCode);
+    public void showCoupons(List<CouponBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        couponView.onCouponListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showMessageCount(String message, int errorCode) {
-        couponView.onError(message,errorCode);
+    public void showCouponListError(String message, int page) {
+        couponView.onError(message,page);
     }
 
     /**
      * Requires the SpecialCallback constructor.
      */
     @Override
-    public void showSpecs(List<SpetBean.DataBean> data) {
+    public void showFootprints(List<SpetBean.DataBean> data) {
         specView.onStepsLoaded(data);
     }
 
     @Override
-    public void showTime(String message) {
+    public void showFootprintsError(String message) {
         specView.onStepsFailed(message);
     }
 
-    /**
-     * This is one of three showLogistics overloads, told apart only by the bean type. This one
-     * goes to recordView, not logisticsView.
-     */
     @Override
-    public void showLogistics(RecordInfoBean.DataBean data) {
+    public void showRecordDetail(RecordInfoBean.DataBean data) {
         recordView.onRecordInfoLoaded(data);
     }
 
     @Override
-    public void showCode(String message) {
+    public void showRecordDetailError(String message) {
         recordView.onError(message);
     }
 }

@@ -195,8 +195,8 @@ public class ShopPresenter implements ShopContract.ShopView {
     }
 
     @Override
-    public void showSuccess(String message) {
-        // A success message is sent through the home screen's error callback.
+    public void showBannerError(String message) {
+        // A banner error is sent through the home screen's error callback.
         homeView.onError3(message);
     }
 
@@ -205,7 +205,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         homeView.onFirstShoppingLoaded(dataBean);
     }
     @Override
-    public void showError(String message) {
+    public void showHomeError(String message) {
         this.homeView.onError3(message);
     }
 
@@ -217,7 +217,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         goodsView.onGoodsInfoLoaded(dataBean);
     }
     @Override
-    public void showNotice(String message) {
+    public void showGoodsDetailError(String message) {
         goodsView.onError(message);
     }
 
@@ -226,7 +226,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         specView.onCheckSpecLoaded(dataBean);
     }
     @Override
-    public void showFailure(String message) {
+    public void showCheckSpecError(String message) {
         specView.onError(message);
     }
 
@@ -238,7 +238,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         recommendView.onRecommendLoaded(recommendGoods);
     }
     @Override
-    public void showWarning(String message) {
+    public void showRecommendError(String message) {
         recommendView.onError(message);
     }
 
@@ -251,7 +251,7 @@ public class ShopPresenter implements ShopContract.ShopView {
     }
 
     @Override
-    public void showTip(String message) {
+    public void showCommentListError(String message) {
         commentView.onError(message);
     }
     @Override
@@ -259,7 +259,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         commentView.onCommentLoaded(commentDataBean);
     }
     @Override
-    public void showHint(String message) {
+    public void showCommentDataError(String message) {
         commentView.onError(message);
     }
 
@@ -286,7 +286,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         cartView.onOrderSubmitted(submitId);
     }
     @Override
-    public void showSubtitle(String message) {
+    public void showCheckoutError(String message) {
         cartView.onError(message);
     }
 
@@ -298,22 +298,22 @@ public class ShopPresenter implements ShopContract.ShopView {
         cartListView.onCartLoaded(cartList);
     }
     @Override
-    public void showPrice(String message) {
+    public void showCartError(String message) {
         cartListView.onError(message);
     }
 
     @Override
-    public void onDataLoaded() {
+    public void showCartItemDeleted() {
         // Called after a cart item is deleted, so the cart reloads.
         cartListView.onCartChanged();
     }
     @Override
-    public void showLabel(String message) {
+    public void showDeleteCartError(String message) {
         cartListView.onError(message);
     }
 
     @Override
-    public void hideLoading() {
+    public void showCartUpdated() {
         cartListView.onLoadEnd();
     }
     @Override
@@ -325,11 +325,11 @@ public class ShopPresenter implements ShopContract.ShopView {
      * 秒杀
      */
     @Override
-    public void showSeckill(List<MiaoshaBean.DataBean.ListBean> miaoshaItems, boolean shouldAppend, int currentPage) {
-        miaoshaView.onFlashSaleLoaded(miaoshaItems, shouldAppend, currentPage);
+    public void showSeckill(List<MiaoshaBean.DataBean.ListBean> miaoshaItems, boolean hasNextPage, int page) {
+        miaoshaView.onFlashSaleLoaded(miaoshaItems, hasNextPage, page);
     }
     @Override
-    public void showCartCount(String message, int currentPage) {
-        miaoshaView.onError(message, currentPage);
+    public void showSeckillError(String message, int page) {
+        miaoshaView.onError(message, page);
     }
 }
