@@ -275,7 +275,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void onKeywordsLoaded(List<String> data) {
+    public void onImagesUploaded(List<String> data) {
         imageList.remove("EVALUATE_TAG");
         imageList.addAll(data);
         // The placeholder is added back only while there are fewer than 3 images. For example, 2

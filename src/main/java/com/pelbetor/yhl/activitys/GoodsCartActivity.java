@@ -245,7 +245,7 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onCartItemUpdated() {
         // An update has been accepted; after a re-chosen spec the row's sku changed, so reload.
         if (pendingCartId != 0) {
             pendingCartId = 0;
@@ -289,8 +289,8 @@ public class GoodsCartActivity extends BaseUI implements View.OnClickListener, B
 
     @Override
     public void onConfirm(List<GoodsSpecBean> selectedSpecs, int position, int count, String skuId) {
-        // Replaces the row's quantity and sku with the dialog's choice; once accepted, onLoadEnd
-        // reloads the list via onCartChanged.
+        // Replaces the row's quantity and sku with the dialog's choice; once accepted,
+        // onCartItemUpdated reloads the list via onCartChanged.
         cartPresenter.updateCartItem(pendingCartId, count, skuId);
     }
 

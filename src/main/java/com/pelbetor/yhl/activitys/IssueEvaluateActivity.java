@@ -99,8 +99,8 @@ public class IssueEvaluateActivity extends BaseUI implements View.OnClickListene
                 break;
             case R.id.btn_submit:
                 List<SubmitEvaluateBean> submitList = new ArrayList<>();
-                // The loading view is hidden only in onSubmitFinished and onLoadingFailed, not in
-                // onSubmitFailed.
+                // The loading view is hidden only in onSubmitFinished and onSubmitFailed, not in
+                // onLoadingFailed.
                 showLoading();
                 for (EvaluateListBean.DataBean.ListBean.LyCommentsBean lyComment : evaluateList) {
                     // "EVALUATE_TAG" marks the add-picture slot in the list and must be removed
@@ -178,7 +178,7 @@ public class IssueEvaluateActivity extends BaseUI implements View.OnClickListene
     private ImagePresenter uploadPresenter;
 
     @Override
-    public void onKeywordsLoaded(List<String> urls) {
+    public void onImagesUploaded(List<String> urls) {
         // The add slot is removed, then the new URLs are appended, so after an upload the add slot
         // is no longer in the list.
         evaluateList.get(currentPosition).getPaths().remove("EVALUATE_TAG");
@@ -192,7 +192,7 @@ public class IssueEvaluateActivity extends BaseUI implements View.OnClickListene
     }
 
     @Override
-    public void onLoadingFailed(String message) {
+    public void onSubmitFailed(String message) {
         hideLoading();
         ToastUtils.show(this, message);
     }
@@ -216,7 +216,7 @@ public class IssueEvaluateActivity extends BaseUI implements View.OnClickListene
     }
 
     @Override
-    public void onSubmitFailed(String message) {
+    public void onLoadingFailed(String message) {
         ToastUtils.show(this, message);
     }
 

@@ -179,7 +179,7 @@ public class LoginActivity extends BaseUI implements View.OnClickListener, MineC
     }
 
     @Override
-    public void onRetry() {
+    public void onSuccess() {
         // Hides the loading view before closing, since showLoading was called when login started.
         hideLoading();
         finish();

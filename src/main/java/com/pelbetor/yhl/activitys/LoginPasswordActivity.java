@@ -142,7 +142,7 @@ public class LoginPasswordActivity extends BaseUI implements View.OnClickListene
     }
 
     @Override
-    public void onRetry() {
+    public void onSuccess() {
         // Hides the loading view before closing, since showLoading was called when login started.
         hideLoading();
         finish();

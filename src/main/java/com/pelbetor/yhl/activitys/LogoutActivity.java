@@ -72,7 +72,7 @@ public class LogoutActivity extends BaseUI implements View.OnClickListener, Retr
     }
 
     @Override
-    public void onRetry() {
+    public void onLoggedOut() {
         hideLoading();
         ToastUtils.showImageToast(this,"注销成功");
         // The token is cleared before the common params are rebuilt and before MainActivity

@@ -57,7 +57,7 @@ public class MineActivity extends BaseUI implements View.OnClickListener, MineIn
     }
 
     @Override
-    public void onGoodsInfoLoaded(MineBean.DataBean mineBean) {
+    public void onMineInfoLoaded(MineBean.DataBean mineBean) {
         // All four fields are written together once the profile arrives; until then the views keep
         // their layout text.
         tvTel.setText("客服热线："+mineBean.getPhone());

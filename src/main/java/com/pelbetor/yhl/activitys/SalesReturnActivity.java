@@ -239,7 +239,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void onKeywordsLoaded(List<String> paths) {
+    public void onImagesUploaded(List<String> paths) {
         // The placeholder is removed first, so new paths always land before it. It is re-added
         // only while fewer than 3 real entries exist. For example, one upload gives [p1, tag], and
         // a third upload gives [p1, p2, p3] with no add-image cell left.

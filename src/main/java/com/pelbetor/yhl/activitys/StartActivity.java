@@ -63,7 +63,7 @@ public class StartActivity extends BaseUI implements HomeCallback {
     }
 
     @Override
-    public void onError3(String message) {
+    public void onHomeError(String message) {
         ToastUtils.show(this, message);
     }
 

@@ -132,7 +132,7 @@ public class VerifyCodeActivity extends BaseUI implements View.OnClickListener, 
     }
 
     @Override
-    public void onRetry() {
+    public void onSuccess() {
         // A successful check passes the phone on as the username and closes this screen.
         hideLoading();
         Bundle bundle = new Bundle();

@@ -15,5 +15,5 @@ public interface CancelOrderCallback {
 
     void onCancelContentListLoaded(List<CancelOrderCotentBean.ContentBean> reasons);
 
-    void onCancelFailed(String message);
+    void onOrderUpdated(String message);
 }

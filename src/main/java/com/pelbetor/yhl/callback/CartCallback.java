@@ -14,5 +14,5 @@ public interface CartCallback {
 
     void onCartChanged();
 
-    void onLoadEnd();
+    void onCartItemUpdated();
 }

@@ -10,9 +10,9 @@ import java.util.List;
 public interface EvaluateCommentCallback {
     void onSubmitFinished();
 
-    void onLoadingFailed(String message);
+    void onSubmitFailed(String message);
 
     void onCommentsLoaded(List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> list);
 
-    void onSubmitFailed(String message);
+    void onLoadingFailed(String message);
 }

@@ -15,5 +15,5 @@ public interface GoodsInfoCallback {
 
     void onError(String msg);
 
-    void onRefreshComplete();
+    void onAddedToCart();
 }

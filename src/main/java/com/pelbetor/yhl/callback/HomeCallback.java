@@ -11,7 +11,7 @@ import java.util.List;
 public interface HomeCallback {
     void onHomeDataLoaded(List<BannerBean.DataBean.ListBean> data, List<String> banners);
 
-    void onError3(String message);
+    void onHomeError(String message);
 
     void onFirstShoppingLoaded(FirstShoppingBean.DataBean data);
 }

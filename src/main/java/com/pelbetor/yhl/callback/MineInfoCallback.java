@@ -6,7 +6,7 @@ import com.pelbetor.yhl.bean.MineBean;
  * 关于我们
  */
 public interface MineInfoCallback {
-    void onGoodsInfoLoaded(MineBean.DataBean mineBean);
+    void onMineInfoLoaded(MineBean.DataBean mineBean);
 
     void onError(String msg);
 }

@@ -4,7 +4,7 @@ package com.pelbetor.yhl.callback;
  * 登录
  */
 public interface ReloadCallback {
-    void onRetry();
+    void onSuccess();
 
     void onError(String message);
 }

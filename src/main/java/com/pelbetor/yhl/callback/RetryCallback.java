@@ -4,5 +4,5 @@ package com.pelbetor.yhl.callback;
  * 注销账号
  */
 public interface RetryCallback {
-    void onRetry();
+    void onLoggedOut();
 }

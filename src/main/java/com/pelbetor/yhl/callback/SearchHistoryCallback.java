@@ -6,7 +6,7 @@ import java.util.List;
  * 退款原因
  */
 public interface SearchHistoryCallback {
-    void onSearchHistoryLoaded(List<String> data);
+    void onReasonsLoaded(List<String> data);
 
     void onError(String message);
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * 上传图片
  */
 public interface SearchKeywordCallback {
-    void onKeywordsLoaded(List<String> urls);
+    void onImagesUploaded(List<String> urls);
 
     void onError(String message);
 }

@@ -210,7 +210,7 @@ public class FirstFragment extends BaseFM implements View.OnClickListener, a_2.b
     }
 
     @Override
-    public void onError3(String message) {
+    public void onHomeError(String message) {
         // Closes the refresh indicator so it does not keep spinning after a failed load.
         refreshLayout.g();
         ToastUtils.show(App.getInstance(),message);

@@ -277,7 +277,7 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onAddedToCart() {
         ToastUtils.show(getContext(), "添加购物车成功!");
     }
 
@@ -315,7 +315,7 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
                 break;
 //服务说明
             case R.id.rel_server:
-                // Service text is fetched on first tap; onGoodsInfoLoaded caches it and shows the
+                // Service text is fetched on first tap; onMineInfoLoaded caches it and shows the
                 // dialog, and later taps show the cached text directly.
                 if (StringUtils.isEmpty(serviceText)) {
                     MultiViewPresenter mvPresenter = new MultiViewPresenter(getContext(), new ShopRemoteSource(), this);
@@ -349,7 +349,7 @@ public class GoodsInfoOneFragment extends BaseFM implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onGoodsInfoLoaded(MineBean.DataBean datas) {
+    public void onMineInfoLoaded(MineBean.DataBean datas) {
         // The answer can arrive after the page has left its activity, which the dialog needs.
         if (!isFragmentActive()) {
             return;

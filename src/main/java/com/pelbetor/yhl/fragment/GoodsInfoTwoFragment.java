@@ -102,7 +102,7 @@ public class GoodsInfoTwoFragment extends BaseFM implements GoodsInfoCallback {
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onAddedToCart() {
 
     }
 

@@ -181,10 +181,10 @@ public class OrderListFragment extends BaseFM implements a_2.a_3, a_2.b_3 ,
     }
 
     @Override
-    public void onCancelFailed(String message) {
+    public void onOrderUpdated(String message) {
         hideLoading();
         ToastUtils.show(getContext(), message);
-        // After a failed cancel the list is reloaded from page 1, so the rows match the server
+        // After an order change the list is reloaded from page 1, so the rows match the server
         // again.
         page = 1;
         if (orderPresenter != null) {

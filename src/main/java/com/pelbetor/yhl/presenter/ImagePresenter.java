@@ -36,7 +36,7 @@ public class ImagePresenter implements UploadContract.UploadCallback {
         // The uploader returns one comma-joined string. "a,b" gives [a, b], and an empty string
         // gives a one-item list holding "". The list is fixed-size.
         List<String> urlList= Arrays.asList(imageUrls.split(","));
-        view.onKeywordsLoaded(urlList);
+        view.onImagesUploaded(urlList);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LoginPresenter implements LoginContract.LoginView {
             // Adds the request params from CommonParams to OkGo's shared client, so later requests
             // carry them.
             OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-            loginView.onRetry();
+            loginView.onSuccess();
         }
         else {
             loginView.onError("登录数据异常");
@@ -104,6 +104,6 @@ public class LoginPresenter implements LoginContract.LoginView {
 
     @Override
     public void onCodeVerified() {
-        loginView.onRetry();
+        loginView.onSuccess();
     }
 }

@@ -352,7 +352,7 @@ public class MultiViewPresenter implements UserContract.UserView {
      */
     @Override
     public void showLoggedOut() {
-        loadingView.onRetry();
+        loadingView.onLoggedOut();
     }
 
     /**
@@ -371,7 +371,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     @Override
     public void showAboutUs(MineBean.DataBean data) {
         if(profileView != null){
-            profileView.onGoodsInfoLoaded(data);
+            profileView.onMineInfoLoaded(data);
         }
         if(mineView != null){
             mineView.onMineLoaded(data);
@@ -476,7 +476,7 @@ public class MultiViewPresenter implements UserContract.UserView {
 
     @Override
     public void showLabel(String message) {
-        commentView.onLoadingFailed(message);
+        commentView.onSubmitFailed(message);
     }
 
     /**
@@ -541,12 +541,12 @@ public class MultiViewPresenter implements UserContract.UserView {
 
     /**
      * The two views are told different things. cancelOrderView receives the message through
-     * onCancelFailed, while orderActionView only gets onFinish with no message.
+     * onOrderUpdated, while orderActionView only gets onFinish with no message.
      */
     @Override
     public void showOrderUpdated(String msg) {
         if(cancelOrderView != null){
-            cancelOrderView.onCancelFailed(msg);
+            cancelOrderView.onOrderUpdated(msg);
         }
         if(orderActionView != null){
             orderActionView.onFinish();
@@ -620,7 +620,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     @Override
     public void showRefundReasons(List<String> data) {
         if(searchHistoryView != null){
-            searchHistoryView.onSearchHistoryLoaded(data);
+            searchHistoryView.onReasonsLoaded(data);
         }
     }
 
@@ -642,7 +642,7 @@ public class MultiViewPresenter implements UserContract.UserView {
 
     @Override
     public void showUnreviewedCommentsError(String message) {
-        commentView.onSubmitFailed(message);
+        commentView.onLoadingFailed(message);
     }
 
     /**

@@ -197,7 +197,7 @@ public class ShopPresenter implements ShopContract.ShopView {
     @Override
     public void showBannerError(String message) {
         // A banner error is sent through the home screen's error callback.
-        homeView.onError3(message);
+        homeView.onHomeError(message);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ShopPresenter implements ShopContract.ShopView {
     }
     @Override
     public void showHomeError(String message) {
-        this.homeView.onError3(message);
+        this.homeView.onHomeError(message);
     }
 
     /**
@@ -265,8 +265,8 @@ public class ShopPresenter implements ShopContract.ShopView {
 
     @Override
     public void showStatus(String message) {
-        // The message is dropped; only the refresh end is signalled.
-        goodsView.onRefreshComplete();
+        // The message is dropped; only the add to the cart is signalled.
+        goodsView.onAddedToCart();
     }
     @Override
     public void showState(String message) {
@@ -314,7 +314,7 @@ public class ShopPresenter implements ShopContract.ShopView {
 
     @Override
     public void showCartUpdated() {
-        cartListView.onLoadEnd();
+        cartListView.onCartItemUpdated();
     }
     @Override
     public void showDetail(String message) {

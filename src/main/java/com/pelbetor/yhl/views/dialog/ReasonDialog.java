@@ -70,7 +70,7 @@ public class ReasonDialog extends Dialog implements View.OnClickListener, a_2.b_
     }
 
     @Override
-    public void onSearchHistoryLoaded(List<String> data) {
+    public void onReasonsLoaded(List<String> data) {
         reasons.clear();
         for (String reason : data) {
             reasons.add(new CancelOrderCotentBean.ContentBean(reason));
