@@ -21,7 +21,7 @@ public class HandlerUtils {
      *
      * @param delayMills the milliseconds passed before running the runnable
      */
-    public static boolean postDelayed2(Runnable runnable, long delayMills) {
+    public static boolean postDelayed(Runnable runnable, long delayMills) {
         // Returns false if the message could not be queued.
         return getMainHandler().postDelayed(runnable, delayMills);
     }

@@ -64,7 +64,7 @@ public class NetLoadingDialog {
     public void dismissDelayed() {
         if (alertDialog != null && alertDialog.isShowing()) {
             // Dismisses 100 ms later rather than at once.
-            HandlerUtils.postDelayed2(() -> dismissNow(), 100L);
+            HandlerUtils.postDelayed(() -> dismissNow(), 100L);
         }
     }
 
