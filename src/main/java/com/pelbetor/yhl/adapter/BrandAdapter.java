@@ -22,22 +22,23 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
     private List<CategoryBean.DataBean.BrandDataBean.BrandListBean> brands = new ArrayList<>();
     private BrandClickListener listener;
     /**
-     * This is one index for the whole list, not per item. It is passed back unchanged on every
-     * click.
+     * This is one category type for the whole list, not per item. It is passed back unchanged on
+     * every click.
      */
-    private int selectedIndex;
+    private int categoryType;
 
     public BrandAdapter(BrandClickListener listener) {
         this.listener = listener;
     }
 
     /**
-     * The brands are copied into the owned list, then the whole list redraws with the new index.
+     * The brands are copied into the owned list, then the whole list redraws with the new category
+     * type.
      */
-    public void updateBrands(List<CategoryBean.DataBean.BrandDataBean.BrandListBean> brands, int selectedIndex) {
+    public void updateBrands(List<CategoryBean.DataBean.BrandDataBean.BrandListBean> brands, int categoryType) {
         this.brands.clear();
         this.brands.addAll(brands);
-        this.selectedIndex = selectedIndex;
+        this.categoryType = categoryType;
         notifyDataSetChanged();
     }
 
@@ -63,12 +64,12 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
                 .into(brandViewHolder.logoView);
 
         // The brand is captured at bind time. Each click reports that brand together with the
-        // current selectedIndex.
+        // current categoryType.
         brandViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onBrandClick(brand, selectedIndex);
+                    listener.onBrandClick(brand, categoryType);
                 }
             }
         });
@@ -92,6 +93,6 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
     }
 
     public interface BrandClickListener {
-        void onBrandClick(CategoryBean.DataBean.BrandDataBean.BrandListBean brand, int selectedIndex);
+        void onBrandClick(CategoryBean.DataBean.BrandDataBean.BrandListBean brand, int categoryType);
     }
 }

@@ -20,13 +20,13 @@ import java.util.List;
 
 /**
  * Plain RecyclerView adapter for the product list of one category; the click passes the item plus
- * the index given in setData.
+ * the category type given in setData.
  */
 public class SortListAdapter extends RecyclerView.Adapter {
 
     private List<CategoryBean.DataBean.SpuDataBean.SpuListBean> items = new ArrayList<>();
     private OnSpuClickListener listener;
-    private int selectedIndex;
+    private int categoryType;
 
 
     public SortListAdapter(OnSpuClickListener listener) {
@@ -37,11 +37,11 @@ public class SortListAdapter extends RecyclerView.Adapter {
      * Copies the given list into its own list, so later changes to the caller's list are not seen.
      * A null list throws in addAll.
      */
-    public void setData(List<CategoryBean.DataBean.SpuDataBean.SpuListBean> list, int selectedIndex) {
+    public void setData(List<CategoryBean.DataBean.SpuDataBean.SpuListBean> list, int categoryType) {
         items.clear();
         items.addAll(list);
-        // Every row reports this same index when clicked, not its own row position.
-        this.selectedIndex = selectedIndex;
+        // Every row reports this same category type when clicked, not its own row position.
+        this.categoryType = categoryType;
         notifyDataSetChanged();
     }
 
@@ -81,7 +81,7 @@ public class SortListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onSpuClick(item, selectedIndex);
+                    listener.onSpuClick(item, categoryType);
                 }
             }
         });
@@ -106,6 +106,6 @@ public class SortListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnSpuClickListener {
-        void onSpuClick(CategoryBean.DataBean.SpuDataBean.SpuListBean item, int position);
+        void onSpuClick(CategoryBean.DataBean.SpuDataBean.SpuListBean item, int categoryType);
     }
 }
