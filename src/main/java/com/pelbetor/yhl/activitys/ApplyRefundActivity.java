@@ -191,7 +191,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
                     ToastUtils.show(this, "\u8bf7\u8f93\u5165\u8054\u7cfb\u4eba\u8054\u7cfb\u7535\u8bdd");
                     return;
                 }
-                refundPresenter.submitCouponOrder(orderAmount, orderId, orderNum, desc, joinImages(), name, tel, reasonContent);
+                refundPresenter.applyRefund(orderAmount, orderId, orderNum, desc, joinImages(), name, tel, reasonContent);
                 break;
             case R.id.tv_look_record:
                 Bundle bundle = new Bundle();
@@ -275,7 +275,7 @@ public class ApplyRefundActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void onKeywordsLoaded(List<String> data) {
+    public void onImagesUploaded(List<String> data) {
         imageList.remove("EVALUATE_TAG");
         imageList.addAll(data);
         // The placeholder is added back only while there are fewer than 3 images. For example, 2

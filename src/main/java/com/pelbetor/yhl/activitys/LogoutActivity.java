@@ -66,13 +66,13 @@ public class LogoutActivity extends BaseUI implements View.OnClickListener, Retr
                     return;
                 }
                 showLoading();
-                presenter.loadCoupons();
+                presenter.logout();
                 break;
         }
     }
 
     @Override
-    public void onRetry() {
+    public void onLoggedOut() {
         hideLoading();
         ToastUtils.showImageToast(this,"注销成功");
         // The token is cleared before the common params are rebuilt and before MainActivity

@@ -150,7 +150,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
                     return;
                 }
                 // The order number comes straight from the launching intent, not from orderGoods.
-                this.returnPresenter.submitOrderInfo(orderGoods.getRetailPrice(),orderGoods.getId(),orderGoods.getOrderId(),getIntent().getStringExtra("orderNum"),content,joinImagePaths(),personName,personTel,reason);
+                this.returnPresenter.applyReturn(orderGoods.getRetailPrice(),orderGoods.getId(),orderGoods.getOrderId(),getIntent().getStringExtra("orderNum"),content,joinImagePaths(),personName,personTel,reason);
                 break;
             case R.id.tv_cause:
                 if(this.reasonDialog!=null&&!this.reasonDialog.isShowing()){
@@ -239,7 +239,7 @@ public class SalesReturnActivity extends BaseUI implements View.OnClickListener,
     }
 
     @Override
-    public void onKeywordsLoaded(List<String> paths) {
+    public void onImagesUploaded(List<String> paths) {
         // The placeholder is removed first, so new paths always land before it. It is re-added
         // only while fewer than 3 real entries exist. For example, one upload gives [p1, tag], and
         // a third upload gives [p1, p2, p3] with no add-image cell left.

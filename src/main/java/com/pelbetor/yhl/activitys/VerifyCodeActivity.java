@@ -83,7 +83,7 @@ public class VerifyCodeActivity extends BaseUI implements View.OnClickListener, 
                 String code = codeInput.getText().toString().trim();
                 if (checkInput(phone, code)) {
                     showLoading();
-                    presenter.registerAccount(phone, code);
+                    presenter.checkCode(phone, code);
                 }
                 break;
         }
@@ -132,7 +132,7 @@ public class VerifyCodeActivity extends BaseUI implements View.OnClickListener, 
     }
 
     @Override
-    public void onRetry() {
+    public void onSuccess() {
         // A successful check passes the phone on as the username and closes this screen.
         hideLoading();
         Bundle bundle = new Bundle();

@@ -59,7 +59,7 @@ public class ShopRemoteSource implements UserContract {
                         // The response itself and its body are both checked for null. A reply with
                         // no body ends here with a generic message and is never parsed.
                         if (response==null||response.body()==null){
-                            userView.showResult("数据异常");
+                            userView.showAboutUsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -69,15 +69,15 @@ public class ShopRemoteSource implements UserContract {
                                 // A successful status with no data object is still reported
                                 // through the error path, using the server's message.
                                 if (mineBean!=null&&mineBean.getData()!=null){
-                                    userView.showLogistics(mineBean.getData());
+                                    userView.showAboutUs(mineBean.getData());
                                 }else {
-                                    userView.showResult(baseBean.getMessage());
+                                    userView.showAboutUsError(baseBean.getMessage());
                                 }
                             }else {
-                                userView.showResult(baseBean.getMessage());
+                                userView.showAboutUsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showResult("数据异常");
+                            userView.showAboutUsError("数据异常");
                         }
                     }
 
@@ -86,14 +86,14 @@ public class ShopRemoteSource implements UserContract {
                         // The super call runs before the view is told, so any shared failure
                         // handling in the base callback still happens.
                         super.onError(response);
-                        userView.showResult("网络异常");
+                        userView.showAboutUsError("网络异常");
                     }
                 });
     }
 
     @Override
     public void getAddressList(UserView userView, Context context) {
-        // This method and getCoupons, getCompletedComments, getOrderList, getAfterSalesList,
+        // This method and getUserComments, getCompletedComments, getOrderList, getAfterSalesList,
         // getAfterSaleRecords, getRecordDetail, getFootprints and getCouponList treat code 401
         // specially. The others report every non-success code the same way.
         OkGo.<String>get("https://mall-api.example/login/api/address/list")
@@ -102,7 +102,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showError("数据异常");
+                            userView.showAddressListError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -112,7 +112,7 @@ public class ShopRemoteSource implements UserContract {
                                 if (locationsBean!=null&&locationsBean.getData()!=null){
                                     userView.showLocations(locationsBean.getData());
                                 }else {
-                                    userView.showError(baseBean.getMessage());
+                                    userView.showAddressListError(baseBean.getMessage());
                                 }
                             }else {
                                 // On 401 the stored token is cleared first, then the common params
@@ -123,36 +123,34 @@ public class ShopRemoteSource implements UserContract {
                                     // login expired: clear the stored login and reset the common request params
                                     UserPrefs.getInstance().clearToken();
                                     OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-                                    userView.showError(baseBean.getMessage());
+                                    userView.showAddressListError(baseBean.getMessage());
                                 }else {
-                                    userView.showError(baseBean.getMessage());
+                                    userView.showAddressListError(baseBean.getMessage());
                                 }
                             }
                         }else {
-                            userView.showError("数据异常");
+                            userView.showAddressListError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showError("网络异常");
+                        userView.showAddressListError("网络异常");
                     }
                 });
     }
 
     @Override
-    public void addAddress(int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context) {
+    public void addAddress(int type, String realName, String phone, String regionId, String regionName, String address, UserView userView, Context context) {
         // addAddress and updateAddress post to the same save endpoint. The only difference is
         // "id": without it the server sees a new record, with it an edit.
         Map<String,Object> params=new HashMap<>();
         params.put("type",type);
         params.put("recipient",realName);
         params.put("phone",phone);
-        // The parameter named area is sent as regionId, and areaCode is sent as regionName.
-        // Callers must pass the values in that crossed order.
-        params.put("regionId",area);
-        params.put("regionName",areaCode);
+        params.put("regionId",regionId);
+        params.put("regionName",regionName);
         params.put("shippingAddress",address);
         OkGo.<BaseBean>post("https://mall-api.example/login/api/address/save")
                 .upJson(new Gson().toJson(params))
@@ -183,14 +181,14 @@ public class ShopRemoteSource implements UserContract {
     }
 
     @Override
-    public void updateAddress(int id, int type, String realName, String phone, String area, String areaCode, String address, UserView userView, Context context) {
+    public void updateAddress(int id, int type, String realName, String phone, String regionId, String regionName, String address, UserView userView, Context context) {
         Map<String,Object> params=new HashMap<>();
         params.put("id",id);
         params.put("type",type);
         params.put("recipient",realName);
         params.put("phone",phone);
-        params.put("regionId",area);
-        params.put("regionName",areaCode);
+        params.put("regionId",regionId);
+        params.put("regionName",regionName);
         params.put("shippingAddress",address);
         OkGo.<BaseBean>post("https://mall-api.example/login/api/address/save")
                 .upJson(new Gson().toJson(params))
@@ -289,10 +287,10 @@ public class ShopRemoteSource implements UserContract {
     }
 
     @Override
-    public void getCoupons(int currentPage, int pageSize, int uid, int commentType, UserView userView, Context context,int status) {
+    public void getUserComments(int currentPage, int pageSize, int uid, int commentType, UserView userView, Context context,int status) {
         // The status argument is never sent. It is echoed back to every callback so the view can
-        // match the reply to the list or tab that asked for it. The same holds for status and
-        // commentType in the other paged methods.
+        // match the reply to the list or tab that asked for it. The same holds for status in the
+        // other paged methods.
         OkGo.<String>get("https://mall-api.example/login/Comment/seleUserAllComment")
                 .params("currentPage",currentPage)
                 .params("pageSize",pageSize)
@@ -303,7 +301,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showStatusCount("数据异常",status);
+                            userView.showUserCommentsError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -316,26 +314,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (evaluateListBean!=null&&evaluateListBean.getData()!=null&&evaluateListBean.getData().getList()!=null){
                                     userView.showEvaluates(evaluateListBean.getData().getList(),evaluateListBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showStatusCount(baseBean.getMessage(),status);
+                                    userView.showUserCommentsError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-                                    userView.showStatusCount(baseBean.getMessage(),status);
+                                    userView.showUserCommentsError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showStatusCount(baseBean.getMessage(),status);
+                                    userView.showUserCommentsError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showStatusCount("数据异常",status);
+                            userView.showUserCommentsError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showStatusCount("网络异常",status);
+                        userView.showUserCommentsError("网络异常",status);
                     }
                 });
     }
@@ -351,7 +349,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showCountError("数据异常",status);
+                            userView.showCompletedCommentsError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -361,26 +359,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (evaluateListBean!=null&&evaluateListBean.getData()!=null&&evaluateListBean.getData().getList()!=null){
                                     userView.showEvaluateEnd(evaluateListBean.getData().getList(),evaluateListBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showCountError(baseBean.getMessage(),status);
+                                    userView.showCompletedCommentsError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-                                    userView.showCountError(baseBean.getMessage(),status);
+                                    userView.showCompletedCommentsError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showCountError(baseBean.getMessage(),status);
+                                    userView.showCompletedCommentsError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showCountError("数据异常",status);
+                            userView.showCompletedCommentsError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showCountError("网络异常",status);
+                        userView.showCompletedCommentsError("网络异常",status);
                     }
                 });
     }
@@ -434,7 +432,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showNoticeCount("数据异常",status);
+                            userView.showOrderListError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -444,26 +442,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
                                     userView.showOrders(orderBean.getData().getList(),status,orderBean.getData().isHasNextPage());
                                 }else {
-                                    userView.showNoticeCount(baseBean.getMessage(),status);
+                                    userView.showOrderListError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-                                    userView.showNoticeCount(baseBean.getMessage(),status);
+                                    userView.showOrderListError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showNoticeCount(baseBean.getMessage(),status);
+                                    userView.showOrderListError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showNoticeCount("数据异常",status);
+                            userView.showOrderListError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showNoticeCount("网络异常",status);
+                        userView.showOrderListError("网络异常",status);
                     }
                 });
     }
@@ -478,7 +476,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showPrice("数据异常");
+                            userView.showCancelReasonsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -486,22 +484,22 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 CancelOrderCotentBean cancelOrderCotentBean=new Gson().fromJson(response.body(),CancelOrderCotentBean.class);
                                 if (cancelOrderCotentBean!=null&&cancelOrderCotentBean.getData()!=null&&cancelOrderCotentBean.getData().getResult()!=null){
-                                    userView.showImages(cancelOrderCotentBean.getData().getResult());
+                                    userView.showCancelReasons(cancelOrderCotentBean.getData().getResult());
                                 }else {
-                                    userView.showPrice(baseBean.getMessage());
+                                    userView.showCancelReasonsError(baseBean.getMessage());
                                 }
                             }else {
-                                userView.showPrice(baseBean.getMessage());
+                                userView.showCancelReasonsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showPrice("数据异常");
+                            userView.showCancelReasonsError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showPrice("网络异常");
+                        userView.showCancelReasonsError("网络异常");
                     }
                 });
     }
@@ -517,7 +515,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showState("数据异常");
+                            userView.showLogisticsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -527,20 +525,20 @@ public class ShopRemoteSource implements UserContract {
                                 if (orderLogisticsBean!=null&&orderLogisticsBean.getData()!=null){
                                     userView.showLogistics(orderLogisticsBean.getData());
                                 }else {
-                                    userView.showState(baseBean.getMessage());
+                                    userView.showLogisticsError(baseBean.getMessage());
                                 }
                             }else {
-                                userView.showState(baseBean.getMessage());
+                                userView.showLogisticsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showState("数据异常");
+                            userView.showLogisticsError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showState("网络异常");
+                        userView.showLogisticsError("网络异常");
                     }
                 });
     }
@@ -570,9 +568,10 @@ public class ShopRemoteSource implements UserContract {
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                // On success the server message goes to showAddress, and failures
-                                // go to showNote. The three orderReason methods share this split.
-                                userView.showAddress(baseBean.getMessage());
+                                // On success the server message goes to showOrderUpdated, and
+                                // failures go to showNote. The three orderReason methods
+                                // share this split.
+                                userView.showOrderUpdated(baseBean.getMessage());
                             }else {
                                 userView.showNote(baseBean.getMessage());
                             }
@@ -610,7 +609,7 @@ public class ShopRemoteSource implements UserContract {
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                userView.showAddress(baseBean.getMessage());
+                                userView.showOrderUpdated(baseBean.getMessage());
                             }else {
                                 userView.showNote(baseBean.getMessage());
                             }
@@ -646,7 +645,7 @@ public class ShopRemoteSource implements UserContract {
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                userView.showAddress(baseBean.getMessage());
+                                userView.showOrderUpdated(baseBean.getMessage());
                             }else {
                                 userView.showNote(baseBean.getMessage());
                             }
@@ -681,7 +680,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showTipCount("数据异常",status);
+                            userView.showAfterSalesListError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -691,26 +690,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (orderBean!=null&&orderBean.getData()!=null&&orderBean.getData().getList()!=null){
                                     userView.showOrdersPage(orderBean.getData().getList(),orderBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showTipCount(baseBean.getMessage(),status);
+                                    userView.showAfterSalesListError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-                                    userView.showTipCount(baseBean.getMessage(),status);
+                                    userView.showAfterSalesListError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showTipCount(baseBean.getMessage(),status);
+                                    userView.showAfterSalesListError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showTipCount("数据异常",status);
+                            userView.showAfterSalesListError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showTipCount("网络异常",status);
+                        userView.showAfterSalesListError("网络异常",status);
                     }
                 });
     }
@@ -726,7 +725,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showHintCount("数据异常",status);
+                            userView.showAfterSaleRecordsError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -736,26 +735,26 @@ public class ShopRemoteSource implements UserContract {
                                 if (afterSalesServiceRecondBean!=null&&afterSalesServiceRecondBean.getData()!=null&&afterSalesServiceRecondBean.getData().getList()!=null){
                                     userView.showAfterSales(afterSalesServiceRecondBean.getData().getList(),afterSalesServiceRecondBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showHintCount(baseBean.getMessage(),status);
+                                    userView.showAfterSaleRecordsError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-                                    userView.showHintCount(baseBean.getMessage(),status);
+                                    userView.showAfterSaleRecordsError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showHintCount(baseBean.getMessage(),status);
+                                    userView.showAfterSaleRecordsError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showHintCount("数据异常",status);
+                            userView.showAfterSaleRecordsError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showHintCount("网络异常",status);
+                        userView.showAfterSaleRecordsError("网络异常",status);
                     }
                 });
     }
@@ -782,27 +781,27 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showDate("数据异常");
+                            userView.showAfterSaleApplyError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                // Success sends no message; the view only gets onRefreshed().
-                                // applyRefund behaves the same way.
-                                userView.onRefreshed();
+                                // Success sends no message; the view only gets
+                                // showAfterSaleApplied(). applyRefund behaves the same way.
+                                userView.showAfterSaleApplied();
                             }else {
-                                userView.showDate(baseBean.getMessage());
+                                userView.showAfterSaleApplyError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showDate("数据异常");
+                            userView.showAfterSaleApplyError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showDate("网络异常");
+                        userView.showAfterSaleApplyError("网络异常");
                     }
                 });
     }
@@ -826,25 +825,25 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showDate("数据异常");
+                            userView.showAfterSaleApplyError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                userView.onRefreshed();
+                                userView.showAfterSaleApplied();
                             }else {
-                                userView.showDate(baseBean.getMessage());
+                                userView.showAfterSaleApplyError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showDate("数据异常");
+                            userView.showAfterSaleApplyError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showDate("网络异常");
+                        userView.showAfterSaleApplyError("网络异常");
                     }
                 });
     }
@@ -859,7 +858,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showCode("数据异常");
+                            userView.showRecordDetailError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -867,28 +866,28 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 RecordInfoBean recordInfoBean=new Gson().fromJson(response.body(),RecordInfoBean.class);
                                 if (recordInfoBean!=null&&recordInfoBean.getData()!=null){
-                                    userView.showLogistics(recordInfoBean.getData());
+                                    userView.showRecordDetail(recordInfoBean.getData());
                                 }else {
-                                    userView.showCode(baseBean.getMessage());
+                                    userView.showRecordDetailError(baseBean.getMessage());
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-                                    userView.showCode(baseBean.getMessage());
+                                    userView.showRecordDetailError(baseBean.getMessage());
                                 }else {
-                                    userView.showCode(baseBean.getMessage());
+                                    userView.showRecordDetailError(baseBean.getMessage());
                                 }
                             }
                         }else {
-                            userView.showCode("数据异常");
+                            userView.showRecordDetailError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showCode("网络异常");
+                        userView.showRecordDetailError("网络异常");
                     }
                 });
     }
@@ -902,7 +901,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showTime("数据异常");
+                            userView.showFootprintsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -910,28 +909,28 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 SpetBean sortRightBean=new Gson().fromJson(response.body(),SpetBean.class);
                                 if (sortRightBean!=null&&sortRightBean.getData()!=null){
-                                    userView.showSpecs(sortRightBean.getData());
+                                    userView.showFootprints(sortRightBean.getData());
                                 }else {
-                                    userView.showTime(baseBean.getMessage());
+                                    userView.showFootprintsError(baseBean.getMessage());
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-                                    userView.showTime(baseBean.getMessage());
+                                    userView.showFootprintsError(baseBean.getMessage());
                                 }else {
-                                    userView.showTime(baseBean.getMessage());
+                                    userView.showFootprintsError(baseBean.getMessage());
                                 }
                             }
                         }else {
-                            userView.showTime("数据异常");
+                            userView.showFootprintsError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showTime("网络异常");
+                        userView.showFootprintsError("网络异常");
                     }
                 });
     }
@@ -945,7 +944,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showLink("数据异常");
+                            userView.showUserInfoError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -961,17 +960,17 @@ public class ShopRemoteSource implements UserContract {
                                     if (userInfo!=null){
                                         userView.showUserInfo(userInfo);
                                     }else {
-                                        userView.showLink(baseBean.getMessage());
+                                        userView.showUserInfoError(baseBean.getMessage());
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    userView.showLink("数据异常");
+                                    userView.showUserInfoError("数据异常");
                                 }
                             }else {
-                                userView.showLink(baseBean.getMessage());
+                                userView.showUserInfoError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showLink("数据异常");
+                            userView.showUserInfoError("数据异常");
                         }
                     }
 
@@ -980,7 +979,7 @@ public class ShopRemoteSource implements UserContract {
                         super.onError(response);
                         // Here a network failure is reported as "数据异常", not "网络异常".
                         // getRefundReasons and getUnreviewedComments do the same.
-                        userView.showLink("数据异常");
+                        userView.showUserInfoError("数据异常");
                     }
                 });
     }
@@ -993,7 +992,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showTag("数据异常");
+                            userView.showRefundReasonsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -1008,26 +1007,26 @@ public class ShopRemoteSource implements UserContract {
                                     // An empty reason list is treated like a failure: the server
                                     // message is shown instead of an empty tag list.
                                     if (tags!=null&&tags.size()>0){
-                                        userView.showTags(tags);
+                                        userView.showRefundReasons(tags);
                                     }else {
-                                        userView.showTag(baseBean.getMessage());
+                                        userView.showRefundReasonsError(baseBean.getMessage());
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    userView.showTag("数据异常");
+                                    userView.showRefundReasonsError("数据异常");
                                 }
                             }else {
-                                userView.showTag(baseBean.getMessage());
+                                userView.showRefundReasonsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showTag("数据异常");
+                            userView.showRefundReasonsError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showTag("数据异常");
+                        userView.showRefundReasonsError("数据异常");
                     }
                 });
     }
@@ -1041,7 +1040,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showName("数据异常");
+                            userView.showUnreviewedCommentsError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -1061,24 +1060,24 @@ public class ShopRemoteSource implements UserContract {
                                     if (commentsBeans!=null&&commentsBeans.size()>0){
                                         userView.showComments(commentsBeans);
                                     }else {
-                                        userView.showName(baseBean.getMessage());
+                                        userView.showUnreviewedCommentsError(baseBean.getMessage());
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    userView.showName("数据异常");
+                                    userView.showUnreviewedCommentsError("数据异常");
                                 }
                             }else {
-                                userView.showName(baseBean.getMessage());
+                                userView.showUnreviewedCommentsError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showName("数据异常");
+                            userView.showUnreviewedCommentsError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showName("数据异常");
+                        userView.showUnreviewedCommentsError("数据异常");
                     }
                 });
     }
@@ -1098,7 +1097,7 @@ public class ShopRemoteSource implements UserContract {
                         if (response.body().getCode()){
                             // Success only hides the loading state. This method clears no token or
                             // common params; that is left to the caller.
-                            userView.hideLoading();
+                            userView.showLoggedOut();
                         }else {
                             userView.showNote(response.body().getMessage());
                         }
@@ -1113,7 +1112,7 @@ public class ShopRemoteSource implements UserContract {
     }
 
     @Override
-    public void getCouponList(int type, int currentPageNum, int pageSize, int commentType, UserView userView, Context context) {
+    public void getCouponList(int type, int currentPageNum, int pageSize, int status, UserView userView, Context context) {
         Map<String,Object> params=new HashMap<>();
         // The user id is read from UserPrefs at call time instead of being passed in. If called
         // after the token is cleared, this sends whatever id is still stored.
@@ -1129,9 +1128,9 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            // commentType is never sent to the server. It only tags the callbacks
-                            // so the view can tell which coupon list the reply belongs to.
-                            userView.showMessageCount("数据异常",commentType);
+                            // status is never sent to the server. It only tags the callbacks so
+                            // the view can tell which coupon list the reply belongs to.
+                            userView.showCouponListError("数据异常",status);
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -1139,28 +1138,28 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 CouponBean couponBean=new Gson().fromJson(response.body(),CouponBean.class);
                                 if (couponBean!=null&&couponBean.getData()!=null&&couponBean.getData().getList()!=null){
-                                    userView.showCoupons(couponBean.getData().getList(),couponBean.getData().isHasNextPage(),commentType);
+                                    userView.showCoupons(couponBean.getData().getList(),couponBean.getData().isHasNextPage(),status);
                                 }else {
-                                    userView.showMessageCount(baseBean.getMessage(),commentType);
+                                    userView.showCouponListError(baseBean.getMessage(),status);
                                 }
                             }else {
                                 if (baseBean.code()==401){
                                     UserPrefs.getInstance().clearToken();
                                     OkGo.getInstance().addCommonParams(new CommonParams().buildCommonParams());
-                                    userView.showMessageCount(baseBean.getMessage(),commentType);
+                                    userView.showCouponListError(baseBean.getMessage(),status);
                                 }else {
-                                    userView.showMessageCount(baseBean.getMessage(),commentType);
+                                    userView.showCouponListError(baseBean.getMessage(),status);
                                 }
                             }
                         }else {
-                            userView.showMessageCount("数据异常",commentType);
+                            userView.showCouponListError("数据异常",status);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showMessageCount("网络异常",commentType);
+                        userView.showCouponListError("网络异常",status);
                     }
                 });
     }

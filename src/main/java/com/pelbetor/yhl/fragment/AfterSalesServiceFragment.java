@@ -70,7 +70,7 @@ public void onResume() {
     page = 1;
     // presenter is only null if resume runs before initData.
     if (presenter != null) {
-        presenter.updateCartPage(UserPrefs.getInstance().getUserId(), page, pageSize, 0);
+        presenter.loadAfterSalesList(UserPrefs.getInstance().getUserId(), page, pageSize, 0);
     }
 }
 
@@ -111,7 +111,7 @@ public void onOrderListLoaded(List<OrderBean.DataBean.ListBean> orders, boolean 
 @Override
 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
     page = 1;
-    presenter.updateCartPage(UserPrefs.getInstance().getUserId(), page, pageSize, 0);
+    presenter.loadAfterSalesList(UserPrefs.getInstance().getUserId(), page, pageSize, 0);
 }
 
 @Override
@@ -119,7 +119,7 @@ public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
     // Without more pages the load-more indicator is just closed and page stays unchanged.
     if (hasMore) {
         page++;
-        presenter.updateCartPage(UserPrefs.getInstance().getUserId(), page, pageSize, 1);
+        presenter.loadAfterSalesList(UserPrefs.getInstance().getUserId(), page, pageSize, 1);
     } else {
         refreshLayout.finishLoadMore();
     }

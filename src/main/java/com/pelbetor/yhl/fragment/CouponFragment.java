@@ -67,7 +67,7 @@ protected void initData() {
     recyclerView.setAdapter(adapter);
 
     presenter = new MultiViewPresenter(getActivity(), new ShopRemoteSource(), this);
-    presenter.loadCommentList(type, page, pageSize, 0);
+    presenter.loadCouponList(type, page, pageSize, 0);
 }
 
 @Override
@@ -105,7 +105,7 @@ public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
     // Without more pages the load-more indicator is closed and page stays unchanged.
     if (hasMore){
         page++;
-        presenter.loadCommentList(type, page, pageSize, 1);
+        presenter.loadCouponList(type, page, pageSize, 1);
     }else {
         refreshLayout.finishLoadMore();
     }
@@ -114,7 +114,7 @@ public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 @Override
 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
     page = 1;
-    presenter.loadCommentList(type, page, pageSize, 0);
+    presenter.loadCouponList(type, page, pageSize, 0);
 }
 
 /**

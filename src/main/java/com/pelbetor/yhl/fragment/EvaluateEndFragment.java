@@ -68,7 +68,7 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,O
         presenter=new MultiViewPresenter(getContext(),new ShopRemoteSource(),this);
         // The first page is requested with loadType 0. page and pageSize are inherited from
         // BaseFM.
-        presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),0);
+        presenter.loadCompletedComments(page,pageSize, UserPrefs.getInstance().getUserId(),0);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,O
             // A refresh starts again at page 1, so page 1 replaces the list instead of adding to
             // it.
             page=1;
-            presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),0);
+            presenter.loadCompletedComments(page,pageSize, UserPrefs.getInstance().getUserId(),0);
         }
     }
 
@@ -127,7 +127,7 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,O
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page=1;
-        presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),0);
+        presenter.loadCompletedComments(page,pageSize, UserPrefs.getInstance().getUserId(),0);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class EvaluateEndFragment extends BaseFM implements EvaluateEndCallback,O
         // indicator just closes.
         if (hasMore){
             page++;
-            presenter.loadAddressPage(page,pageSize, UserPrefs.getInstance().getUserId(),1);
+            presenter.loadCompletedComments(page,pageSize, UserPrefs.getInstance().getUserId(),1);
         }else {
             this.refreshLayout.finishLoadMore();
         }

@@ -116,7 +116,7 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
         if (orderPresenter != null) {
             // Each resume reloads the list in mode 0, which replaces the content, so the list
             // reflects changes made on detail or payment screens.
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
+            orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
         }
     }
 
@@ -127,7 +127,7 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
         orderStatusFilter = orderStatus;
         page = 1;
         if (orderPresenter != null) {
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatus, page, pageSize, 0);
+            orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), orderStatus, page, pageSize, 0);
         }
     }
 
@@ -184,14 +184,14 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
     }
 
     @Override
-    public void onCancelFailed(String message) {
+    public void onOrderUpdated(String message) {
         hideLoading();
         ToastUtils.show(getContext(), message);
-        // After a failed cancel the list is reloaded from page 1, so the rows match the server
+        // After an order change the list is reloaded from page 1, so the rows match the server
         // again.
         page = 1;
         if (orderPresenter != null) {
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
+            orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
         }
     }
 
@@ -310,12 +310,12 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
 
     private void deleteOrder(View view) {
         showLoading();
-        orderPresenter.loadListPage(selectedOrder.getId(), selectedOrder.getOrderStatus());
+        orderPresenter.deleteOrder(selectedOrder.getId(), selectedOrder.getOrderStatus());
     }
 
     private void confirmReceipt(View view) {
         showLoading();
-        orderPresenter.removeItem(selectedOrder.getId(), 3);
+        orderPresenter.updateOrderStatus(selectedOrder.getId(), 3);
     }
 
     /**
@@ -340,7 +340,7 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
             showLoading();
             // 5 is the status code sent with a cancel. Orders with status 5 are the ones offered
             // for deletion above.
-            orderPresenter.loadShopPage(selectedOrder.getId(), 5, reason.getContentStr());
+            orderPresenter.cancelOrder(selectedOrder.getId(), 5, reason.getContentStr());
         }
     }
 
@@ -349,7 +349,7 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
         // Pull-to-refresh always restarts from page 1 in replace mode.
         page = 1;
         if (orderPresenter != null) {
-            orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
+            orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 0);
         }
     }
 
@@ -360,7 +360,7 @@ public class OrderListFragment extends BaseFM implements BaseQuickAdapter.OnItem
         if (hasMore) {
             page++;
             if (orderPresenter != null) {
-                orderPresenter.updateOrderPage(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 1);
+                orderPresenter.loadOrderList(UserPrefs.getInstance().getUserId(), orderStatusFilter, page, pageSize, 1);
             }
         } else {
             refreshLayout.finishLoadMore();

@@ -126,7 +126,7 @@ public class SecondDataFragment extends BaseFM implements BaseQuickAdapter.OnIte
         if (presenter == null) {
             presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         }
-        presenter.loadShopping(categoryId, brandIds, sortType, page, pageSize, 0);
+        presenter.loadGoodsByBrandList(categoryId, brandIds, sortType, page, pageSize, 0);
     }
 
     public void filterByGenre(int genre) {
@@ -136,7 +136,7 @@ public class SecondDataFragment extends BaseFM implements BaseQuickAdapter.OnIte
         if (presenter == null) {
             presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         }
-        presenter.loadSearchResults(genre, sortType, page, pageSize, 0);
+        presenter.loadGoodsByGenre(genre, sortType, page, pageSize, 0);
     }
 
     public void filterByCategory(int categoryId) {
@@ -146,7 +146,7 @@ public class SecondDataFragment extends BaseFM implements BaseQuickAdapter.OnIte
         if (presenter == null) {
             presenter = new GoodsListPresenter(App.getInstance(), this, new GoodsRemoteSource());
         }
-        presenter.loadFilteredShop(categoryId, sortType, page, pageSize, 0);
+        presenter.loadGoodsByCategory(categoryId, sortType, page, pageSize, 0);
     }
 
     @Override
@@ -157,13 +157,13 @@ public class SecondDataFragment extends BaseFM implements BaseQuickAdapter.OnIte
             page++;
             switch (queryMode) {
                 case 1:
-                    presenter.loadShopping(categoryId, brandIds, sortType, page, pageSize, 1);
+                    presenter.loadGoodsByBrandList(categoryId, brandIds, sortType, page, pageSize, 1);
                     break;
                 case 2:
-                    presenter.loadSearchResults(genre, sortType, page, pageSize, 1);
+                    presenter.loadGoodsByGenre(genre, sortType, page, pageSize, 1);
                     break;
                 case 3:
-                    presenter.loadFilteredShop(singleCategoryId, sortType, page, pageSize, 1);
+                    presenter.loadGoodsByCategory(singleCategoryId, sortType, page, pageSize, 1);
                     break;
             }
         } else {
@@ -176,13 +176,13 @@ public class SecondDataFragment extends BaseFM implements BaseQuickAdapter.OnIte
         page = 1;
         switch (queryMode) {
             case 1:
-                presenter.loadShopping(categoryId, brandIds, sortType, page, pageSize, 0);
+                presenter.loadGoodsByBrandList(categoryId, brandIds, sortType, page, pageSize, 0);
                 break;
             case 2:
-                presenter.loadSearchResults(genre, sortType, page, pageSize, 0);
+                presenter.loadGoodsByGenre(genre, sortType, page, pageSize, 0);
                 break;
             case 3:
-                presenter.loadFilteredShop(singleCategoryId, sortType, page, pageSize, 0);
+                presenter.loadGoodsByCategory(singleCategoryId, sortType, page, pageSize, 0);
                 break;
             default:
                 // No filter chosen yet: nothing to ask, so the refresh just ends.

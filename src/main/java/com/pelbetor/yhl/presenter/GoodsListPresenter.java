@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Each instance serves one view. Only the callback passed to the constructor is non-null, and
- * every result method except showEmptyMessage calls its view without a check.
+ * every result method except showScreenInfoError calls its view without a check.
  */
 public class GoodsListPresenter implements GoodsListContract.GoodsListView {
 
@@ -62,46 +62,46 @@ public class GoodsListPresenter implements GoodsListContract.GoodsListView {
      * Each request passes this presenter as the listener. Results return through the GoodsListView
      * methods below.
      */
-    public void loadCategories() {
+    public void loadCategoryFilters() {
         model.loadCategoryFilters(this, context);
     }
 
-    public void loadScreens() {
+    public void loadBrandFilters() {
         model.loadBrandFilters(this, context);
     }
 
     /**
-     * currentItem is passed last, after this and context. The ids list is forwarded as given.
+     * page is passed last, after this and context. The brandIds list is forwarded as given.
      */
-    public void loadShopping(int REFERENCE, List<Integer> ids, int brand, int page, int orderBy, int currentItem) {
-        model.loadGoodsByBrandList(REFERENCE, ids, brand, page, orderBy, this, context, currentItem);
+    public void loadGoodsByBrandList(int categoryId, List<Integer> brandIds, int type, int currentPage, int pageSize, int page) {
+        model.loadGoodsByBrandList(categoryId, brandIds, type, currentPage, pageSize, this, context, page);
     }
 
-    public void loadFilteredShop(int REFERENCE, int pageNumber, int brand, int orderBy, int currentItem) {
-        model.loadGoodsByCategory(REFERENCE, pageNumber, brand, orderBy, this, context, currentItem);
+    public void loadGoodsByCategory(int categoryId, int type, int currentPage, int pageSize, int page) {
+        model.loadGoodsByCategory(categoryId, type, currentPage, pageSize, this, context, page);
     }
 
     /**
-     * id goes after the listener and context, not with the paging values.
+     * page goes after the listener and context, not with the paging values.
      */
-    public void loadCart(int REFERENCE, int pageNumber, int orderBy, int id) {
-        model.loadGoodsByBrandId(REFERENCE, pageNumber, orderBy, this, context, id);
+    public void loadGoodsByBrandId(int brandId, int currentPage, int pageSize, int page) {
+        model.loadGoodsByBrandId(brandId, currentPage, pageSize, this, context, page);
     }
 
-    public void loadSearchResults(int REFERENCE, int pageNumber, int brand, int orderBy, int id) {
-        model.loadGoodsByGenre(REFERENCE, pageNumber, brand, orderBy, this, context, id);
+    public void loadGoodsByGenre(int genre, int type, int currentPage, int pageSize, int page) {
+        model.loadGoodsByGenre(genre, type, currentPage, pageSize, this, context, page);
     }
 
     /**
-     * The search text goes first, with id after the listener and context.
+     * The search text goes first, with page after the listener and context.
      */
-    public void loadSearchText(String s, int REFERENCE, int pageNumber, int id) {
-        model.searchGoods(s, REFERENCE, pageNumber, this, context, id);
+    public void searchGoods(String message, int currentPage, int pageSize, int page) {
+        model.searchGoods(message, currentPage, pageSize, this, context, page);
     }
 
 
     /**
-     * Requires the CategoryCallback constructor. showError uses the same view.
+     * Requires the CategoryCallback constructor. showCategoryError uses the same view.
      */
     @Override
     public void showCategories(List<CategoryBean.DataBean> data) {
@@ -109,7 +109,7 @@ public class GoodsListPresenter implements GoodsListContract.GoodsListView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showCategoryError(String message) {
         categoryView.onError(message);
     }
 
@@ -119,46 +119,46 @@ public class GoodsListPresenter implements GoodsListContract.GoodsListView {
     }
 
     /**
-     * This is the only guarded result, so an empty-message result on an instance built for another
+     * This is the only guarded result, so a screen-info error on an instance built for another
      * view is dropped instead of throwing.
      */
     @Override
-    public void showEmptyMessage(String message) {
+    public void showScreenInfoError(String message) {
         if(screenView != null){
             screenView.onError(message);
         }
     }
 
     /**
-     * Both shopping results and showListMessage need the ShoppingListCallback constructor. Flags
-     * and codes pass through unchanged.
+     * Both shopping results and showShoppingListError need the ShoppingListCallback constructor.
+     * Flags and pages pass through unchanged.
      */
     @Override
-    public void showShoppingPage(List<ShoppingListBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        shoppingView.onShoppingListPageLoaded(data,isEmpty,errorCode);
+    public void showShoppingPage(List<ShoppingListBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        shoppingView.onShoppingListPageLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showShoppingList(List<ShoppingListBean.DataBean.ListBean> data, String message, boolean isEmpty, int errorCode) {
-        shoppingView.onShoppingListLoaded(data,message,isEmpty,errorCode);
+    public void showShoppingList(List<ShoppingListBean.DataBean.ListBean> data, String bannerUrl, boolean hasNextPage, int page) {
+        shoppingView.onShoppingListLoaded(data,bannerUrl,hasNextPage,page);
     }
 
     @Override
-    public void showListMessage(String message, int errorCode) {
-        shoppingView.onError(message,errorCode);
+    public void showShoppingListError(String message, int page) {
+        shoppingView.onError(message,page);
     }
 
     /**
-     * Requires the SearchGoodsCallback constructor. showErrorCount uses the same view.
+     * Requires the SearchGoodsCallback constructor. showSearchError uses the same view.
      */
     @Override
-    public void showSearchResults(List<SearchGoodsBean.DataBean.ListBean> data, int errorCode) {
-        searchView.onSearchLoaded(data,errorCode);
+    public void showSearchResults(List<SearchGoodsBean.DataBean.ListBean> data, int page) {
+        searchView.onSearchLoaded(data,page);
     }
 
     @Override
-    public void showErrorCount(String message, int errorCode) {
-        searchView.onError(message,errorCode);
+    public void showSearchError(String message, int page) {
+        searchView.onError(message,page);
     }
 
 }

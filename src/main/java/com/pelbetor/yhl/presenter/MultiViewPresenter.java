@@ -211,11 +211,11 @@ public class MultiViewPresenter implements UserContract.UserView {
      * the UserContract.UserView methods further down, which must reach the view field set by the
      * constructor.
      */
-    public void loadProfile() {
+    public void loadAboutUs() {
         interactor.getAboutUs(this,context);
     }
 
-    public void refreshProfile() {
+    public void loadAddressList() {
         interactor.getAddressList(this,context);
     }
 
@@ -223,131 +223,127 @@ public class MultiViewPresenter implements UserContract.UserView {
      * Arguments are passed to addAddress by position, so renaming a parameter here does not change
      * which value lands in which slot.
      */
-    public void submitComment(int REFERENCE, String verifyCodeStr, String reqAppVersion,String province,String city,String address) {
-        interactor.addAddress(REFERENCE,verifyCodeStr,reqAppVersion,province,city,address,this,context);
+    public void addAddress(int type, String realName, String phone,String regionId,String regionName,String address) {
+        interactor.addAddress(type,realName,phone,regionId,regionName,address,this,context);
     }
 
-    /**
-     * id is the second argument of updateAddress and position the first. Swapping them at a call
-     * site sends the wrong record.
-     */
-    public void submitPayment(int position, int id, String verifyCodeStr, String reqAppVersion,String province,String city,String address) {
-        interactor.updateAddress(position,id,verifyCodeStr,reqAppVersion,province,city,address,this,context);
+    public void updateAddress(int id, int type, String realName, String phone,String regionId,String regionName,String address) {
+        interactor.updateAddress(id,type,realName,phone,regionId,regionName,address,this,context);
     }
 
-    public void loadOrderDetail(int id) {
+    public void setDefaultAddress(int id) {
         interactor.setDefaultAddress(id,this,context);
     }
 
-    public void cancelOrder(int position) {
-        interactor.deleteAddress(position,this,context);
+    public void deleteAddress(int id) {
+        interactor.deleteAddress(id,this,context);
     }
 
-    public void loadLogistics() {
+    public void loadCityData() {
         interactor.loadCityData(this,context);
     }
 
     /**
-     * orderType goes last, after this and context, while isImportant goes before them. Keep that
+     * status goes last, after this and context, while commentType goes before them. Keep that
      * order if the interactor signature changes.
      */
-    public void loadOrderPage(int id, int page, int size, int isImportant, int orderType) {
-        interactor.getCoupons(id,page,size,isImportant,this,context,orderType);
+    public void loadUserComments(int currentPage, int pageSize, int uid, int commentType, int status) {
+        interactor.getUserComments(currentPage,pageSize,uid,commentType,this,context,status);
     }
 
     /**
-     * unReadNum is passed after the listener and context, not next to page.
+     * status is passed after the listener and context, not next to uid.
      */
-    public void loadAddressPage(int position, int id, int page, int unReadNum) {
-        interactor.getCompletedComments(position,id,page,this,context,unReadNum);
+    public void loadCompletedComments(int currentPage, int pageSize, int uid, int status) {
+        interactor.getCompletedComments(currentPage,pageSize,uid,this,context,status);
     }
 
-    public void submitEvaluates(List<SubmitEvaluateBean> cartBeanList) {
-        interactor.submitComments(cartBeanList,this,context);
+    public void submitEvaluates(List<SubmitEvaluateBean> evaluates) {
+        interactor.submitComments(evaluates,this,context);
     }
 
 
     /**
-     * size is passed last, after this and context, so the fourth value given here (page) is the
-     * last one before the listener.
+     * status is passed last, after this and context, so the fourth value given here (pageSize) is
+     * the last one before the listener.
      */
-    public void updateOrderPage(int pageNumber, int state, int id, int page, int size) {
-        interactor.getOrderList(pageNumber,state,id,page,this,context,size);
+    public void loadOrderList(int userId, int orderStatus, int currentPageNum, int pageSize, int status) {
+        interactor.getOrderList(userId,orderStatus,currentPageNum,pageSize,this,context,status);
     }
 
-    public void loadCategories() {
+    public void loadCancelReasons() {
         interactor.getCancelReasons(this,context);
     }
 
-    public void deleteItem(int position) {
-        interactor.getOrderLogistics(position,this,context);
+    public void loadOrderLogistics(int orderId) {
+        interactor.getOrderLogistics(orderId,this,context);
     }
 
 
-    public void loadShopPage(int id, int page, String type) {
-        interactor.cancelOrder(id,page,type,this,context);
+    public void cancelOrder(int id, int orderStatus, String reason) {
+        interactor.cancelOrder(id,orderStatus,reason,this,context);
     }
 
-    public void loadListPage(int position, int id) {
-        interactor.deleteOrder(position,id,this,context);
+    public void deleteOrder(int id, int orderStatus) {
+        interactor.deleteOrder(id,orderStatus,this,context);
     }
 
-    public void removeItem(int position, int size) {
-        interactor.updateOrderStatus(position,size,this,context);
-    }
-
-    /**
-     * currentItem goes after the listener and context, not with the paging values.
-     */
-    public void updateCartPage(int pageNum, int page, int size, int currentItem) {
-        interactor.getAfterSalesList(pageNum,page,size,this,context,currentItem);
+    public void updateOrderStatus(int id, int orderStatus) {
+        interactor.updateOrderStatus(id,orderStatus,this,context);
     }
 
     /**
-     * id goes last, after this and context.
+     * status goes after the listener and context, not with the paging values.
      */
-    public void loadSearchPage(int REFERENCE, int pageNumber, int id) {
-        interactor.getAfterSaleRecords(REFERENCE,pageNumber,this,context,id);
-    }
-
-    public void submitOrderInfo(double totalGoodsPrice, int id, int number, String name, String phone, String provinceStr,String cityStr,String cityNameStr, String address) {
-        interactor.applyReturn(totalGoodsPrice,id,number,name,phone,provinceStr,cityStr,cityNameStr,address,this,context);
-    }
-
-    public void submitCouponOrder(double position, int size, String name, String phone, String nameStr,String noteStr,String intvalueStr, String editable) {
-        interactor.applyRefund(position,size,name,phone,nameStr,noteStr,intvalueStr,editable,this,context);
+    public void loadAfterSalesList(int userId, int currentPageNum, int pageSize, int status) {
+        interactor.getAfterSalesList(userId,currentPageNum,pageSize,this,context,status);
     }
 
     /**
-     * This method, deleteAddress and loadAddress pass no context to the interactor, unlike the
-     * other request methods.
+     * status goes last, after this and context.
      */
-    public void loadSettings() {
+    public void loadAfterSaleRecords(int currentPage, int pageSize, int status) {
+        interactor.getAfterSaleRecords(currentPage,pageSize,this,context,status);
+    }
+
+    public void applyReturn(double amount, int goodsId, int orderId, String orderNo, String reason, String evidenceUrl,String name,String phone, String reasonClass) {
+        interactor.applyReturn(amount,goodsId,orderId,orderNo,reason,evidenceUrl,name,phone,reasonClass,this,context);
+    }
+
+    public void applyRefund(double amount, int orderId, String orderNo, String reason, String evidenceUrl,String name,String phone, String reasonClass) {
+        interactor.applyRefund(amount,orderId,orderNo,reason,evidenceUrl,name,phone,reasonClass,this,context);
+    }
+
+    /**
+     * This method, loadUnreviewedComments and loadUserInfo pass no context to the interactor,
+     * unlike the other request methods.
+     */
+    public void loadRefundReasons() {
         interactor.getRefundReasons(this);
     }
 
-    public void deleteAddress(int position) {
-        interactor.getUnreviewedComments(position,this);
+    public void loadUnreviewedComments(int orderId) {
+        interactor.getUnreviewedComments(orderId,this);
     }
 
-    public void loadAddress(int position) {
-        interactor.getUserInfo(position,this);
+    public void loadUserInfo(int uid) {
+        interactor.getUserInfo(uid,this);
     }
 
-    public void loadSpecs() {
+    public void loadFootprints() {
         interactor.getFootprints(this,context);
     }
 
-    public void loadGoodsDetail(int id) {
+    public void loadRecordDetail(int id) {
         interactor.getRecordDetail(id,this,context);
     }
 
-    public void loadCoupons() {
+    public void logout() {
         interactor.logout(this,context);
     }
 
-    public void loadCommentList(int position, int id, int size, int currentItem) {
-        interactor.getCouponList(position,id,size,currentItem,this,context);
+    public void loadCouponList(int type, int currentPageNum, int pageSize, int status) {
+        interactor.getCouponList(type,currentPageNum,pageSize,status,this,context);
     }
 
     /**
@@ -355,8 +351,8 @@ public class MultiViewPresenter implements UserContract.UserView {
      * receive this, or a NullPointerException is thrown.
      */
     @Override
-    public void hideLoading() {
-        loadingView.onRetry();
+    public void showLoggedOut() {
+        loadingView.onLoggedOut();
     }
 
     /**
@@ -373,9 +369,9 @@ public class MultiViewPresenter implements UserContract.UserView {
      * receives the data.
      */
     @Override
-    public void showLogistics(MineBean.DataBean data) {
+    public void showAboutUs(MineBean.DataBean data) {
         if(profileView != null){
-            profileView.onGoodsInfoLoaded(data);
+            profileView.onMineInfoLoaded(data);
         }
         if(mineView != null){
             mineView.onMineLoaded(data);
@@ -387,12 +383,12 @@ public class MultiViewPresenter implements UserContract.UserView {
      * message.
      */
     @Override
-    public void showResult(String tipMsg) {
+    public void showAboutUsError(String message) {
         if(profileView != null){
-            profileView.onError(tipMsg);
+            profileView.onError(message);
         }
         if(mineView != null){
-            mineView.onError(tipMsg);
+            mineView.onError(message);
         }
     }
 
@@ -406,7 +402,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showAddressListError(String message) {
         accountView.onError(message);
     }
 
@@ -425,7 +421,7 @@ public class MultiViewPresenter implements UserContract.UserView {
 
     /**
      * showHint and showHeading both end in accountView.onFinish and discard their argument.
-     * showError, showMessage and showSubtitle all go to the same onError.
+     * showAddressListError, showMessage and showSubtitle all go to the same onError.
      */
     @Override
     public void showHint(String message) {
@@ -438,7 +434,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showHeading(String reqAppVersion) {
+    public void showHeading(String message) {
         accountView.onFinish();
     }
 
@@ -448,26 +444,26 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     /**
-     * The list, empty flag and error code are forwarded unchanged in the same order.
+     * The list, next-page flag and page are forwarded unchanged in the same order.
      */
     @Override
-    public void showEvaluates(List<EvaluateListBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        evaluateView.onEvaluateListLoaded(data,isEmpty,errorCode);
+    public void showEvaluates(List<EvaluateListBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        evaluateView.onEvaluateListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showStatusCount(String message, int errorCode) {
-        evaluateView.onError(message,errorCode);
+    public void showUserCommentsError(String message, int page) {
+        evaluateView.onError(message,page);
     }
 
     @Override
-    public void showEvaluateEnd(List<EvaluateListEndBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        evaluateEndView.onEvaluateEndListLoaded(data,isEmpty,errorCode);
+    public void showEvaluateEnd(List<EvaluateListEndBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        evaluateEndView.onEvaluateEndListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showCountError(String message, int errorCode) {
-        evaluateEndView.onError(message,errorCode);
+    public void showCompletedCommentsError(String message, int page) {
+        evaluateEndView.onError(message,page);
     }
 
     /**
@@ -480,21 +476,21 @@ public class MultiViewPresenter implements UserContract.UserView {
 
     @Override
     public void showLabel(String message) {
-        commentView.onLoadingFailed(message);
+        commentView.onSubmitFailed(message);
     }
 
     /**
-     * The parameter order here is (data, errorCode, isEmpty), which differs from the (data,
-     * isEmpty, errorCode) order of the other list results.
+     * The parameter order here is (data, page, hasNextPage), which differs from the (data,
+     * hasNextPage, page) order of the other list results.
      */
     @Override
-    public void showOrders(List<OrderBean.DataBean.ListBean> data, int errorCode, boolean isEmpty) {
-        cancelOrderView.onCancelOrderListLoaded(data,errorCode,isEmpty);
+    public void showOrders(List<OrderBean.DataBean.ListBean> data, int page, boolean hasNextPage) {
+        cancelOrderView.onCancelOrderListLoaded(data,page,hasNextPage);
     }
 
     @Override
-    public void showNoticeCount(String message, int errorCode) {
-        cancelOrderView.onError(message,errorCode);
+    public void showOrderListError(String message, int page) {
+        cancelOrderView.onError(message,page);
     }
 
 
@@ -503,7 +499,7 @@ public class MultiViewPresenter implements UserContract.UserView {
      * list, which is still delivered. Null input throws in the loop before any view is called.
      */
     @Override
-    public void showImages(List<String> data) {
+    public void showCancelReasons(List<String> data) {
         List<CancelOrderCotentBean.ContentBean> dataList = new ArrayList<>();
         for(String str : data){
             CancelOrderCotentBean.ContentBean contentBean = new CancelOrderCotentBean.ContentBean(str);
@@ -524,7 +520,7 @@ public class MultiViewPresenter implements UserContract.UserView {
      * orderActionView's onError takes only the message.
      */
     @Override
-    public void showPrice(String message) {
+    public void showCancelReasonsError(String message) {
         if(cancelOrderView != null){
             cancelOrderView.onError(message,-1);
         }
@@ -539,18 +535,18 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showState(String msg) {
+    public void showLogisticsError(String msg) {
         logisticsView.onError(msg);
     }
 
     /**
      * The two views are told different things. cancelOrderView receives the message through
-     * onCancelFailed, while orderActionView only gets onFinish with no message.
+     * onOrderUpdated, while orderActionView only gets onFinish with no message.
      */
     @Override
-    public void showAddress(String msg) {
+    public void showOrderUpdated(String msg) {
         if(cancelOrderView != null){
-            cancelOrderView.onCancelFailed(msg);
+            cancelOrderView.onOrderUpdated(msg);
         }
         if(orderActionView != null){
             orderActionView.onFinish();
@@ -558,7 +554,8 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     /**
-     * Same routing as showPrice: -1 for the cancel-order view, message only for the other.
+     * Same routing as showCancelReasonsError: -1 for the cancel-order view, message only for the
+     * other.
      */
     @Override
     public void showNote(String message) {
@@ -574,35 +571,35 @@ public class MultiViewPresenter implements UserContract.UserView {
      * Requires the OrderListCallback constructor. The arguments pass through in the same order.
      */
     @Override
-    public void showOrdersPage(List<OrderBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        orderListView.onOrderListLoaded(data,isEmpty,errorCode);
+    public void showOrdersPage(List<OrderBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        orderListView.onOrderListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showTipCount(String reqAppVersion, int errorCode) {
-        orderListView.onError(reqAppVersion,errorCode);
+    public void showAfterSalesListError(String message, int page) {
+        orderListView.onError(message,page);
     }
 
     @Override
-    public void showAfterSales(List<AfterSalesServiceRecondBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        afterSalesView.onListLoaded(data,isEmpty,errorCode);
+    public void showAfterSales(List<AfterSalesServiceRecondBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        afterSalesView.onListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showHintCount(String reqAppVersion, int errorCode) {
-        afterSalesView.onError(reqAppVersion,errorCode);
+    public void showAfterSaleRecordsError(String message, int page) {
+        afterSalesView.onError(message,page);
     }
 
     /**
      * Both settings results need the MessageCallback constructor.
      */
     @Override
-    public void onRefreshed() {
+    public void showAfterSaleApplied() {
         settingsView.onFinish();
     }
 
     @Override
-    public void showDate(String message) {
+    public void showAfterSaleApplyError(String message) {
         settingsView.onMessage(message);
     }
 
@@ -612,7 +609,7 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showLink(String message) {
+    public void showUserInfoError(String message) {
         userInfoView.onError(message);
     }
 
@@ -621,22 +618,22 @@ public class MultiViewPresenter implements UserContract.UserView {
      * dropped silently instead of throwing.
      */
     @Override
-    public void showTags(List<String> data) {
+    public void showRefundReasons(List<String> data) {
         if(searchHistoryView != null){
-            searchHistoryView.onSearchHistoryLoaded(data);
+            searchHistoryView.onReasonsLoaded(data);
         }
     }
 
     @Override
-    public void showTag(String tipMsg) {
+    public void showRefundReasonsError(String message) {
         if(searchHistoryView != null){
-            searchHistoryView.onError(tipMsg);
+            searchHistoryView.onError(message);
         }
     }
 
     /**
-     * showComments and showName both use commentView, so they need the EvaluateCommentCallback
-     * constructor.
+     * showComments and showUnreviewedCommentsError both use commentView, so they need the
+     * EvaluateCommentCallback constructor.
      */
     @Override
     public void showComments(List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> data) {
@@ -644,47 +641,43 @@ public class MultiViewPresenter implements UserContract.UserView {
     }
 
     @Override
-    public void showName(String message) {
-        commentView.onSubmitFailed(message);
+    public void showUnreviewedCommentsError(String message) {
+        commentView.onLoadingFailed(message);
     }
 
     /**
      * Requires the CouponCallback constructor.
      */
     @Override
-    public void showCoupons(List<CouponBean.DataBean.ListBean> data, boolean isEmpty, int errorCode) {
-        couponView.onCouponListLoaded(data,isEmpty,errorCode);
+    public void showCoupons(List<CouponBean.DataBean.ListBean> data, boolean hasNextPage, int page) {
+        couponView.onCouponListLoaded(data,hasNextPage,page);
     }
 
     @Override
-    public void showMessageCount(String message, int errorCode) {
-        couponView.onError(message,errorCode);
+    public void showCouponListError(String message, int page) {
+        couponView.onError(message,page);
     }
 
     /**
      * Requires the SpecialCallback constructor.
      */
     @Override
-    public void showSpecs(List<SpetBean.DataBean> data) {
+    public void showFootprints(List<SpetBean.DataBean> data) {
         specView.onStepsLoaded(data);
     }
 
     @Override
-    public void showTime(String message) {
+    public void showFootprintsError(String message) {
         specView.onStepsFailed(message);
     }
 
-    /**
-     * This is one of three showLogistics overloads, told apart only by the bean type. This one
-     * goes to recordView, not logisticsView.
-     */
     @Override
-    public void showLogistics(RecordInfoBean.DataBean data) {
+    public void showRecordDetail(RecordInfoBean.DataBean data) {
         recordView.onRecordInfoLoaded(data);
     }
 
     @Override
-    public void showCode(String message) {
+    public void showRecordDetailError(String message) {
         recordView.onError(message);
     }
 }

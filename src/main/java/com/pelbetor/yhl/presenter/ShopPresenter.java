@@ -102,27 +102,26 @@ public class ShopPresenter implements ShopContract.ShopView {
 
 
     /**
-     * The public method names here do not match the model calls they make; each one just forwards
-     * its arguments in order to the listed model method.
+     * Each one just forwards its arguments in order to the listed model method.
      */
-    public void loadItemDetail(int type) {
-        this.model.getBanners(type, this, context);
+    public void loadBanners(int location) {
+        this.model.getBanners(location, this, context);
     }
 
 
-    public void loadShoppingCart() {
+    public void loadHomeList() {
         this.model.getHomeList(this, context);
     }
-    public void loadCategoryItems(int categoryId) {
-        this.model.getGoodsDetail(categoryId, this, context);
+    public void loadGoodsDetail(int spuId) {
+        this.model.getGoodsDetail(spuId, this, context);
     }
 
-    public void loadPagedItems(int categoryId, int type) {
-        this.model.getSeckillGoodsDetail(categoryId, type, this, context);
+    public void loadSeckillGoodsDetail(int spuId, int activityGoodId) {
+        this.model.getSeckillGoodsDetail(spuId, activityGoodId, this, context);
     }
 
-    public void loadItemsByFilter(int categoryId, String currentPage, String pageSize) {
-        this.model.checkSpec(categoryId, currentPage, pageSize, this, context);
+    public void checkSpec(int spuId, String color, String version) {
+        this.model.checkSpec(spuId, color, version, this, context);
     }
 
     public void loadRecommendGoods() {
@@ -137,48 +136,48 @@ public class ShopPresenter implements ShopContract.ShopView {
         this.model.getCommentData(goodsId, this, context);
     }
 
-    public void searchItems(String keyword, int currentPage, int pageSize) {
-        this.model.addToCart(keyword, currentPage, pageSize, this, context);
+    public void addToCart(String skuId, int userId, int number) {
+        this.model.addToCart(skuId, userId, number, this, context);
     }
 
-    public void searchItemsByType(String keyword, int currentPage, int pageSize,int type) {
-        this.model.checkoutWithAddress(keyword, currentPage, pageSize,type, this, context);
+    public void checkoutWithAddress(String skuId, int userId, int number,int activityGoodId) {
+        this.model.checkoutWithAddress(skuId, userId, number,activityGoodId, this, context);
     }
 
-    public void loadCommentsFor(String goodsId, int specificationId) {
-        this.model.checkoutFromCart(goodsId, specificationId, this, context);
+    public void checkoutFromCart(String cartId, int userId) {
+        this.model.checkoutFromCart(cartId, userId, this, context);
     }
 
-    public void searchItemsPaged(String keyword, int currentPage, int pageSize,int type,int index) {
-        this.model.submitOrder(keyword, currentPage, pageSize,type,index, this, context);
+    public void submitOrder(String skuId, int number, int userId,int addressId,int couponId) {
+        this.model.submitOrder(skuId, number, userId,addressId,couponId, this, context);
     }
 
-    public void loadFilteredItems(String keyword, int currentPage, int pageSize,int cartId) {
-        this.model.submitCartOrder(keyword, currentPage, pageSize,cartId, this, context);
+    public void submitCartOrder(String cartId, int userId, int addressId,int couponId) {
+        this.model.submitCartOrder(cartId, userId, addressId,couponId, this, context);
     }
 
-    public void loadOrderDetail(int specificationId) {
-        this.model.queryCart(specificationId, this, context);
+    public void loadCart(int userId) {
+        this.model.queryCart(userId, this, context);
     }
-    public void loadCoupons(String activityId) {
-        this.model.deleteCartItem(activityId, this, context);
-    }
-
-    public void submitComment(int activityId, int currentPage, String pageSize) {
-        this.model.updateCartItem(activityId, currentPage, pageSize, this, context);
+    public void deleteCartItem(String cartId) {
+        this.model.deleteCartItem(cartId, this, context);
     }
 
-    public void loadMiaosha(int activityId, int currentPage, int pageSize) {
-        // Argument order changes: pageSize is passed after context.
-        this.model.getSeckillList(activityId, currentPage, this, context, pageSize);
+    public void updateCartItem(int id, int number, String skuId) {
+        this.model.updateCartItem(id, number, skuId, this, context);
     }
 
-    public void submitOrder(int activityId, String currentPage, String pageSize,String introductionA) {
-        this.model.addFootprint(activityId, currentPage, pageSize,introductionA, this, context);
+    public void loadMiaosha(int currentPage, int pageSize, int what) {
+        // Argument order changes: what is passed after context.
+        this.model.getSeckillList(currentPage, pageSize, this, context, what);
     }
 
-    public void submitOrderWithCount(int activityId, String currentPage, String pageSize,String introductionA, int activityType) {
-        this.model.addActivityFootprint(activityId, currentPage, pageSize, introductionA, activityType, this, context);
+    public void addFootprint(int spuId, String pictureUrl, String title,String price) {
+        this.model.addFootprint(spuId, pictureUrl, title,price, this, context);
+    }
+
+    public void addActivityFootprint(int spuId, String pictureUrl, String title,String price, int activityGoodId) {
+        this.model.addActivityFootprint(spuId, pictureUrl, title, price, activityGoodId, this, context);
     }
 
     @Override
@@ -196,9 +195,9 @@ public class ShopPresenter implements ShopContract.ShopView {
     }
 
     @Override
-    public void showSuccess(String message) {
-        // A success message is sent through the home screen's error callback.
-        homeView.onError3(message);
+    public void showBannerError(String message) {
+        // A banner error is sent through the home screen's error callback.
+        homeView.onHomeError(message);
     }
 
     @Override
@@ -206,8 +205,8 @@ public class ShopPresenter implements ShopContract.ShopView {
         homeView.onFirstShoppingLoaded(dataBean);
     }
     @Override
-    public void showError(String message) {
-        this.homeView.onError3(message);
+    public void showHomeError(String message) {
+        this.homeView.onHomeError(message);
     }
 
     /**
@@ -218,7 +217,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         goodsView.onGoodsInfoLoaded(dataBean);
     }
     @Override
-    public void showNotice(String message) {
+    public void showGoodsDetailError(String message) {
         goodsView.onError(message);
     }
 
@@ -227,7 +226,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         specView.onCheckSpecLoaded(dataBean);
     }
     @Override
-    public void showFailure(String message) {
+    public void showCheckSpecError(String message) {
         specView.onError(message);
     }
 
@@ -239,7 +238,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         recommendView.onRecommendLoaded(recommendGoods);
     }
     @Override
-    public void showWarning(String message) {
+    public void showRecommendError(String message) {
         recommendView.onError(message);
     }
 
@@ -252,7 +251,7 @@ public class ShopPresenter implements ShopContract.ShopView {
     }
 
     @Override
-    public void showTip(String message) {
+    public void showCommentListError(String message) {
         commentView.onError(message);
     }
     @Override
@@ -260,14 +259,14 @@ public class ShopPresenter implements ShopContract.ShopView {
         commentView.onCommentLoaded(commentDataBean);
     }
     @Override
-    public void showHint(String message) {
+    public void showCommentDataError(String message) {
         commentView.onError(message);
     }
 
     @Override
     public void showStatus(String message) {
-        // The message is dropped; only the refresh end is signalled.
-        goodsView.onRefreshComplete();
+        // The message is dropped; only the add to the cart is signalled.
+        goodsView.onAddedToCart();
     }
     @Override
     public void showState(String message) {
@@ -287,7 +286,7 @@ public class ShopPresenter implements ShopContract.ShopView {
         cartView.onOrderSubmitted(submitId);
     }
     @Override
-    public void showSubtitle(String message) {
+    public void showCheckoutError(String message) {
         cartView.onError(message);
     }
 
@@ -299,23 +298,23 @@ public class ShopPresenter implements ShopContract.ShopView {
         cartListView.onCartLoaded(cartList);
     }
     @Override
-    public void showPrice(String message) {
+    public void showCartError(String message) {
         cartListView.onError(message);
     }
 
     @Override
-    public void onDataLoaded() {
+    public void showCartItemDeleted() {
         // Called after a cart item is deleted, so the cart reloads.
         cartListView.onCartChanged();
     }
     @Override
-    public void showLabel(String message) {
+    public void showDeleteCartError(String message) {
         cartListView.onError(message);
     }
 
     @Override
-    public void hideLoading() {
-        cartListView.onLoadEnd();
+    public void showCartUpdated() {
+        cartListView.onCartItemUpdated();
     }
     @Override
     public void showDetail(String message) {
@@ -326,11 +325,11 @@ public class ShopPresenter implements ShopContract.ShopView {
      * 秒杀
      */
     @Override
-    public void showSeckill(List<MiaoshaBean.DataBean.ListBean> miaoshaItems, boolean shouldAppend, int currentPage) {
-        miaoshaView.onFlashSaleLoaded(miaoshaItems, shouldAppend, currentPage);
+    public void showSeckill(List<MiaoshaBean.DataBean.ListBean> miaoshaItems, boolean hasNextPage, int page) {
+        miaoshaView.onFlashSaleLoaded(miaoshaItems, hasNextPage, page);
     }
     @Override
-    public void showCartCount(String message, int currentPage) {
-        miaoshaView.onError(message, currentPage);
+    public void showSeckillError(String message, int page) {
+        miaoshaView.onError(message, page);
     }
 }

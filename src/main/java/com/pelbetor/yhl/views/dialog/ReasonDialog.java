@@ -58,7 +58,7 @@ public class ReasonDialog extends Dialog implements View.OnClickListener, BaseQu
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        new MultiViewPresenter(context, new ShopRemoteSource(), this).loadSettings();
+        new MultiViewPresenter(context, new ShopRemoteSource(), this).loadRefundReasons();
     }
 
     public void setOnReasonSelectedListener(OnReasonSelectedListener listener) {
@@ -70,7 +70,7 @@ public class ReasonDialog extends Dialog implements View.OnClickListener, BaseQu
     }
 
     @Override
-    public void onSearchHistoryLoaded(List<String> data) {
+    public void onReasonsLoaded(List<String> data) {
         reasons.clear();
         for (String reason : data) {
             reasons.add(new CancelOrderCotentBean.ContentBean(reason));
