@@ -135,8 +135,7 @@ public class App extends Application {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20.0F);
-                return classicsFooter;
+                return new ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
     }

@@ -179,13 +179,13 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
         order = (OrderBean.DataBean.ListBean) getIntent().getSerializableExtra("OrderInfo");
         if (order != null) {
             //取消删除订单倒计时
-            long sources = TimeUtils.parseToMillis(order.getAddTime(),
+            long millisLeft = TimeUtils.parseToMillis(order.getAddTime(),
                     "yyyy-MM-dd HH:mm:ss")+ order.getCancelOrder() * 60 * 1000 - System.currentTimeMillis();
             // The countdown only runs for status 0 (unpaid). For other statuses the view keeps its
             // layout visibility.
-            if (sources > 0 && order.getOrderStatus() == 0) {
+            if (millisLeft > 0 && order.getOrderStatus() == 0) {
                 countdownView.setVisibility(View.VISIBLE);
-                CountdownHelper countdownHelper = new CountdownHelper(this,sources, 1000,countdownView, new CountdownHelper.OnFinishListener() {
+                CountdownHelper countdownHelper = new CountdownHelper(this,millisLeft, 1000,countdownView, new CountdownHelper.OnFinishListener() {
                     @Override
                     public void onFinish2() {
                         countdownView.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     buttonThree.setText("取消订单");
                     buttonFour.setBackgroundResource(R.drawable.wire_red);
                     buttonFour.setText("立即付款");
-                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
+                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_red));
                     break;
                 case 1:
                     stateImageView.setImageResource(R.mipmap.order_state_one);
@@ -255,7 +255,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     buttonThree.setText("查看物流");
                     buttonFour.setText(afterSaleString);
                     buttonFour.setBackgroundResource(R.drawable.wire_red);
-                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
+                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_red));
                     break;
                 case 2:
                     stateImageView.setImageResource(R.mipmap.order_state_one);
@@ -265,10 +265,10 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     buttonTwo.setText("查看物流");
                     buttonThree.setText(afterSaleString);
                     buttonThree.setBackgroundResource(R.drawable.wire_red);
-                    buttonThree.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
+                    buttonThree.setTextColor(ColorUtils.getColor(this, R.color.text_red));
                     buttonFour.setBackgroundResource(R.drawable.wire_red);
                     buttonFour.setText("确认收货");
-                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
+                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_red));
                     break;
                 case 3:
                     stateImageView.setImageResource(R.mipmap.order_state_two);
@@ -290,9 +290,9 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                         buttonFour.setText("再次购买");
                     }
                     buttonFour.setBackgroundResource(R.drawable.wire_grey);
-                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_grey));
+                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_grey));
                     buttonThree.setBackgroundResource(R.drawable.wire_red);
-                    buttonThree.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
+                    buttonThree.setTextColor(ColorUtils.getColor(this, R.color.text_red));
                     break;
                 case 5:
                     stateImageView.setImageResource(R.mipmap.order_state_two);
@@ -303,7 +303,7 @@ public class OrderInfoActivity extends BaseUI implements View.OnClickListener,
                     buttonThree.setText("删除订单");
                     buttonFour.setBackgroundResource(R.drawable.wire_red);
                     buttonFour.setText("重新购买");
-                    buttonFour.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
+                    buttonFour.setTextColor(ColorUtils.getColor(this, R.color.text_red));
                     break;
             }
         }

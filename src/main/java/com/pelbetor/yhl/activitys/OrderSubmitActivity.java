@@ -234,10 +234,10 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
         // colour when the list is null or empty.
         if (submitInfo.getCouponList() != null && submitInfo.getCouponList().size() > 0) {
             couponText.setText(submitInfo.getCouponList().size() + "张可用");
-            couponText.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
+            couponText.setTextColor(ColorUtils.getColor(this, R.color.text_red));
         } else {
             couponText.setText("无可用");
-            couponText.setTextColor(ColorUtils.getColor2(this, R.color.text_color));
+            couponText.setTextColor(ColorUtils.getColor(this, R.color.text_color));
         }
     }
 
@@ -305,7 +305,7 @@ public class OrderSubmitActivity extends BaseUI implements View.OnClickListener,
             } else if (requestCode == 2) {
                 CouponBean.DataBean.ListBean couponBean = (CouponBean.DataBean.ListBean) data.getSerializableExtra("couponBean");
                 couponText.setText("-¥" + couponBean.getTypePrice());
-                couponText.setTextColor(ColorUtils.getColor2(this, R.color.text_red));
+                couponText.setTextColor(ColorUtils.getColor(this, R.color.text_red));
                 couponId = couponBean.getCouponId();
                 // The shown amount is recomputed from the loaded price each time, so picking a new
                 // coupon replaces the old deduction instead of stacking on it.

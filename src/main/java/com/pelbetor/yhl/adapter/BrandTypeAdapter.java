@@ -21,7 +21,7 @@ public class BrandTypeAdapter extends BaseQuickAdapter<BrandTypeBean.DataBean, B
         helper.setText(R.id.tv_name,item.getCategoryName());
         // Both background and text colour are set on every bind, so a recycled row does not keep
         // the last selection's colours.
-        helper.setBackgroundColor(R.id.tv_name, ColorUtils.getColor2(mContext,item.isSelect()?R.color.line_bg:R.color.white));
-        helper.setTextColor(R.id.tv_name,ColorUtils.getColor2(mContext,item.isSelect()?R.color.text_red:R.color.text_color));
+        helper.setBackgroundColor(R.id.tv_name, ColorUtils.getColor(mContext,item.isSelect()?R.color.line_bg:R.color.white));
+        helper.setTextColor(R.id.tv_name,ColorUtils.getColor(mContext,item.isSelect()?R.color.text_red:R.color.text_color));
     }
 }

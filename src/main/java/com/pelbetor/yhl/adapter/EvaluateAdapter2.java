@@ -33,14 +33,14 @@ public class EvaluateAdapter2 extends BaseQuickAdapter<EvaluateListEndBean.DataB
         helper.setText(R.id.tv_content,item.getComments());
         // With no URL the picture list is emptied, so a recycled row shows no old pictures.
         if (!StringUtils.isEmpty(item.getUrl())){
-            RecyclerView rvReport=(RecyclerView) helper.getView(R.id.rv_image);
-            rvReport.setNestedScrollingEnabled(false);
-            rvReport.setLayoutManager(new GridLayoutManager(mContext,3));
+            RecyclerView imageRecycler=(RecyclerView) helper.getView(R.id.rv_image);
+            imageRecycler.setNestedScrollingEnabled(false);
+            imageRecycler.setLayoutManager(new GridLayoutManager(mContext,3));
             // Picture URLs come as one comma-separated string: "a,b" gives two cells, three to a
             // row.
             List<String> list= Arrays.asList(item.getUrl().split(","));
             ImageUrlAdapter imageUrlAdapter=new ImageUrlAdapter(R.layout.item_evaluate_image,list);
-            rvReport.setAdapter(imageUrlAdapter);
+            imageRecycler.setAdapter(imageUrlAdapter);
         } else {
             ((RecyclerView) helper.getView(R.id.rv_image)).setAdapter(null);
         }

@@ -26,9 +26,9 @@ public class GoodsRecommendAdapter extends BaseQuickAdapter<GoodsRecommendBean.D
         helper.setText(R.id.tv_name, item.getCaption());
         Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_icon));
 
-        // A value of 2 in getNewProdict marks the item as new.
-        boolean isNew = item.getNewProdict() == 2;
-        helper.setVisible(R.id.tv_new_tag, !isNew);
+        // A value of 2 in getNewProdict marks the item as not new.
+        boolean notNew = item.getNewProdict() == 2;
+        helper.setVisible(R.id.tv_new_tag, !notNew);
 
 
         helper.setText(R.id.tv_price, "¥" + item.getPrice());

@@ -23,7 +23,7 @@ public class InstallmentAdapter extends BaseQuickAdapter<PayTypeBean.DataBean.Dt
     protected void convert(BaseViewHolder helper, PayTypeBean.DataBean.DtosBean item) {
         // Key and value are joined with no separator between them.
         helper.setText(R.id.tv_fenqi_hint, item.getKey() + item.getValue())
-                .setTextColor(R.id.tv_fenqi_hint, ColorUtils.getColor2(mContext,item.isSelect() ? R.color.text_red : R.color.text_color))
+                .setTextColor(R.id.tv_fenqi_hint, ColorUtils.getColor(mContext,item.isSelect() ? R.color.text_red : R.color.text_color))
                 .setBackgroundRes(R.id.tv_fenqi_hint, item.isSelect() ? R.drawable.red_circle_pay_fenqi : R.drawable.grey_circle_small)
                 .getView(R.id.tv_fenqi_hint).getBackground().setAlpha(item.isSelect() ? 50 : 255); //半透明和非透明
         helper.addOnClickListener(R.id.tv_fenqi_hint);

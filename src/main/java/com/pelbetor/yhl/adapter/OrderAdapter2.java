@@ -76,7 +76,7 @@ public class OrderAdapter2 extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
         // Status 4 and any unlisted value offer no action, so both buttons are hidden.
         switch (item.getOrderStatus()) {
             case 0:
-                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor2(mContext,R.color.text_red))
+                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor(mContext,R.color.text_red))
                         .setText(R.id.tv_btn_right, "立即付款")
                         .setBackgroundRes(R.id.tv_btn_right, R.drawable.wire_red_small)
                         .setGone(R.id.tv_btn_left, false);
@@ -86,7 +86,7 @@ public class OrderAdapter2 extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
                         .setText(R.id.tv_btn_left, "查看物流");
                 break;
             case 2:
-                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor2(mContext, R.color.text_grey))
+                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor(mContext, R.color.text_grey))
                         .setText(R.id.tv_btn_right, "确认收货")
                         .setBackgroundRes(R.id.tv_btn_right, R.drawable.wire_grey_small)
                         .setText(R.id.tv_btn_left, "查看物流");
@@ -94,14 +94,14 @@ public class OrderAdapter2 extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
             // The left button text depends on the comment type. 0 and 1 get text, and any other
             // value gets an empty string.
             case 3:
-                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor2(mContext, R.color.text_grey))
+                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor(mContext, R.color.text_grey))
                         .setText(R.id.tv_btn_right, "再次购买")
                         .setBackgroundRes(R.id.tv_btn_right, R.drawable.wire_grey_small)
                         .setText(R.id.tv_btn_left, item.getCommentType()==0 ? "评价商品" :
                                 item.getCommentType()==1 ? "查看评价" : "");
                 break;
             case 5:
-                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor2(mContext, R.color.text_grey))
+                helper.setTextColor(R.id.tv_btn_right, ColorUtils.getColor(mContext, R.color.text_grey))
                         .setText(R.id.tv_btn_right, "重新购买")
                         .setBackgroundRes(R.id.tv_btn_right, R.drawable.wire_grey_small)
                         .setText(R.id.tv_btn_left, "删除订单");

@@ -51,12 +51,12 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    BannerBean response2 = new Gson().fromJson(response.body(), BannerBean.class);
+                                    BannerBean bannerBean = new Gson().fromJson(response.body(), BannerBean.class);
                                     // A passing code with a missing data or list still goes to
                                     // showBannerError with the server message, so the banner view
                                     // can never receive a null list.
-                                    if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
-                                        shopView.showBanners(response2.getData().getList());
+                                    if (bannerBean != null && bannerBean.getData() != null && bannerBean.getData().getList() != null) {
+                                        shopView.showBanners(bannerBean.getData().getList());
                                     } else {
                                         shopView.showBannerError(bean.getMessage());
                                     }
@@ -100,11 +100,11 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    FirstShoppingBean response2 = new Gson().fromJson(response.body(), FirstShoppingBean.class);
+                                    FirstShoppingBean firstShoppingBean = new Gson().fromJson(response.body(), FirstShoppingBean.class);
                                     // The home data is forwarded only when the data object is
                                     // non-null; a list inside it is not checked here.
-                                    if (response2 != null && response2.getData() != null) {
-                                        shopView.showFirstShopping(response2.getData());
+                                    if (firstShoppingBean != null && firstShoppingBean.getData() != null) {
+                                        shopView.showFirstShopping(firstShoppingBean.getData());
                                     } else {
                                         shopView.showHomeError(bean.getMessage());
                                     }
@@ -141,11 +141,11 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsInfoBean response2 = new Gson().fromJson(response.body(), GoodsInfoBean.class);
+                                    GoodsInfoBean goodsInfoBean = new Gson().fromJson(response.body(), GoodsInfoBean.class);
                                     // A missing data object with a passing code shows the server
                                     // message through showGoodsDetailError.
-                                    if (response2 != null && response2.getData() != null) {
-                                        shopView.showGoodsInfo(response2.getData());
+                                    if (goodsInfoBean != null && goodsInfoBean.getData() != null) {
+                                        shopView.showGoodsInfo(goodsInfoBean.getData());
                                     } else {
                                         shopView.showGoodsDetailError(bean.getMessage());
                                     }
@@ -185,9 +185,9 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsInfoBean response2 = new Gson().fromJson(response.body(), GoodsInfoBean.class);
-                                    if (response2 != null && response2.getData() != null) {
-                                        shopView.showGoodsInfo(response2.getData());
+                                    GoodsInfoBean goodsInfoBean = new Gson().fromJson(response.body(), GoodsInfoBean.class);
+                                    if (goodsInfoBean != null && goodsInfoBean.getData() != null) {
+                                        shopView.showGoodsInfo(goodsInfoBean.getData());
                                     } else {
                                         shopView.showGoodsDetailError(bean.getMessage());
                                     }
@@ -229,11 +229,11 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    CheckSpecBean response2 = new Gson().fromJson(response.body(), CheckSpecBean.class);
+                                    CheckSpecBean checkSpecBean = new Gson().fromJson(response.body(), CheckSpecBean.class);
                                     // Only a passing code with a non-null data object reaches
                                     // showCheckSpec; every other case goes to showCheckSpecError.
-                                    if (response2 != null && response2.getData() != null) {
-                                        checkView.showCheckSpec(response2.getData());
+                                    if (checkSpecBean != null && checkSpecBean.getData() != null) {
+                                        checkView.showCheckSpec(checkSpecBean.getData());
                                     } else {
                                         checkView.showCheckSpecError(bean.getMessage());
                                     }
@@ -269,11 +269,11 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsRecommendBean response2 = new Gson().fromJson(response.body(), GoodsRecommendBean.class);
+                                    GoodsRecommendBean goodsRecommendBean = new Gson().fromJson(response.body(), GoodsRecommendBean.class);
                                     // The recommend list is forwarded as the data object itself,
                                     // without a list check.
-                                    if (response2 != null && response2.getData() != null) {
-                                        recommendView.showRecommendGoods(response2.getData());
+                                    if (goodsRecommendBean != null && goodsRecommendBean.getData() != null) {
+                                        recommendView.showRecommendGoods(goodsRecommendBean.getData());
                                     } else {
                                         recommendView.showRecommendError(bean.getMessage());
                                     }
@@ -314,9 +314,9 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    EvaluateListBean response2 = new Gson().fromJson(response.body(), EvaluateListBean.class);
-                                    if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
-                                        evaluateView.showEvaluateList(response2.getData().getList());
+                                    EvaluateListBean evaluateListBean = new Gson().fromJson(response.body(), EvaluateListBean.class);
+                                    if (evaluateListBean != null && evaluateListBean.getData() != null && evaluateListBean.getData().getList() != null) {
+                                        evaluateView.showEvaluateList(evaluateListBean.getData().getList());
                                     } else {
                                         evaluateView.showCommentListError(bean.getMessage());
                                     }
@@ -353,11 +353,11 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    CommentDataBean response2 = new Gson().fromJson(response.body(), CommentDataBean.class);
+                                    CommentDataBean commentDataBean = new Gson().fromJson(response.body(), CommentDataBean.class);
                                     // Summary comment data goes through showCommentData, and every
                                     // failure goes through showCommentDataError.
-                                    if (response2 != null && response2.getData() != null) {
-                                        evaluateView.showCommentData(response2.getData());
+                                    if (commentDataBean != null && commentDataBean.getData() != null) {
+                                        evaluateView.showCommentData(commentDataBean.getData());
                                     } else {
                                         evaluateView.showCommentDataError(bean.getMessage());
                                     }
@@ -399,7 +399,7 @@ public class ShopApiImpl implements ShopContract {
                     public void onSuccess(Response<BaseBean> response) {
                         if (response != null && response.body() != null) {
                             if (response.body().getCode()) {
-                                cartView.showStatus(response.body().getMessage());
+                                cartView.showAddedToCart(response.body().getMessage());
                             } else {
                                 // A 401 clears the stored token and rebuilds the common request
                                 // parameters before the message is shown, so later requests go out
@@ -411,20 +411,20 @@ public class ShopApiImpl implements ShopContract {
                                     // The common parameters are rebuilt after clearToken, so they
                                     // reflect the cleared token.
                                     OkGo.getInstance().addCommonParams(params.buildCommonParams());
-                                    cartView.showState(response.body().getMessage());
+                                    cartView.showAddToCartError(response.body().getMessage());
                                 } else {
-                                    cartView.showState(response.body().getMessage());
+                                    cartView.showAddToCartError(response.body().getMessage());
                                 }
                             }
                         } else {
-                            cartView.showState("数据异常");
+                            cartView.showAddToCartError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseBean> response) {
                         super.onError(response);
-                        cartView.showState("网络异常");
+                        cartView.showAddToCartError("网络异常");
                     }
                 });
     }
@@ -455,11 +455,11 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    OrderSubmitInfoBean response2 = new Gson().fromJson(response.body(), OrderSubmitInfoBean.class);
+                                    OrderSubmitInfoBean orderSubmitInfoBean = new Gson().fromJson(response.body(), OrderSubmitInfoBean.class);
                                     // Checkout info reaches showOrderSubmitInfo only with a non-null
                                     // data object; every failure goes to showCheckoutError.
-                                    if (response2 != null && response2.getData() != null) {
-                                        checkoutView.showOrderSubmitInfo(response2.getData());
+                                    if (orderSubmitInfoBean != null && orderSubmitInfoBean.getData() != null) {
+                                        checkoutView.showOrderSubmitInfo(orderSubmitInfoBean.getData());
                                     } else {
                                         checkoutView.showCheckoutError(bean.getMessage());
                                     }
@@ -502,9 +502,9 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    OrderSubmitInfoBean response2 = new Gson().fromJson(response.body(), OrderSubmitInfoBean.class);
-                                    if (response2 != null && response2.getData() != null) {
-                                        checkoutView.showOrderSubmitInfo(response2.getData());
+                                    OrderSubmitInfoBean orderSubmitInfoBean = new Gson().fromJson(response.body(), OrderSubmitInfoBean.class);
+                                    if (orderSubmitInfoBean != null && orderSubmitInfoBean.getData() != null) {
+                                        checkoutView.showOrderSubmitInfo(orderSubmitInfoBean.getData());
                                     } else {
                                         checkoutView.showCheckoutError(bean.getMessage());
                                     }
@@ -554,22 +554,22 @@ public class ShopApiImpl implements ShopContract {
                             // Unlike the other calls, the reply is parsed straight into
                             // OrderSubmitBean, and its code is compared as a number rather than
                             // through BaseBean's check.
-                            OrderSubmitBean response2 = new Gson().fromJson(response.body(), OrderSubmitBean.class);
-                            if (response2 != null) {
+                            OrderSubmitBean orderSubmitBean = new Gson().fromJson(response.body(), OrderSubmitBean.class);
+                            if (orderSubmitBean != null) {
                                 // Only code 200 counts as success here, and the data is passed on
                                 // without a null check, so showOrderSubmit may receive null.
-                                if (200 == response2.getCode()) {
-                                    submitOrderView.showOrderSubmit(response2.getData());
+                                if (200 == orderSubmitBean.getCode()) {
+                                    submitOrderView.showOrderSubmit(orderSubmitBean.getData());
                                 } else {
                                     // As with the cart, a 401 clears the token and rebuilds the
                                     // common parameters before the message is shown.
-                                    if (response2.getCode() == 401) {
+                                    if (orderSubmitBean.getCode() == 401) {
                                         UserPrefs.getInstance().clearToken();
                                         CommonParams params = new CommonParams();
                                         OkGo.getInstance().addCommonParams(params.buildCommonParams());
-                                        submitOrderView.showCheckoutError(response2.getMessage());
+                                        submitOrderView.showCheckoutError(orderSubmitBean.getMessage());
                                     } else {
-                                        submitOrderView.showCheckoutError(response2.getMessage());
+                                        submitOrderView.showCheckoutError(orderSubmitBean.getMessage());
                                     }
                                 }
                             } else {
@@ -607,23 +607,23 @@ public class ShopApiImpl implements ShopContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response != null && response.body() != null) {
-                            OrderSubmitBean response2 = new Gson().fromJson(response.body(), OrderSubmitBean.class);
-                            if (response2 != null) {
+                            OrderSubmitBean orderSubmitBean = new Gson().fromJson(response.body(), OrderSubmitBean.class);
+                            if (orderSubmitBean != null) {
                                 // The cart variant also requires a non-null data object; a 200
                                 // without data falls to the else branch and shows the server
                                 // message through showCheckoutError.
-                                if (200 == response2.getCode() && response2.getData() != null) {
-                                    submitOrderView.showOrderSubmit(response2.getData());
+                                if (200 == orderSubmitBean.getCode() && orderSubmitBean.getData() != null) {
+                                    submitOrderView.showOrderSubmit(orderSubmitBean.getData());
                                 } else {
                                     // This branch is also reached for a 200 without data, and that
                                     // reply is not treated as 401.
-                                    if (response2.getCode() == 401) {
+                                    if (orderSubmitBean.getCode() == 401) {
                                         UserPrefs.getInstance().clearToken();
                                         CommonParams params = new CommonParams();
                                         OkGo.getInstance().addCommonParams(params.buildCommonParams());
-                                        submitOrderView.showCheckoutError(response2.getMessage());
+                                        submitOrderView.showCheckoutError(orderSubmitBean.getMessage());
                                     } else {
-                                        submitOrderView.showCheckoutError(response2.getMessage());
+                                        submitOrderView.showCheckoutError(orderSubmitBean.getMessage());
                                     }
                                 }
                             } else {
@@ -658,11 +658,11 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    GoodsCartBean response2 = new Gson().fromJson(response.body(), GoodsCartBean.class);
+                                    GoodsCartBean goodsCartBean = new Gson().fromJson(response.body(), GoodsCartBean.class);
                                     // Cart goods are forwarded whenever the data object is
                                     // non-null, without checking for an empty list.
-                                    if (response2 != null && response2.getData() != null) {
-                                        shopCartView.showCartGoods(response2.getData());
+                                    if (goodsCartBean != null && goodsCartBean.getData() != null) {
+                                        shopCartView.showCartGoods(goodsCartBean.getData());
                                     } else {
                                         shopCartView.showCartError(bean.getMessage());
                                     }
@@ -791,11 +791,11 @@ public class ShopApiImpl implements ShopContract {
                             BaseBean bean = new Gson().fromJson(response.body(), BaseBean.class);
                             if (bean != null) {
                                 if (bean.getCode()) {
-                                    MiaoshaBean response2 = new Gson().fromJson(response.body(), MiaoshaBean.class);
+                                    MiaoshaBean miaoshaBean = new Gson().fromJson(response.body(), MiaoshaBean.class);
                                     // The list must be non-null for a success; isHasNextPage is
                                     // read from the same data object.
-                                    if (response2 != null && response2.getData() != null && response2.getData().getList() != null) {
-                                        seckillView.showSeckill(response2.getData().getList(), response2.getData().isHasNextPage(), what);
+                                    if (miaoshaBean != null && miaoshaBean.getData() != null && miaoshaBean.getData().getList() != null) {
+                                        seckillView.showSeckill(miaoshaBean.getData().getList(), miaoshaBean.getData().isHasNextPage(), what);
                                     } else {
                                         // All seckill failures go through showSeckillError together
                                         // with what.

@@ -97,7 +97,7 @@ public interface ShopContract {
 
         void showTitle(String content);
 
-        void showStatus(String content);
+        void showAddedToCart(String content);
 
         void showBannerError(String content);
 
@@ -117,7 +117,7 @@ public interface ShopContract {
 
         void showRecommendError(String content);
 
-        void showState(String content);
+        void showAddToCartError(String content);
 
         void showCartUpdated();
 

@@ -159,23 +159,23 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {
                         if (response==null||response.body()==null){
-                            userView.showTip("数据异常");
+                            userView.showAddressSaveError("数据异常");
                             return;
                         }
                         // JsonCallback hands over an already parsed BaseBean, so unlike the String
                         // callbacks there is no second parse here. Only getCode() and getMessage()
                         // are used.
                         if (response.body().getCode()){
-                            userView.showNotice(response.body().getMessage());
+                            userView.showAddressSaved(response.body().getMessage());
                         }else {
-                            userView.showTip(response.body().getMessage());
+                            userView.showAddressSaveError(response.body().getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseBean> response) {
                         super.onError(response);
-                        userView.showTip("网络异常");
+                        userView.showAddressSaveError("网络异常");
                     }
                 });
     }
@@ -197,20 +197,20 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {
                         if (response==null||response.body()==null){
-                            userView.showTip("数据异常");
+                            userView.showAddressSaveError("数据异常");
                             return;
                         }
                         if (response.body().getCode()){
-                            userView.showNotice(response.body().getMessage());
+                            userView.showAddressSaved(response.body().getMessage());
                         }else {
-                            userView.showTip(response.body().getMessage());
+                            userView.showAddressSaveError(response.body().getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseBean> response) {
                         super.onError(response);
-                        userView.showTip("网络异常");
+                        userView.showAddressSaveError("网络异常");
                     }
                 });
     }
@@ -224,20 +224,20 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {
                         if (response==null||response.body()==null){
-                            userView.showMessage("数据异常");
+                            userView.showDefaultAddressError("数据异常");
                             return;
                         }
                         if (response.body().getCode()){
-                            userView.showHint(response.body().getMessage());
+                            userView.showDefaultAddressSet(response.body().getMessage());
                         }else {
-                            userView.showMessage(response.body().getMessage());
+                            userView.showDefaultAddressError(response.body().getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseBean> response) {
                         super.onError(response);
-                        userView.showMessage("网络异常");
+                        userView.showDefaultAddressError("网络异常");
                     }
                 });
     }
@@ -251,20 +251,20 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {
                         if (response==null||response.body()==null){
-                            userView.showSubtitle("数据异常");
+                            userView.showDeleteAddressError("数据异常");
                             return;
                         }
                         if (response.body().getCode()){
-                            userView.showHeading(response.body().getMessage());
+                            userView.showAddressDeleted(response.body().getMessage());
                         }else {
-                            userView.showSubtitle(response.body().getMessage());
+                            userView.showDeleteAddressError(response.body().getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseBean> response) {
                         super.onError(response);
-                        userView.showSubtitle("网络异常");
+                        userView.showDeleteAddressError("网络异常");
                     }
                 });
     }
@@ -396,20 +396,20 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {
                         if (response==null||response.body()==null){
-                            userView.showLabel("数据异常");
+                            userView.showSubmitCommentsError("数据异常");
                             return;
                         }
                         if (response.body().getCode()){
-                            userView.showDetail(response.body().getMessage());
+                            userView.showCommentsSubmitted(response.body().getMessage());
                         }else {
-                            userView.showLabel(response.body().getMessage());
+                            userView.showSubmitCommentsError(response.body().getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseBean> response) {
                         super.onError(response);
-                        userView.showLabel("网络异常");
+                        userView.showSubmitCommentsError("网络异常");
                     }
                 });
     }
@@ -562,28 +562,28 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showNote("数据异常");
+                            userView.showOrderUpdateError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
                                 // On success the server message goes to showOrderUpdated, and
-                                // failures go to showNote. The three orderReason methods
+                                // failures go to showOrderUpdateError. The three orderReason methods
                                 // share this split.
                                 userView.showOrderUpdated(baseBean.getMessage());
                             }else {
-                                userView.showNote(baseBean.getMessage());
+                                userView.showOrderUpdateError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showNote("数据异常");
+                            userView.showOrderUpdateError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showNote("网络异常");
+                        userView.showOrderUpdateError("网络异常");
                     }
                 });
     }
@@ -603,7 +603,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showNote("数据异常");
+                            userView.showOrderUpdateError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -611,17 +611,17 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 userView.showOrderUpdated(baseBean.getMessage());
                             }else {
-                                userView.showNote(baseBean.getMessage());
+                                userView.showOrderUpdateError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showNote("数据异常");
+                            userView.showOrderUpdateError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showNote("网络异常");
+                        userView.showOrderUpdateError("网络异常");
                     }
                 });
     }
@@ -639,7 +639,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response==null||response.body()==null){
-                            userView.showNote("数据异常");
+                            userView.showOrderUpdateError("数据异常");
                             return;
                         }
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
@@ -647,17 +647,17 @@ public class ShopRemoteSource implements UserContract {
                             if (baseBean.getCode()){
                                 userView.showOrderUpdated(baseBean.getMessage());
                             }else {
-                                userView.showNote(baseBean.getMessage());
+                                userView.showOrderUpdateError(baseBean.getMessage());
                             }
                         }else {
-                            userView.showNote("数据异常");
+                            userView.showOrderUpdateError("数据异常");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        userView.showNote("网络异常");
+                        userView.showOrderUpdateError("网络异常");
                     }
                 });
     }
@@ -907,9 +907,9 @@ public class ShopRemoteSource implements UserContract {
                         BaseBean baseBean=new Gson().fromJson(response.body(),BaseBean.class);
                         if (baseBean!=null){
                             if (baseBean.getCode()){
-                                SpetBean sortRightBean=new Gson().fromJson(response.body(),SpetBean.class);
-                                if (sortRightBean!=null&&sortRightBean.getData()!=null){
-                                    userView.showFootprints(sortRightBean.getData());
+                                SpetBean spetBean=new Gson().fromJson(response.body(),SpetBean.class);
+                                if (spetBean!=null&&spetBean.getData()!=null){
+                                    userView.showFootprints(spetBean.getData());
                                 }else {
                                     userView.showFootprintsError(baseBean.getMessage());
                                 }
@@ -1003,11 +1003,11 @@ public class ShopRemoteSource implements UserContract {
                                     String data=jsonObject.getString("data");
                                     // An anonymous subclass keeps the List<String> element type
                                     // available at runtime for parsing.
-                                    List<String> tags=new Gson().fromJson(data,new TypeToken<List<String>>(){}.getType());
+                                    List<String> reasons=new Gson().fromJson(data,new TypeToken<List<String>>(){}.getType());
                                     // An empty reason list is treated like a failure: the server
                                     // message is shown instead of an empty tag list.
-                                    if (tags!=null&&tags.size()>0){
-                                        userView.showRefundReasons(tags);
+                                    if (reasons!=null&&reasons.size()>0){
+                                        userView.showRefundReasons(reasons);
                                     }else {
                                         userView.showRefundReasonsError(baseBean.getMessage());
                                     }
@@ -1091,7 +1091,7 @@ public class ShopRemoteSource implements UserContract {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {
                         if (response==null||response.body()==null){
-                            userView.showNote("数据异常");
+                            userView.showOrderUpdateError("数据异常");
                             return;
                         }
                         if (response.body().getCode()){
@@ -1099,14 +1099,14 @@ public class ShopRemoteSource implements UserContract {
                             // common params; that is left to the caller.
                             userView.showLoggedOut();
                         }else {
-                            userView.showNote(response.body().getMessage());
+                            userView.showOrderUpdateError(response.body().getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseBean> response) {
                         super.onError(response);
-                        userView.showNote("网络异常");
+                        userView.showOrderUpdateError("网络异常");
                     }
                 });
     }

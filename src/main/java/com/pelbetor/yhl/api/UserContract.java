@@ -85,7 +85,7 @@ public interface UserContract {
 
         void showRefundReasonsError(String content);
 
-        void showSubtitle(String content);
+        void showDeleteAddressError(String content);
 
         void showCancelReasons(List<String> reasons);
 
@@ -97,13 +97,13 @@ public interface UserContract {
 
         void showAboutUsError(String content);
 
-        void showDetail(String content);
+        void showCommentsSubmitted(String content);
 
         void showAboutUs(MineBean.DataBean data);
 
         void showUserInfoError(String content);
 
-        void showLabel(String content);
+        void showSubmitCommentsError(String content);
 
         void showComments(List<EvaluateListBean.DataBean.ListBean.LyCommentsBean> listBeans);
 
@@ -125,7 +125,7 @@ public interface UserContract {
         void showAfterSales(List<AfterSalesServiceRecondBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
 
-        void showHint(String content);
+        void showDefaultAddressSet(String content);
 
         void showOrderUpdated(String content);
 
@@ -133,11 +133,11 @@ public interface UserContract {
 
         void showAfterSaleApplyError(String content);
 
-        void showMessage(String content);
+        void showDefaultAddressError(String content);
 
         void showLocations(List<LocationsBean.DataBean> listBeans);
 
-        void showNote(String content);
+        void showOrderUpdateError(String content);
 
         void showCoupons(List<CouponBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
@@ -160,7 +160,7 @@ public interface UserContract {
 
         void showAddressListError(String content);
 
-        void showHeading(String content);
+        void showAddressDeleted(String content);
 
         void showEvaluateEnd(List<EvaluateListEndBean.DataBean.ListBean> listBeans, boolean
                 hasNextPage, int page);
@@ -172,9 +172,9 @@ public interface UserContract {
 
         void showUserInfo(UserInfo info);
 
-        void showNotice(String content);
+        void showAddressSaved(String content);
 
-        void showTip(String content);
+        void showAddressSaveError(String content);
 
         void showAfterSalesListError(String message, int page);
     }

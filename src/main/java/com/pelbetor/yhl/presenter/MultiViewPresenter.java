@@ -410,36 +410,37 @@ public class MultiViewPresenter implements UserContract.UserView {
      * The message is dropped. The area view only learns that the request finished.
      */
     @Override
-    public void showNotice(String message) {
+    public void showAddressSaved(String message) {
         areaView.onFinish();
     }
 
     @Override
-    public void showTip(String message) {
+    public void showAddressSaveError(String message) {
         areaView.onError(message);
     }
 
     /**
-     * showHint and showHeading both end in accountView.onFinish and discard their argument.
-     * showAddressListError, showMessage and showSubtitle all go to the same onError.
+     * showDefaultAddressSet and showAddressDeleted both end in accountView.onFinish and discard their
+     * argument. showAddressListError, showDefaultAddressError and showDeleteAddressError all go to the
+     * same onError.
      */
     @Override
-    public void showHint(String message) {
+    public void showDefaultAddressSet(String message) {
         accountView.onFinish();
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showDefaultAddressError(String message) {
         accountView.onError(message);
     }
 
     @Override
-    public void showHeading(String message) {
+    public void showAddressDeleted(String message) {
         accountView.onFinish();
     }
 
     @Override
-    public void showSubtitle(String message) {
+    public void showDeleteAddressError(String message) {
         accountView.onError(message);
     }
 
@@ -470,12 +471,12 @@ public class MultiViewPresenter implements UserContract.UserView {
      * The message is dropped. The comment view only gets the finished signal.
      */
     @Override
-    public void showDetail(String message) {
+    public void showCommentsSubmitted(String message) {
         commentView.onSubmitFinished();
     }
 
     @Override
-    public void showLabel(String message) {
+    public void showSubmitCommentsError(String message) {
         commentView.onSubmitFailed(message);
     }
 
@@ -558,7 +559,7 @@ public class MultiViewPresenter implements UserContract.UserView {
      * other.
      */
     @Override
-    public void showNote(String message) {
+    public void showOrderUpdateError(String message) {
         if(cancelOrderView != null){
             cancelOrderView.onError(message,-1);
         }

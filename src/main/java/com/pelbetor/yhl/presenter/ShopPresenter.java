@@ -264,12 +264,12 @@ public class ShopPresenter implements ShopContract.ShopView {
     }
 
     @Override
-    public void showStatus(String message) {
+    public void showAddedToCart(String message) {
         // The message is dropped; only the add to the cart is signalled.
         goodsView.onAddedToCart();
     }
     @Override
-    public void showState(String message) {
+    public void showAddToCartError(String message) {
         goodsView.onError(message);
     }
 

@@ -6,7 +6,7 @@ public class ColorUtils {
     /**
      * Uses the context's resources and theme-independent lookup.
      */
-    public static int getColor2(Context context, int id) {
+    public static int getColor(Context context, int id) {
         //noinspection deprecation
         return context.getResources().getColor(id);
     }
