@@ -330,7 +330,7 @@ public class GoodsRemoteSource implements GoodsListContract {
      */
     public void searchGoods(String message, int currentPage, int pageSize, GoodsListView view, Context context, int page) {
         OkGo.<String>get("https://mall-api.example/login/api/search")
-            .params("message", message, new boolean[0]).params("currentPage", currentPage, new boolean[0]).params("pageSize", pageSize, new boolean[0]).tag("搜索商品").execute(new StringCallback() {
+            .params("message", message).params("currentPage", currentPage).params("pageSize", pageSize).tag("搜索商品").execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response!=null && response.body()!=null) {

@@ -37,7 +37,7 @@ public class ShopApiImpl implements ShopContract {
     @Override
     public void getBanners(int location, final ShopView shopView, Context context) {
         OkGo.<String>get("https://api.example/login/lyBanner/queryLyBanner")
-                .params("location", location, new boolean[0]).params("source", 3, new boolean[0]).params("state", 1, new boolean[0])
+                .params("location", location).params("source", 3).params("state", 1)
                 .tag("获取banner").execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -174,7 +174,7 @@ public class ShopApiImpl implements ShopContract {
     @Override
     public void getSeckillGoodsDetail(int spuId, int activityGoodId, final ShopView shopView, Context context) {
         OkGo.<String>get("https://api.example/login/goods/findGoodsById/" + spuId)
-                .params("activityGoodId", activityGoodId, new boolean[0]).tag("获取秒杀产品详情")
+                .params("activityGoodId", activityGoodId).tag("获取秒杀产品详情")
                 .execute(new StringCallback() {
                     // This uses the same path as the plain detail call; only the extra
                     // activityGoodId parameter separates a seckill lookup, and both hand their
@@ -302,8 +302,8 @@ public class ShopApiImpl implements ShopContract {
     @Override
     public void getComments(int score, int spuId, int currentPage, int pageSize, final ShopView evaluateView, Context context) {
         OkGo.<String>get("https://api.example/login/Comment/seleSkuAllComment")
-                .params("score", score, new boolean[0]).params("spuId", spuId, new boolean[0]).params("currentPage", currentPage, new boolean[0])
-                .params("pageSize", pageSize, new boolean[0]).tag("获取商品评论列表")
+                .params("score", score).params("spuId", spuId).params("currentPage", currentPage)
+                .params("pageSize", pageSize).tag("获取商品评论列表")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -345,7 +345,7 @@ public class ShopApiImpl implements ShopContract {
     @Override
     public void getCommentData(int spuId, final ShopView evaluateView, Context context) {
         OkGo.<String>get("https://api.example/login/Comment/seleDataBySkuId")
-                .params("spuId", spuId, new boolean[0]).tag("获取商品评论数据")
+                .params("spuId", spuId).tag("获取商品评论数据")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -781,7 +781,7 @@ public class ShopApiImpl implements ShopContract {
     @Override
     public void getSeckillList(int currentPage, int pageSize, final ShopView seckillView, Context context, final int what) {
         OkGo.<String>get("https://api.example/login/api/killMall")
-                .params("currentPage", currentPage, new boolean[0]).params("pageSize", pageSize, new boolean[0])
+                .params("currentPage", currentPage).params("pageSize", pageSize)
                 .tag("获取秒杀商品列表").execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

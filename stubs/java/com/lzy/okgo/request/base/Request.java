@@ -29,13 +29,13 @@ public abstract class Request<T, R extends Request> {
 
     /** A key given twice keeps the last value. */
     @SuppressWarnings("unchecked")
-    public R params(String key, String value, boolean... isReplace) {
+    public R params(String key, String value) {
         params.put(key, value);
         return (R) this;
     }
 
     @SuppressWarnings("unchecked")
-    public R params(String key, int value, boolean... isReplace) {
+    public R params(String key, int value) {
         params.put(key, String.valueOf(value));
         return (R) this;
     }
